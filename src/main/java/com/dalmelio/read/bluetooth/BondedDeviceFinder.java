@@ -1,0 +1,59 @@
+/*
+ * Walks the adapter's already bonded devices synchronously, without scanning. Each device whose
+ * name passes the check against deviceNamePrefix goes to the callback as an MBWBLUE
+ * BluetoothReceiver.
+ */
+package com.dalmelio.read.bluetooth;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+
+import b.e.a.b_2;
+import b.i.g;
+import b.r;
+
+import com.dalmelio.read.base.BluetoothReceiver;
+import com.dalmelio.read.base.DeviceType;
+
+import java.util.Set;
+
+/**
+ * BondedDeviceFinder reports the bonded devices whose name contains "MBWBLUE".
+ */
+public final class BondedDeviceFinder {
+
+    private static final String deviceNamePrefix = "MBWBLUE";
+
+    public static final Companion Companion = new Companion();
+
+    public void findBondedDevices(final BluetoothAdapter bluetoothAdapter, final b_2<? super BluetoothReceiver, r> callback) {
+
+        final Set<BluetoothDevice> bondedDevices = bluetoothAdapter.getBondedDevices();
+
+        // With an empty bonded set the loop does not run and the callback is never invoked.
+        for (BluetoothDevice bluetoothDevice : bondedDevices) {
+            final String btDeviceName = bluetoothDevice.getName();
+            // Unnamed devices are skipped before the name check.
+            if (btDeviceName != null && g.a((CharSequence) btDeviceName, (CharSequence) deviceNamePrefix, false, 2, null)) {
+                callback.a(
+                    new BluetoothReceiver(
+                        bluetoothDevice,
+                        DeviceType.MBWBLUE,
+                        false,
+                        true,
+                        null,
+                        16,
+                        null));
+            }
+        }
+    }
+
+    public void stop() {
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+    }
+}

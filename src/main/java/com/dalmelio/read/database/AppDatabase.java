@@ -1,0 +1,20 @@
+/*
+ * Declares the three DAO accessors a concrete database must supply; AppDatabase_Impl provides
+ * them, creating each DAO once and caching it.
+ */
+package com.dalmelio.read.database;
+
+import android.arch.b.b.e_2;
+
+import com.dalmelio.read.database.itinerary.HistoryItineraryDao;
+import com.dalmelio.read.database.itinerary.ItineraryBaseDao;
+import com.dalmelio.read.database.itinerary.LocalItineraryDao;
+
+public abstract class AppDatabase extends e_2 {
+    public abstract ItineraryBaseDao itineraryDao();
+
+    public abstract HistoryItineraryDao localItineraryDao();
+
+    public abstract LocalItineraryDao localItineraryHeadDao();
+
+}

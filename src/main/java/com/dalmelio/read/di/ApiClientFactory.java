@@ -1,0 +1,44 @@
+/*
+ * Dagger factory for LicenseApi. Each get draws an x, a Gson and a Context from its three
+ * providers and passes them to NetworkModule.createLicenseApi. A null result throws
+ * NullPointerException with the message below.
+ */
+package com.dalmelio.read.di;
+
+import android.content.Context;
+
+import c.x;
+
+import com.dalmelio.read.network.LicenseApi;
+import com.google.gson.Gson;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ApiClientFactory implements Factory<LicenseApi> {
+    private final NetworkModule module;
+    private final Provider<x> clientProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<Context> contextProvider;
+
+    public ApiClientFactory(NetworkModule module, Provider<x> clientProvider, Provider<Gson> gsonProvider, Provider<Context> contextProvider) {
+        this.module = module;
+        this.clientProvider = clientProvider;
+        this.gsonProvider = gsonProvider;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public LicenseApi get() {
+        // Java evaluates arguments left to right, so the x, Gson and Context providers are queried
+        // in that order on every call, and no result is cached between calls.
+        LicenseApi api = module.createLicenseApi(clientProvider.get(), gsonProvider.get(), contextProvider.get());
+        return Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<LicenseApi> create(NetworkModule module, Provider<x> clientProvider, Provider<Gson> gsonProvider, Provider<Context> contextProvider) {
+        return new ApiClientFactory(module, clientProvider, gsonProvider, contextProvider);
+    }
+}

@@ -1,0 +1,92 @@
+/*
+ * Wraps the outcome of one HTTP call as body data, a message, a status code and an optional error
+ * kind. The Throwable constructor fixes the code at 500 and keeps the error's message. The
+ * Response constructor copies the status code and, depending on response.b(), keeps either the
+ * body or the error body text. isSuccessful looks only at the code.
+ */
+package com.dalmelio.read.network;
+
+import b.e.b.Intrinsics;
+
+import c.ResponseBody;
+
+import e.Response;
+
+import f.a.Timber;
+
+import java.io.IOException;
+
+public final class ApiResponse<T> {
+
+   private final T data;
+   private final String message;
+   private final int code;
+   private final NetworkErrorType errorType;
+
+   public ApiResponse(Throwable error, NetworkErrorType errorType)
+   {
+      Intrinsics.b(error, "error");
+      Intrinsics.b(errorType, "errorType");
+      // Fixed at 500, so isSuccessful is false for thrown errors; errorType is what tells them
+      // apart from a real 500 reply.
+      this.code = 500;
+      this.data = null;
+      this.message = error.getMessage();
+      this.errorType = errorType;
+   }
+
+   public final T getData()
+   {
+      return this.data;
+   }
+
+   public final String getMessage()
+   {
+      return this.message;
+   }
+
+   public final NetworkErrorType getErrorType()
+   {
+      return this.errorType;
+   }
+
+   public final boolean isSuccessful()
+   {
+      int code = this.code;
+      // The range 200 to 206 is inclusive: 204 passes, while 207 and 304 fail.
+      return 200 <= code && 206 >= code;
+   }
+
+   public ApiResponse(Response<T> response)
+   {
+      Intrinsics.b(response, "response");
+      this.code = response.a();
+      // errorType stays null for any reply that arrived, even a failing one; only the Throwable
+      // constructor sets it.
+      this.errorType = (NetworkErrorType)null;
+      if(response.b()) {
+         this.data = response.c();
+         this.message = (String)null;
+      } else {
+         // On failure the error body text becomes the message
+         String message;
+         try {
+            ResponseBody errorBody = response.d();
+            if(errorBody != null) {
+               message = errorBody.e();
+            } else {
+               message = null;
+            }
+         } catch (IOException e) {
+            // A failure while reading the error body is logged and leaves message null instead of
+            // propagating out of the constructor.
+            Timber.a((Throwable)e, "error while parsing response", new Object[0]);
+            message = null;
+         }
+
+         this.message = message;
+         this.data = null;
+      }
+
+   }
+}

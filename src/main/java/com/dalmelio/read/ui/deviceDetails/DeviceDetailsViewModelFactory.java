@@ -1,0 +1,26 @@
+/*
+ * Supplies DeviceDetailsViewModel objects; the factory is one shared instance, but create and c
+ * build a new view model on every call.
+ */
+package com.dalmelio.read.ui.deviceDetails;
+
+import a.b.Factory;
+
+public final class DeviceDetailsViewModelFactory implements Factory {
+
+   private static final DeviceDetailsViewModelFactory instance = new DeviceDetailsViewModelFactory();
+
+
+   public static Factory<DeviceDetailsViewModel> getInstance() {
+      return instance;
+   }
+
+   public DeviceDetailsViewModel create() {
+      return new DeviceDetailsViewModel();
+   }
+
+   @Override
+   public Object c() {
+      return create();
+   }
+}

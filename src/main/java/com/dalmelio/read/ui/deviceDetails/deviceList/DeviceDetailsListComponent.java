@@ -1,0 +1,11 @@
+/*
+ * Groups an interface and its nested abstract Builder, both parameterised on DeviceListFragment
+ * through the a.a.b_2 types.
+ */
+package com.dalmelio.read.ui.deviceDetails.deviceList;
+
+public abstract class DeviceDetailsListComponent {
+   public interface DeviceListFragmentSubcomponent extends a.a.b_2<DeviceListFragment> {
+      abstract class Builder extends a.a.b_2.a_2<DeviceListFragment> {}
+   }
+}

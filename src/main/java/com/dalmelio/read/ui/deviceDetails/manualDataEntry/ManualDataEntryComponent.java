@@ -1,0 +1,11 @@
+/*
+ * Groups an interface and its nested abstract Builder, both parameterised on
+ * ManualDataEntryFragment through the a.a.b_2 types.
+ */
+package com.dalmelio.read.ui.deviceDetails.manualDataEntry;
+
+public abstract class ManualDataEntryComponent {
+   public interface ManualDataEntryFragmentSubcomponent extends a.a.b_2<ManualDataEntryFragment> {
+      abstract class Builder extends a.a.b_2.a_2<ManualDataEntryFragment> {}
+   }
+}

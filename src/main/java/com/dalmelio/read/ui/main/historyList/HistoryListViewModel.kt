@@ -1,0 +1,76 @@
+/*
+ * Shows recent itineraries from the history table: each emission of the DAO's getAll LiveData is
+ * wrapped in HistoryListItem and split by age from daysBetween. The recent part goes to
+ * historyList, and older rows are deleted on a background thread.
+ */
+package com.dalmelio.read.ui.main.historyList
+
+import android.arch.lifecycle.MutableLiveData
+import android.arch.lifecycle.Observer
+import com.dalmelio.read.adapters.HistoryListItem
+import com.dalmelio.read.database.entity.HistoryItineraryEntity
+import com.dalmelio.read.database.itinerary.HistoryItineraryDao
+import com.dalmelio.read.ui.BaseViewModel
+import com.dalmelio.read.util.parseDate
+import f.a.a_2
+import java.util.Calendar
+import java.util.Date
+import java.util.TimeZone
+
+class HistoryListViewModel(private val historyItineraryDao: HistoryItineraryDao) : BaseViewModel(), Observer<List<HistoryItineraryEntity>> {
+    private val dayLimit = 4
+    val historyList = MutableLiveData<List<HistoryListItem>>()
+
+    private val historyLiveData = historyItineraryDao.getAll()
+
+    init {
+        historyLiveData.observeForever(this)
+    }
+
+    override fun onChanged(itineraries: List<HistoryItineraryEntity>?) {
+        val tempList = itineraries?.map {
+            HistoryListItem(it)
+        } ?: listOf()
+
+        // true: recent enough to be shown, false: outdated and deleted below
+        val split = tempList.groupBy {
+            // A null result from parseDate makes the !! throw inside onChanged.
+            val itDate = parseDate(it.date, "yyyy-MM-dd HH:mm")!!
+            // With dayLimit 4, an item is kept while daysBetween returns less than 5.
+            daysBetween(itDate, Date()) < dayLimit + 1
+        }
+
+        // If no item is recent, the map has no true key and historyList receives null.
+        historyList.value = split[true]
+
+        Thread(Runnable {
+            historyItineraryDao.deleteByIds(*(split[false]?.map { it.id }?.toTypedArray() ?: arrayOf()))
+        }).start()
+    }
+
+    fun clearHistory(){
+        historyItineraryDao.getAll()
+    }
+
+    fun daysBetween(startDate: Date,endDate: Date):Int{
+        return try{
+                // Calulating the difference in milliseconds
+                val  differenceInMilliSeconds =  endDate.time - startDate.time
+
+                    // Calulating the difference in Days
+                    val dayscnt = Date(differenceInMilliSeconds)
+
+                    // The day of month is read from the difference taken as a date in GMT+02, so a
+                    // zero difference gives 1 and a three-day difference gives 4.
+                    val calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+02"))
+                    calendar.time = dayscnt
+                    val day_of_month = calendar.get(Calendar.DAY_OF_MONTH)
+
+                    day_of_month
+        }catch (e:Exception){
+            // On any exception, the error goes to a_2.a and 2 is returned, which keeps the item.
+            a_2.a(e)
+            2
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.dalmelio.read.utils;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class AesCrypto
+{
+    public static final AesCryptor Companion = new AesCryptor(null);
+
+    public static final class AesCryptor {
+        public final byte[] encryptBytes(byte[] value, byte[] key, String iv) {
+            try {
+                b.e.b.h.b(value, "value");
+                b.e.b.h.b(key, "key");
+                b.e.b.h.b(iv, "iv");
+
+                Cipher cipher = Cipher.getInstance("AES/CFB/NoPadding");
+                SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
+                byte[] ivBytes = iv.getBytes(b.i.d_2.a);
+                b.e.b.h.a(ivBytes, "(this as java.lang.String).getBytes(charset)");
+                IvParameterSpec ivParameterSpec = new IvParameterSpec(ivBytes);
+                cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
+                byte[] encrypted = cipher.doFinal(value);
+                b.e.b.h.a(encrypted, "doFinal(value)");
+
+                return encrypted;
+            } catch (Throwable e) {
+                throw sneakyThrow(e);
+            }
+        }
+
+        public final byte[] encryptString(String value, byte[] key, String iv) {
+            b.e.b.h.b(value, "value");
+            b.e.b.h.b(key, "key");
+            b.e.b.h.b(iv, "iv");
+            byte[] bytes = value.getBytes(b.i.d_2.a);
+            b.e.b.h.a(bytes, "(this as java.lang.String).getBytes(charset)");
+            return this.encryptBytes(bytes, key, iv);
+        }
+
+        public static byte[] encryptString$default(AesCryptor cryptor, String value, byte[] key, String iv, int mask, Object ignored) {
+            if ((mask & 4) != 0) {
+                iv = "16byteslnitVecto";
+            }
+
+            return cryptor.encryptString(value, key, iv);
+        }
+
+        public final byte[] decryptBytes(byte[] value, byte[] key, String iv) {
+            try {
+                b.e.b.h.b(value, "value");
+                b.e.b.h.b(key, "key");
+                b.e.b.h.b(iv, "iv");
+                Cipher cipher = Cipher.getInstance("AES/CFB/NoPadding");
+                SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
+                byte[] ivBytes = iv.getBytes(b.i.d_2.a);
+                b.e.b.h.a(ivBytes, "(this as java.lang.String).getBytes(charset)");
+                IvParameterSpec ivParameterSpec = new IvParameterSpec(ivBytes);
+
+                cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
+                byte[] decrypted = cipher.doFinal(value);
+                b.e.b.h.a(decrypted, "doFinal(value)");
+                return decrypted;
+            } catch (Throwable e) {
+                throw sneakyThrow(e);
+            }
+        }
+
+        public static byte[] decryptBytes$default(AesCryptor cryptor, byte[] value, byte[] key, String iv, int mask, Object ignored) {
+            if ((mask & 4) != 0) {
+                iv = "16byteslnitVecto";
+            }
+
+            return cryptor.decryptBytes(value, key, iv);
+        }
+
+        private AesCryptor() {
+        }
+
+        public AesCryptor(b.e.b.e_2 marker) {
+            this();
+        }
+
+        // Rethrows checked exceptions without declaring them.
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+}

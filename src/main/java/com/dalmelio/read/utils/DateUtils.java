@@ -1,0 +1,31 @@
+package com.dalmelio.read.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public final class DateUtils
+{
+
+    public static final DateUtils.DateFormatter Companion = new DateUtils.DateFormatter(null);
+
+    public static final class DateFormatter {
+        // Formats the current date with the given pattern in the default locale.
+        public final String formatDate(String datePattern) {
+            b.e.b.h.b(datePattern, "datePattern");
+            SimpleDateFormat dateFormat = new SimpleDateFormat(datePattern, Locale.getDefault());
+            Date date = new Date();
+            String formattedDate = dateFormat.format(date);
+            b.e.b.h.a(formattedDate, "dateFormat.format(date)");
+
+            return formattedDate;
+        }
+
+        private DateFormatter() {
+        }
+
+        public DateFormatter(b.e.b.e_2 marker) {
+            this();
+        }
+    }
+}

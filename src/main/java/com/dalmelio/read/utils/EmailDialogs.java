@@ -1,0 +1,39 @@
+package com.dalmelio.read.utils;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import b.r;
+
+import com.dalmelio.read.R;
+
+/**
+ * Contains helper methods to create dialogs to ask for email.
+ */
+
+public final class EmailDialogs
+{
+
+    public static final EmailDialogs INSTANCE = new EmailDialogs();
+
+    private EmailDialogs() {
+    }
+
+    public final void showEmailDialog(Context context, b.g.d_2<r> function) {
+        b.e.b.h.b(context, "context");
+        b.e.b.h.b(function, "function");
+        View inflater = LayoutInflater.from(context).inflate(R.layout.dialog_settings_email, null);
+        final AlertDialog alertDialog = (new AlertDialog.Builder(context, R.style.EmailDialogTheme)).setTitle(R.string.email_dialog_title).setView(inflater).setPositiveButton(R.string.save_button_text, (DialogInterface.OnClickListener)null).setNegativeButton(R.string.cancel_button_text, (DialogInterface.OnClickListener)DismissClickListener.INSTANCE).show();
+        alertDialog.getButton(-1).setOnClickListener((View.OnClickListener)(new EmailConfirmListener(alertDialog, inflater, context, function)));
+        alertDialog.getWindow().setLayout(-1, -2);
+    }
+
+    void saveEmail(String emailString, Context context) {
+        SharedPreferences prefs = android.support.v7.preference.j.a(context);
+        prefs.edit().putString(context.getString(R.string.settings_key_email), emailString).apply();
+    }
+}

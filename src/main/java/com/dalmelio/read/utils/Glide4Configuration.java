@@ -1,0 +1,4 @@
+package com.dalmelio.read.utils;
+
+public final class Glide4Configuration extends com.bumptech.glide.b.a_2 {
+}

@@ -1,0 +1,41 @@
+package com.dalmelio.read.utils;
+
+import java.security.MessageDigest;
+
+/**
+ * Provides helper methods used for hashing.
+ */
+
+public final class HashUtils
+{
+    public static final HashUtils.Md5Hasher INSTANCE = new HashUtils.Md5Hasher(null);
+
+
+    public static final class Md5Hasher
+    {
+        public final byte[] digest2(byte[] value) {
+            try {
+                b.e.b.h.b(value, "value");
+                MessageDigest md = MessageDigest.getInstance("MD5");
+                md.update(value);
+                byte[] digest = md.digest();
+                b.e.b.h.a(digest, "digest()");
+                return digest;
+            } catch (Throwable e) {
+                throw sneakyThrow(e);
+            }
+        }
+
+        private Md5Hasher() {
+        }
+
+        public Md5Hasher(b.e.b.e_2 marker) {
+            this();
+        }
+
+        // Rethrows checked exceptions without declaring them.
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Accepts a FlatListItem whenever its found-device count is not zero, whether or not it matches
+ * the all-device count, and reports getFlagsAlternate() as its states.
+ */
+package com.dalmelio.read.utils.filters;
+
+import com.dalmelio.read.adapters.FlatListItem;
+import com.dalmelio.read.utils.FlagPatterns;
+
+import b.e.b.h;
+
+public final class NonZeroCountFilter implements FlatListItemFilter {
+    @Override
+    public boolean[] getStates() {
+        return FlagPatterns.FilterMasks.getFlagsAlternate();
+    }
+
+    @Override
+    public boolean accepts(FlatListItem flatListItem) {
+        h.b(flatListItem, "flatListItem");
+        return flatListItem.getFoundDevices() != 0;
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Accepts a FlatListItem whose found-device count is zero or equals its all-device count, and
+ * reports getFlagsFirstTwo() from FlagPatterns.FilterMasks as its states.
+ */
+package com.dalmelio.read.utils.filters;
+
+import com.dalmelio.read.adapters.FlatListItem;
+import com.dalmelio.read.utils.FlagPatterns;
+
+import b.e.b.h;
+
+public final class ZeroOrEqualCountFilter implements FlatListItemFilter {
+    @Override
+    public boolean[] getStates() {
+        return FlagPatterns.FilterMasks.getFlagsFirstTwo();
+    }
+
+    @Override
+    public boolean accepts(FlatListItem flatListItem) {
+        h.b(flatListItem, "flatListItem");
+        int foundDevices = flatListItem.getFoundDevices();
+        // Zero short-circuits, so found 0 of 4 passes without the counts being compared.
+        if (foundDevices == 0) {
+            return true;
+        }
+        return foundDevices == flatListItem.getAllDevices();
+    }
+}
