@@ -11,17 +11,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v7.preference.PreferenceManager;
 
-import a.a.AndroidInjector;
-import a.a.DaggerApplication;
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication;
 
-import b.e.b.DefaultConstructorMarker;
-import b.e.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dalmelio.read.base.BtConnectionManager;
 import com.dalmelio.read.di.DaggerAppComponent;
 import com.dalmelio.read.utils.LocaleHelper;
 
-import f.a.Timber;
+import timber.log.Timber;
 
 import io.sentry.Sentry;
 import io.sentry.SentryLevel;
@@ -46,7 +46,7 @@ public final class App extends DaggerApplication {
         // DaggerApplication asks for this injector, and the component graph is created from this
         // App instance.
         AndroidInjector<App> create = DaggerAppComponent.builder().create(this);
-        Intrinsics.a(create, "DaggerAppComponent.builder().create(this)");
+        Intrinsics.checkExpressionValueIsNotNull(create, "DaggerAppComponent.builder().create(this)");
         return create;
     }
 
@@ -106,7 +106,7 @@ public final class App extends DaggerApplication {
 
         @Override
         protected void log(int priority, String tag, String message, Throwable throwable) {
-            Intrinsics.b(message, "message");
+            Intrinsics.checkParameterIsNotNull(message, "message");
             if (isLoggable(tag, priority)) {
                 boolean enabled = this.debugEnabled;
                 // With debugging off nothing is sent. An error wraps its message around the

@@ -8,7 +8,7 @@ package com.dalmelio.read;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -33,9 +33,9 @@ public class AppExecutors {
     }
 
     public AppExecutors(Executor diskIO, Executor networkIO, Executor mainThread) {
-        Intrinsics.b(diskIO, "diskIO");
-        Intrinsics.b(networkIO, "networkIO");
-        Intrinsics.b(mainThread, "mainThread");
+        Intrinsics.checkParameterIsNotNull(diskIO, "diskIO");
+        Intrinsics.checkParameterIsNotNull(networkIO, "networkIO");
+        Intrinsics.checkParameterIsNotNull(mainThread, "mainThread");
         this.diskIO = diskIO;
         this.networkIO = networkIO;
         this.mainThread = mainThread;
@@ -53,7 +53,7 @@ public class AppExecutors {
 
         @Override
         public void execute(Runnable runnable) {
-            Intrinsics.b(runnable, "command");
+            Intrinsics.checkParameterIsNotNull(runnable, "command");
             // Posting is asynchronous: even a call made from the main thread runs the task on a
             // later loop turn, in the order it was posted.
             this.handler.post(runnable);

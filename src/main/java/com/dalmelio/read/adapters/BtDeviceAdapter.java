@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dalmelio.read.R;
 import com.dalmelio.read.ResourceIds;
@@ -32,7 +32,7 @@ public final class BtDeviceAdapter extends ItemAdapter<BtDeviceListItem, Recycle
      * The view type argument is ignored, so every row uses the item_btdevice_list layout.
      */
     public BtDeviceAdapter.BtDeviceViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.b(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         return new BtDeviceAdapter.BtDeviceViewHolder(LayoutInflaterKt.inflateDefault(viewGroup, R.layout.item_btdevice_list, false, 2, null), this.listener);
     }
 
@@ -41,7 +41,7 @@ public final class BtDeviceAdapter extends ItemAdapter<BtDeviceListItem, Recycle
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        Intrinsics.b(viewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(viewHolder, "holder");
         ((BtDeviceAdapter.BtDeviceViewHolder) viewHolder).bind((BtDeviceListItem) getItems().get(i), i);
     }
 
@@ -52,8 +52,8 @@ public final class BtDeviceAdapter extends ItemAdapter<BtDeviceListItem, Recycle
 
     public BtDeviceAdapter(List<BtDeviceListItem> list, BtDeviceListener btDeviceListener) {
         super(list);
-        Intrinsics.b(list, "items");
-        Intrinsics.b(btDeviceListener, "listener");
+        Intrinsics.checkParameterIsNotNull(list, "items");
+        Intrinsics.checkParameterIsNotNull(btDeviceListener, "listener");
         this.listener = btDeviceListener;
     }
 
@@ -61,7 +61,7 @@ public final class BtDeviceAdapter extends ItemAdapter<BtDeviceListItem, Recycle
         private final BtDeviceListener listener;
 
         public final void bind(final BtDeviceListItem btDeviceListItem, int i) {
-            Intrinsics.b(btDeviceListItem, "item");
+            Intrinsics.checkParameterIsNotNull(btDeviceListItem, "item");
             View view = this.itemView;
             // The icon reflects the connection state at bind time, so a later change shows only
             // after the row is rebound, for example through setItems.
@@ -79,17 +79,17 @@ public final class BtDeviceAdapter extends ItemAdapter<BtDeviceListItem, Recycle
                 }
             });
             TextView textView = (TextView) view.findViewById(ResourceIds.ViewIds.btdevice_name);
-            Intrinsics.a((Object) textView, "btdevice_name");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "btdevice_name");
             // The generic title is set first and replaced only for DeviceType.MBWBLUE, so every
             // other type keeps the generic title.
             textView.setText("Meterlink BT WM-Bus");
             if (btDeviceListItem.getBtReceiver().getDeviceType() == DeviceType.MBWBLUE) {
                 TextView textView2 = (TextView) view.findViewById(ResourceIds.ViewIds.btdevice_name);
-                Intrinsics.a((Object) textView2, "btdevice_name");
+                Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "btdevice_name");
                 textView2.setText("Meterlink BT WM-Bus (MBWBLUE)");
             }
             TextView textView3 = (TextView) view.findViewById(ResourceIds.ViewIds.btdevice_mac);
-            Intrinsics.a((Object) textView3, "btdevice_mac");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "btdevice_mac");
             textView3.setText(btDeviceListItem.getBtReceiver().getDevice().getAddress());
             // The item records the position it was last bound at, and that value is not updated
             // when rows move without a rebind.
@@ -98,10 +98,10 @@ public final class BtDeviceAdapter extends ItemAdapter<BtDeviceListItem, Recycle
             // text. Without it, the container is hidden and its old text is left as it was.
             if (btDeviceListItem.getBtReceiver().getReceiverData() != null) {
                 TextView textView4 = (TextView) view.findViewById(ResourceIds.ViewIds.btdevice_is_bonded);
-                Intrinsics.a((Object) textView4, "btdevice_is_bonded");
+                Intrinsics.checkExpressionValueIsNotNull((Object) textView4, "btdevice_is_bonded");
                 textView4.setVisibility(View.GONE);
                 TextView textView5 = (TextView) view.findViewById(ResourceIds.ViewIds.btdevice_battery);
-                Intrinsics.a((Object) textView5, "btdevice_battery");
+                Intrinsics.checkExpressionValueIsNotNull((Object) textView5, "btdevice_battery");
                 StringBuilder sb = new StringBuilder();
                 BtReceiverData receiverData = btDeviceListItem.getBtReceiver().getReceiverData();
                 sb.append(receiverData != null ? receiverData.getTemperature() : null);
@@ -110,34 +110,34 @@ public final class BtDeviceAdapter extends ItemAdapter<BtDeviceListItem, Recycle
                 sb.append('V');
                 textView5.setText(sb.toString());
                 TextView textView6 = (TextView) view.findViewById(ResourceIds.ViewIds.btdevice_firmware);
-                Intrinsics.a((Object) textView6, "btdevice_firmware");
+                Intrinsics.checkExpressionValueIsNotNull((Object) textView6, "btdevice_firmware");
                 BtReceiverData receiverData2 = btDeviceListItem.getBtReceiver().getReceiverData();
                 textView6.setText(receiverData2 != null ? receiverData2.getBytesText() : null);
                 LinearLayout linearLayout = (LinearLayout) view.findViewById(ResourceIds.ViewIds.btdevice_info_container);
-                Intrinsics.a((Object) linearLayout, "btdevice_info_container");
+                Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "btdevice_info_container");
                 linearLayout.setVisibility(View.VISIBLE);
             } else {
                 LinearLayout linearLayout2 = (LinearLayout) view.findViewById(ResourceIds.ViewIds.btdevice_info_container);
-                Intrinsics.a((Object) linearLayout2, "btdevice_info_container");
+                Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout2, "btdevice_info_container");
                 linearLayout2.setVisibility(View.GONE);
             }
             // This check runs after the receiver data branch, so a bonded device shows the bonded
             // label even when that branch hid it; the bond state decides that label last.
             if (btDeviceListItem.getBtReceiver().isBonded()) {
                 TextView textView7 = (TextView) view.findViewById(ResourceIds.ViewIds.btdevice_is_bonded);
-                Intrinsics.a((Object) textView7, "btdevice_is_bonded");
+                Intrinsics.checkExpressionValueIsNotNull((Object) textView7, "btdevice_is_bonded");
                 textView7.setVisibility(View.VISIBLE);
                 return;
             }
             TextView textView8 = (TextView) view.findViewById(ResourceIds.ViewIds.btdevice_is_bonded);
-            Intrinsics.a((Object) textView8, "btdevice_is_bonded");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView8, "btdevice_is_bonded");
             textView8.setVisibility(View.GONE);
         }
 
         public BtDeviceViewHolder(View view, BtDeviceListener btDeviceListener) {
             super(view);
-            Intrinsics.b(view, "view");
-            Intrinsics.b(btDeviceListener, "listener");
+            Intrinsics.checkParameterIsNotNull(view, "view");
+            Intrinsics.checkParameterIsNotNull(btDeviceListener, "listener");
             this.listener = btDeviceListener;
         }
     }

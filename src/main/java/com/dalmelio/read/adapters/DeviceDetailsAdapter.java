@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dalmelio.read.R;
 import com.dalmelio.read.ResourceIds;
@@ -24,7 +24,7 @@ public final class DeviceDetailsAdapter extends ItemAdapter {
     private final DeviceDetailsListener listener;
 
     public DeviceDetailsAdapter.DeviceDetailsViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.b(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         View inflated = LayoutInflaterKt.inflateDefault(viewGroup, R.layout.item_device_details_list, false, 2, null);
         return new DeviceDetailsAdapter.DeviceDetailsViewHolder(inflated, this.listener);
     }
@@ -34,7 +34,7 @@ public final class DeviceDetailsAdapter extends ItemAdapter {
      * values, and items passed to setItems must be of the same type.
      */
     public void bindItem(DeviceDetailsAdapter.DeviceDetailsViewHolder deviceDetailsViewHolder, int i) {
-        Intrinsics.b(deviceDetailsViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(deviceDetailsViewHolder, "holder");
         deviceDetailsViewHolder.bind((DeviceDetailsListItem) getItems().get(i));
     }
 
@@ -52,8 +52,8 @@ public final class DeviceDetailsAdapter extends ItemAdapter {
 
     public DeviceDetailsAdapter(List<DeviceDetailsListItem> list, DeviceDetailsListener deviceDetailsListener) {
         super(list);
-        Intrinsics.b(list, "items");
-        Intrinsics.b(deviceDetailsListener, "listener");
+        Intrinsics.checkParameterIsNotNull(list, "items");
+        Intrinsics.checkParameterIsNotNull(deviceDetailsListener, "listener");
         this.listener = deviceDetailsListener;
     }
 
@@ -62,8 +62,8 @@ public final class DeviceDetailsAdapter extends ItemAdapter {
 
        public DeviceDetailsViewHolder(View view, DeviceDetailsListener deviceDetailsListener) {
           super(view);
-          Intrinsics.b(view, "view");
-          Intrinsics.b(deviceDetailsListener, "listener");
+          Intrinsics.checkParameterIsNotNull(view, "view");
+          Intrinsics.checkParameterIsNotNull(deviceDetailsListener, "listener");
           this.listener = deviceDetailsListener;
        }
 
@@ -75,17 +75,17 @@ public final class DeviceDetailsAdapter extends ItemAdapter {
        }
 
        public final void bind( final DeviceDetailsListItem deviceDetailsListItem) {
-          Intrinsics.b(deviceDetailsListItem, "item");
+          Intrinsics.checkParameterIsNotNull(deviceDetailsListItem, "item");
           View  view = this.itemView;
 
           // The background comes from the colour resource of the item's ResultStatus, passed
           // through ContextCompat.c with the row's context.
           view.setBackgroundColor(ContextCompat.c(view.getContext(), deviceDetailsListItem.getStatus().getColour()));
           TextView  textView = (TextView) view.findViewById(ResourceIds.ViewIds.device_id);
-          Intrinsics.a((Object) textView, "device_id");
+          Intrinsics.checkExpressionValueIsNotNull((Object) textView, "device_id");
           textView.setText(deviceDetailsListItem.getDeviceId());
           TextView  textView2 = (TextView) view.findViewById(ResourceIds.ViewIds.device_type);
-          Intrinsics.a((Object) textView2, "device_type");
+          Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "device_type");
           textView2.setText(deviceDetailsListItem.getDeviceType());
 
           // Registered again on every bind, so a recycled row reports the item it currently shows.

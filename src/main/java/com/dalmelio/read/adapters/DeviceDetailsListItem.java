@@ -6,9 +6,9 @@
  */
 package com.dalmelio.read.adapters;
 
-import b.e.b.DefaultConstructorMarker;
-import b.e.b.Intrinsics;
-import b.i.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.dalmelio.read.models.DeviceData;
 
@@ -62,7 +62,7 @@ public final  class DeviceDetailsListItem implements ListItem {
         if (this != obj) {
             if (obj instanceof DeviceDetailsListItem) {
                 DeviceDetailsListItem deviceDetailsListItem = (DeviceDetailsListItem) obj;
-                if (Intrinsics.a((Object) this.deviceId, (Object) deviceDetailsListItem.deviceId) && Intrinsics.a((Object) this.deviceType, (Object) deviceDetailsListItem.deviceType) && Intrinsics.a((Object) this.deviceAddRf, (Object) deviceDetailsListItem.deviceAddRf) && Intrinsics.a((Object) this.status, (Object) deviceDetailsListItem.status) && this.isMBus == deviceDetailsListItem.isMBus && this.isPicoFlux == deviceDetailsListItem.isPicoFlux && Intrinsics.a((Object) this.result, (Object) deviceDetailsListItem.result)) {
+                if (Intrinsics.areEqual((Object) this.deviceId, (Object) deviceDetailsListItem.deviceId) && Intrinsics.areEqual((Object) this.deviceType, (Object) deviceDetailsListItem.deviceType) && Intrinsics.areEqual((Object) this.deviceAddRf, (Object) deviceDetailsListItem.deviceAddRf) && Intrinsics.areEqual((Object) this.status, (Object) deviceDetailsListItem.status) && this.isMBus == deviceDetailsListItem.isMBus && this.isPicoFlux == deviceDetailsListItem.isPicoFlux && Intrinsics.areEqual((Object) this.result, (Object) deviceDetailsListItem.result)) {
                     return true;
                 }
             }
@@ -107,11 +107,11 @@ public final  class DeviceDetailsListItem implements ListItem {
     }
 
     public DeviceDetailsListItem(String deviceId, String deviceType, String deviceAddRf, ResultStatus resultStatus, boolean isMBus, boolean isPicoFlux, List<String> result) {
-        Intrinsics.b(deviceId, "deviceId");
-        Intrinsics.b(deviceType, "deviceType");
-        Intrinsics.b(deviceAddRf, "deviceAddRf");
-        Intrinsics.b(resultStatus, "status");
-        Intrinsics.b(result, "result");
+        Intrinsics.checkParameterIsNotNull(deviceId, "deviceId");
+        Intrinsics.checkParameterIsNotNull(deviceType, "deviceType");
+        Intrinsics.checkParameterIsNotNull(deviceAddRf, "deviceAddRf");
+        Intrinsics.checkParameterIsNotNull(resultStatus, "status");
+        Intrinsics.checkParameterIsNotNull(result, "result");
         this.deviceId = deviceId;
         this.deviceType = deviceType;
         this.deviceAddRf = deviceAddRf;
@@ -128,7 +128,7 @@ public final  class DeviceDetailsListItem implements ListItem {
      */
     public DeviceDetailsListItem(DeviceData deviceData) {
         this(deviceData.getId(), deviceData.getType(), deviceData.getAddRf(), Companion.statusOf(Companion, deviceData), deviceData.isMBus(), deviceData.isPicoFlux(), deviceData.getResult());
-        Intrinsics.b(deviceData, "deviceData");
+        Intrinsics.checkParameterIsNotNull(deviceData, "deviceData");
     }
     public static final class Companion {
 

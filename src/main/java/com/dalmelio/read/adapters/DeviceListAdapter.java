@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dalmelio.read.R;
 import com.dalmelio.read.ResourceIds;
@@ -24,7 +24,7 @@ public final class DeviceListAdapter extends ItemAdapter {
     private final DeviceListener listener;
 
     public DeviceListAdapter.DeviceListViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.b(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         return new DeviceListAdapter.DeviceListViewHolder(LayoutInflaterKt.inflateDefault(viewGroup, R.layout.item_device_list, false, 2, null), this.listener);
     }
 
@@ -33,7 +33,7 @@ public final class DeviceListAdapter extends ItemAdapter {
      * type requires, and setItems must keep to that type.
      */
     public void bindItem(DeviceListAdapter.DeviceListViewHolder deviceListViewHolder, int i) {
-        Intrinsics.b(deviceListViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(deviceListViewHolder, "holder");
         deviceListViewHolder.bind((FlatListItem) getItems().get(i));
     }
 
@@ -57,28 +57,28 @@ public final class DeviceListAdapter extends ItemAdapter {
 
     public DeviceListAdapter(List<FlatListItem> list, DeviceListener deviceListener) {
         super(list);
-        Intrinsics.b(list, "items");
-        Intrinsics.b(deviceListener, "listener");
+        Intrinsics.checkParameterIsNotNull(list, "items");
+        Intrinsics.checkParameterIsNotNull(deviceListener, "listener");
         this.listener = deviceListener;
     }
     public static final class DeviceListViewHolder extends RecyclerView.ViewHolder {
         private final DeviceListener listener;
 
         public final void bind(final FlatListItem flatListItem) {
-            Intrinsics.b(flatListItem, "item");
+            Intrinsics.checkParameterIsNotNull(flatListItem, "item");
             View  view = this.itemView;
 
             // The background colour comes from the status's getColour resource, passed through
             // ContextCompat.c with the row's context.
             view.setBackgroundColor(ContextCompat.c(view.getContext(), flatListItem.getStatus().getColour()));
             TextView  textView = (TextView) view.findViewById(ResourceIds.ViewIds.flat_name);
-            Intrinsics.a((Object) textView, "flat_name");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "flat_name");
             textView.setText(flatListItem.getName());
             TextView  textView2 = (TextView) view.findViewById(ResourceIds.ViewIds.floor);
-            Intrinsics.a((Object) textView2, "floor");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "floor");
             textView2.setText(flatListItem.getFloor());
             TextView  textView3 = (TextView) view.findViewById(ResourceIds.ViewIds.devices);
-            Intrinsics.a((Object) textView3, "devices");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "devices");
             View  view2 = this.itemView;
 
             // devices_found receives the found count as its first format argument and the total as
@@ -96,8 +96,8 @@ public final class DeviceListAdapter extends ItemAdapter {
 
         public DeviceListViewHolder(View view, DeviceListener deviceListener) {
             super(view);
-            Intrinsics.b(view, "view");
-            Intrinsics.b(deviceListener, "listener");
+            Intrinsics.checkParameterIsNotNull(view, "view");
+            Intrinsics.checkParameterIsNotNull(deviceListener, "listener");
             this.listener = deviceListener;
         }
     }

@@ -8,8 +8,8 @@ package com.dalmelio.read.adapters;
 import android.support.v7.g.DiffUtil;
 import android.support.v7.widget.RecyclerView;
 
-import b.a.CollectionsKt;
-import b.e.b.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.List;
@@ -22,7 +22,7 @@ public abstract class ItemAdapter<ItemType extends ListItem, ViewHolderType exte
     }
 
     public final void setItems(List<? extends ItemType> list) {
-        Intrinsics.b(list, "list");
+        Intrinsics.checkParameterIsNotNull(list, "list");
         // The diff must be computed before clear, because DiffCallback holds this same list as its
         // old items and not a copy of it.
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffCallback(this.items, list));
@@ -39,7 +39,7 @@ public abstract class ItemAdapter<ItemType extends ListItem, ViewHolderType exte
     }
 
     public ItemAdapter(List<? extends ItemType> list) {
-        Intrinsics.b(list, "items");
+        Intrinsics.checkParameterIsNotNull(list, "items");
         this.items = CollectionsKt.b((Collection) list);
     }
 
@@ -56,7 +56,7 @@ public abstract class ItemAdapter<ItemType extends ListItem, ViewHolderType exte
         public boolean a(int oldItemPosition, int newItemPosition) {
             // Two rows count as the same item when their getKey values match under Intrinsics.a,
             // which lets a keyed item move or change in place.
-            return Intrinsics.a((Object) this.oldItems.get(oldItemPosition).getKey(), (Object) this.newItems.get(newItemPosition).getKey());
+            return Intrinsics.areEqual((Object) this.oldItems.get(oldItemPosition).getKey(), (Object) this.newItems.get(newItemPosition).getKey());
         }
 
         @Override
@@ -68,12 +68,12 @@ public abstract class ItemAdapter<ItemType extends ListItem, ViewHolderType exte
         public boolean b(int oldItemPosition, int newItemPosition) {
             // Contents count as unchanged only when the whole items are equal, so a change in any
             // field used by the item's equals redraws the row.
-            return Intrinsics.a(this.oldItems.get(oldItemPosition), this.newItems.get(newItemPosition));
+            return Intrinsics.areEqual(this.oldItems.get(oldItemPosition), this.newItems.get(newItemPosition));
         }
 
         public DiffCallback(List<? extends ItemType> list, List<? extends ItemType> list2) {
-            Intrinsics.b(list, "oldItems");
-            Intrinsics.b(list2, "newItems");
+            Intrinsics.checkParameterIsNotNull(list, "oldItems");
+            Intrinsics.checkParameterIsNotNull(list2, "newItems");
             this.oldItems = (List) list;
             this.newItems = (List) list2;
         }

@@ -90,7 +90,7 @@ public final class BluetoothReceiver {
         if(this != other) {
             if(other instanceof BluetoothReceiver) {
                 BluetoothReceiver receiver = (BluetoothReceiver)other;
-                if(Intrinsics.a(this.device, receiver.device) && Intrinsics.a(this.deviceType, receiver.deviceType) && this.connected == receiver.connected && this.bonded == receiver.bonded && Intrinsics.a(this.receiverData, receiver.receiverData)) {
+                if(Intrinsics.areEqual(this.device, receiver.device) && Intrinsics.areEqual(this.deviceType, receiver.deviceType) && this.connected == receiver.connected && this.bonded == receiver.bonded && Intrinsics.areEqual(this.receiverData, receiver.receiverData)) {
                     return true;
                 }
             }

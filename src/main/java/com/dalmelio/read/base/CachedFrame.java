@@ -21,8 +21,8 @@ public final class CachedFrame {
     private final Telegram wmBusMsg;
 
     public CachedFrame(byte[] bytes, Telegram wmBusMsg) {
-        Intrinsics.b(bytes, "bytes");
-        Intrinsics.b(wmBusMsg, "wmBusMsg");
+        Intrinsics.checkParameterIsNotNull(bytes, "bytes");
+        Intrinsics.checkParameterIsNotNull(wmBusMsg, "wmBusMsg");
         // The array is stored and returned by reference, so changes made by its creator or by a
         // getBytes caller show through and alter hashCode.
         this.bytes = bytes;
@@ -54,7 +54,7 @@ public final class CachedFrame {
         if (this != obj) {
             if (obj instanceof CachedFrame) {
                 CachedFrame other = (CachedFrame) obj;
-                if (Intrinsics.a(this.bytes, other.bytes) && Intrinsics.a(this.wmBusMsg, other.wmBusMsg)) {
+                if (Intrinsics.areEqual(this.bytes, other.bytes) && Intrinsics.areEqual(this.wmBusMsg, other.wmBusMsg)) {
                     return true;
                 }
             }

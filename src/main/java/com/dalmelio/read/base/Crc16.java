@@ -55,7 +55,7 @@ public final class Crc16 {
     }
 
     public final long checksum(byte[] data, int offset, int len) {
-        Intrinsics.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         long crc = updateCrc((long) 0, data, offset, len);
         crc ^= (long) 0xFFFF;
         return (crc & crcMask);

@@ -24,7 +24,7 @@ public final class FrameDecoder {
      * 3 are summed and byte 4 is the check byte.
      */
     public final boolean isChecksumValid(byte[] buffer, int offset, int len) {
-        Intrinsics.b(buffer, "buffer");
+        Intrinsics.checkParameterIsNotNull(buffer, "buffer");
         int sum = 0;
         for (int i = 0; i < 4; i++) {
             sum += 0xAA;
@@ -36,7 +36,7 @@ public final class FrameDecoder {
     }
 
     public final byte[] decode(byte[] inputBuffer, int len) {
-        Intrinsics.b(inputBuffer, "inputBuffer");
+        Intrinsics.checkParameterIsNotNull(inputBuffer, "inputBuffer");
         boolean flag = true;
         List<Byte> outputBuffer = b.a.a_2.a(inputBuffer);
         if (len >= 12) {

@@ -72,29 +72,29 @@ public final class FrameReceiver {
 
     public final void receiveMbWBlue(byte[] bytes, FrameListener listener) {
         byte[] extractedBytes;
-        Intrinsics.b(bytes, "bytes");
+        Intrinsics.checkParameterIsNotNull(bytes, "bytes");
         try {
-            f.a.a_2.a("Receiver: MBWBLUE, Raw Frame: " + HexUtilsKt.toHexString(bytes, null, 1, null));
+            Timber.d("Receiver: MBWBLUE, Raw Frame: " + HexUtilsKt.toHexString(bytes, null, 1, null));
             // A Telegram is built from the whole input with no CRC stripping. Any exception from
             // parsing or from the listener is caught, and the frame is then neither delivered nor
             // cached.
             Telegram wmBusMsg = new Telegram(bytes, 0);
             extractedBytes = b.a.a_2.a(new byte[]{(byte) 0, (byte) 0}, bytes);
             if (inBackground) {
-                f.a.a_2.a("Frame cache is used! App is in background mode.");
+                Timber.d("Frame cache is used! App is in background mode.");
                 cache.add(new CachedFrame(extractedBytes, wmBusMsg));
             } else if (listener != null) {
                 listener.onFrame(extractedBytes, wmBusMsg);
             }
 
         } catch (Exception e) {
-            f.a.a_2.d("[SAFE]: " + e);
+            Timber.w("[SAFE]: " + e);
         }
 
     }
 
     public final void receive(byte[] bytes, FrameListener listener, ConnectionAware connection) {
-        Intrinsics.b(bytes, "bytes");
+        Intrinsics.checkParameterIsNotNull(bytes, "bytes");
         // Any other device type, including null, ignores the bytes.
         if (deviceType == DeviceType.MBWBLUE) {
             receiveMbWBlue(bytes, listener);
@@ -105,7 +105,7 @@ public final class FrameReceiver {
     }
 
     public final void receiveBt100(byte[] bytes, FrameListener listener, ConnectionAware connection) {
-        Intrinsics.b(bytes, "bytes");
+        Intrinsics.checkParameterIsNotNull(bytes, "bytes");
         if (frameBuffer == null) {
             frameBuffer = new FrameBuffer();
         }
@@ -130,11 +130,11 @@ public final class FrameReceiver {
                     Telegram wmBusMsg = new Telegram(frame, 0);
                     byte[] extractedBytes = b.a.a_2.a(new byte[]{(byte) 0, (byte) 0}, frame);
                     if (isInBackground(FrameReceiver.this)) {
-                        f.a.a_2.a("Receiver: BT100, Raw Frame: " + HexUtilsKt.toHexString(extractedBytes, null, 1, null)
+                        Timber.d("Receiver: BT100, Raw Frame: " + HexUtilsKt.toHexString(extractedBytes, null, 1, null)
                                 + ", Frame cache is used! App is in background mode.");
                         getCache(FrameReceiver.this).add(new CachedFrame(extractedBytes, wmBusMsg));
                     } else {
-                        f.a.a_2.a("Receiver: BT100, Raw Frame: " + HexUtilsKt.toHexString(extractedBytes, null, 1, null));
+                        Timber.d("Receiver: BT100, Raw Frame: " + HexUtilsKt.toHexString(extractedBytes, null, 1, null));
                         if (listener != null) {
                             listener.onFrame(extractedBytes, wmBusMsg);
                         }
@@ -175,7 +175,7 @@ public final class FrameReceiver {
             // At most five frames or resync steps are handled per call, and each needs at least 11
             // pending bytes; the rest waits for a later call.
             int i = 5;
-            Intrinsics.b(callback, "callback");
+            Intrinsics.checkParameterIsNotNull(callback, "callback");
 
             try {
                 byte[] frame;
@@ -244,7 +244,7 @@ public final class FrameReceiver {
                 }
             } catch (Exception e) {
                 // An exception ends this call without reaching the caller.
-                f.a.a_2.a((Throwable) e);
+                Timber.d((Throwable) e);
             }
 
         }
@@ -278,7 +278,7 @@ public final class FrameReceiver {
         }
 
         public final void append(byte[] bytes) {
-            Intrinsics.b(bytes, "bytes");
+            Intrinsics.checkParameterIsNotNull(bytes, "bytes");
             pending = b.a.a_2.a(pending, bytes);
         }
     }

@@ -17,7 +17,7 @@ public final class WakeupSender {
 
         // Writes the fixed wake-up byte sequence
         public final void writeWakeup(OutputStream outputStream) throws IOException {
-            Intrinsics.b(outputStream, "outputStream");
+            Intrinsics.checkParameterIsNotNull(outputStream, "outputStream");
             // Each write(int) sends the low eight bits of its value as one byte. The stream is
             // neither flushed nor closed here.
             outputStream.write(1);

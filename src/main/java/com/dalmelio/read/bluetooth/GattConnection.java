@@ -69,7 +69,7 @@ public final class GattConnection {
             int newState
         ) {
 
-            f.a.a_2.c("Status z połączenia: " + status + ", " + newState);
+            Timber.i("Status z połączenia: " + status + ", " + newState);
 
             // The switch below still runs after this, so a failed status that comes with
             // STATE_DISCONNECTED posts handleDisconnect twice for the same handle.
@@ -105,13 +105,13 @@ public final class GattConnection {
                 if (gatt != null) {
                     gatt.close();
                 }
-                f.a.a_2.c("Failed service discovery with status: " + status);
+                Timber.i("Failed service discovery with status: " + status);
             }
 
             int cnt = gatt != null && gatt.getServices() != null ? gatt.getServices().size() : 0;
 
             if (cnt <= 0) {
-                f.a.a_2.c("No BLE services found.");
+                Timber.i("No BLE services found.");
                 if (gatt != null) {
                     gatt.close();
                 }
@@ -153,7 +153,7 @@ public final class GattConnection {
                             } else if ((gattCharacteristicProperties & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) > 0) {
                                 gattCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
                             }
-                            f.a.a_2.c("Found MLDP service and characteristics");
+                            Timber.i("Found MLDP service and characteristics");
                         }
                     }
                     // onConnected is sent once the matching service has been handled, whether or
@@ -175,7 +175,7 @@ public final class GattConnection {
                 && characteristic.getUuid().equals(mldpDataUuid);
 
             if (!restCharacteristic) {
-                f.a.a_2.c("Not MLDP_DATA_PRIVATE returning");
+                Timber.i("Not MLDP_DATA_PRIVATE returning");
                 return;
             }
 
@@ -245,7 +245,7 @@ public final class GattConnection {
      */
     private synchronized void handleDisconnect(BluetoothGatt gatt) {
 
-        f.a.a_2.c("Rozłączono z urządzeniem " + (gatt != null && gatt.getDevice() != null ? gatt.getDevice().getAddress() : null));
+        Timber.i("Rozłączono z urządzeniem " + (gatt != null && gatt.getDevice() != null ? gatt.getDevice().getAddress() : null));
 
         if (gatt != null) {
             gatt.disconnect();

@@ -5,7 +5,7 @@
  */
 package com.dalmelio.read.models;
 
-import b.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -19,8 +19,8 @@ public final class VerificationErrorMessage {
 
    public VerificationErrorMessage(String status, String message)
    {
-      Intrinsics.b(status, "status");
-      Intrinsics.b(message, "message");
+      Intrinsics.checkParameterIsNotNull(status, "status");
+      Intrinsics.checkParameterIsNotNull(message, "message");
       this.status = status;
       this.message = message;
    }
@@ -37,13 +37,13 @@ public final class VerificationErrorMessage {
 
    public final void setMessage(String message)
    {
-      Intrinsics.b(message, "<set-?>");
+      Intrinsics.checkParameterIsNotNull(message, "<set-?>");
       this.message = message;
    }
 
    public final void setStatus(String status)
    {
-      Intrinsics.b(status, "<set-?>");
+      Intrinsics.checkParameterIsNotNull(status, "<set-?>");
       this.status = status;
    }
 }

@@ -10,7 +10,7 @@ package com.dalmelio.read.navigation;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import b.e.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dalmelio.read.R;
 import com.dalmelio.read.ui.deviceDetails.deviceList.DeviceListFragment;
@@ -29,7 +29,7 @@ public final class FragmentFactory {
     private final FragmentManager fragmentManager;
 
     public FragmentFactory(FragmentManager fragmentManager) {
-        h.b(fragmentManager, "fragmentManager");
+        Intrinsics.checkParameterIsNotNull(fragmentManager, "fragmentManager");
         this.fragmentManager = fragmentManager;
     }
 
@@ -42,7 +42,7 @@ public final class FragmentFactory {
 
     // Reuses the fragment already registered under the tag, or creates a new one
     public final FragmentFactory.FragmentInfo createFragment(String tag) {
-        h.b(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
         FragmentFactory.FragmentInfo info = null;
         // Switching on hashCode and then checking equals in each case picks the branch by the
         // exact string; a different tag that happens to share one of these hash values fails the
@@ -176,7 +176,7 @@ public final class FragmentFactory {
         }
 
         public FragmentInfo(Fragment fragment, int titleRes) {
-            h.b(fragment, "fragment");
+            Intrinsics.checkParameterIsNotNull(fragment, "fragment");
             this.fragment = fragment;
             this.titleRes = titleRes;
         }

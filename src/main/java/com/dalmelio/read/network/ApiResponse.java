@@ -6,13 +6,13 @@
  */
 package com.dalmelio.read.network;
 
-import b.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import c.ResponseBody;
 
 import e.Response;
 
-import f.a.Timber;
+import timber.log.Timber;
 
 import java.io.IOException;
 
@@ -25,8 +25,8 @@ public final class ApiResponse<T> {
 
    public ApiResponse(Throwable error, NetworkErrorType errorType)
    {
-      Intrinsics.b(error, "error");
-      Intrinsics.b(errorType, "errorType");
+      Intrinsics.checkParameterIsNotNull(error, "error");
+      Intrinsics.checkParameterIsNotNull(errorType, "errorType");
       // Fixed at 500, so isSuccessful is false for thrown errors; errorType is what tells them
       // apart from a real 500 reply.
       this.code = 500;
@@ -59,7 +59,7 @@ public final class ApiResponse<T> {
 
    public ApiResponse(Response<T> response)
    {
-      Intrinsics.b(response, "response");
+      Intrinsics.checkParameterIsNotNull(response, "response");
       this.code = response.a();
       // errorType stays null for any reply that arrived, even a failing one; only the Throwable
       // constructor sets it.
@@ -80,7 +80,7 @@ public final class ApiResponse<T> {
          } catch (IOException e) {
             // A failure while reading the error body is logged and leaves message null instead of
             // propagating out of the constructor.
-            Timber.a((Throwable)e, "error while parsing response", new Object[0]);
+            Timber.d((Throwable)e, "error while parsing response", new Object[0]);
             message = null;
          }
 

@@ -9,7 +9,7 @@ package com.dalmelio.read.network;
 import android.arch.lifecycle.LiveData;
 import android.net.ConnectivityManager;
 
-import b.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dalmelio.read.util.ConnectivityUtilsKt;
 
@@ -29,8 +29,8 @@ public final class LiveDataCallAdapter<R> implements CallAdapter {
 
    public LiveDataCallAdapter(Type responseType, ConnectivityManager connectivityManager)
    {
-      Intrinsics.b(responseType, "responseType");
-      Intrinsics.b(connectivityManager, "connectivityManager");
+      Intrinsics.checkParameterIsNotNull(responseType, "responseType");
+      Intrinsics.checkParameterIsNotNull(connectivityManager, "connectivityManager");
       this.responseType = responseType;
       this.connectivityManager = connectivityManager;
    }
@@ -75,7 +75,7 @@ public final class LiveDataCallAdapter<R> implements CallAdapter {
     */
    public LiveData<ApiResponse<R>> adapt(Call<R> call)
    {
-      Intrinsics.b(call, "call");
+      Intrinsics.checkParameterIsNotNull(call, "call");
       return (LiveData)(new CallLiveData(this, call));
    }
 
@@ -123,8 +123,8 @@ public final class LiveDataCallAdapter<R> implements CallAdapter {
 
          @Override
          public void a(Call call, Throwable throwable) {
-            Intrinsics.b(call, "call");
-            Intrinsics.b(throwable, "throwable");
+            Intrinsics.checkParameterIsNotNull(call, "call");
+            Intrinsics.checkParameterIsNotNull(throwable, "throwable");
             // The result carries code 500 and the throwable's message along with the derived error
             // kind.
             this.callLiveData.a(new ApiResponse(throwable, LiveDataCallAdapter.mapError(this.callLiveData.adapter, throwable)));
@@ -132,8 +132,8 @@ public final class LiveDataCallAdapter<R> implements CallAdapter {
 
          @Override
          public void a(Call call, Response response) {
-            Intrinsics.b(call, "call");
-            Intrinsics.b(response, "response");
+            Intrinsics.checkParameterIsNotNull(call, "call");
+            Intrinsics.checkParameterIsNotNull(response, "response");
             this.callLiveData.a(new ApiResponse(response));
          }
       }

@@ -1,7 +1,7 @@
 package com.dalmelio.read.receiver;
 
 import com.dalmelio.read.buffer.FrameQueue;
-import f.a.a_2;
+import timber.log.Timber;
 
 public class LogQueue extends FrameQueue
 {
@@ -17,7 +17,7 @@ public class LogQueue extends FrameQueue
 		byte[] frame;
 		
 		while ( (frame = this.takeChunk()) != null ) {
-			a_2.c(new String(frame));
+			Timber.i(new String(frame));
 		}
 		
 	}

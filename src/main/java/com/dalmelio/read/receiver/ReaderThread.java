@@ -1,7 +1,7 @@
 package com.dalmelio.read.receiver;
 
 import com.dalmelio.read.usb.lz.LzCodec;
-import f.a.a_2;
+import timber.log.Timber;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class ReaderThread extends LzCodec implements Runnable {
@@ -95,12 +95,12 @@ public class ReaderThread extends LzCodec implements Runnable {
 				this.runLoop();
 			}
 			catch ( InterruptedException interrupted ) {
-				a_2.d("InterruptedException");
+				Timber.w("InterruptedException");
 				break;
 			}
 			catch ( Exception e ) {
 				e.printStackTrace();
-				a_2.d("Unsuported receiver exception");
+				Timber.w("Unsuported receiver exception");
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import com.dalmelio.read.usb.UsbView.PacketListener;
 import com.dalmelio.read.mbus.vif.Manufacturer;
 import com.dalmelio.read.mbus.vif.MeterId;
 import com.dalmelio.read.mbus.vif.Telegram;
-import f.a.a_2;
+import timber.log.Timber;
 
 public class TelegramDecoder extends BaseFrameQueue
 {
@@ -28,25 +28,25 @@ public class TelegramDecoder extends BaseFrameQueue
 	public void handleFrame(byte[] data)
 	{
 		String hex = this.toHex(data, 0, data.length - 1 );
-		a_2.c("Frame from USB receicved: %s", hex);
+		Timber.i("Frame from USB receicved: %s", hex);
 		if ( data.length < 2 ) {
-			a_2.c("Message to short!");
+			Timber.i("Message to short!");
 			return;
 		}
 	
 		int statusByte = (int) data[0] & 0x000000FF;
 		int rssiDBm = ( (int) data[1] & 0x000000FF ) - 160;
 
-		if ( (statusByte & 0x40) > 0 ) a_2.c("Internal trace error!!!");
-		if ( (statusByte & 0x80) > 0 ) a_2.c("Trace queue overflow!!!");
+		if ( (statusByte & 0x40) > 0 ) Timber.i("Internal trace error!!!");
+		if ( (statusByte & 0x80) > 0 ) Timber.i("Trace queue overflow!!!");
 
 		if ( (statusByte & 0x01 ) > 0 ) {
-			a_2.c("[%4d dBm] Invalid frame", rssiDBm);
+			Timber.i("[%4d dBm] Invalid frame", rssiDBm);
 			return;
 		}
 		
 		if ( data.length < 12 ) {
-			a_2.c("Message to short!");
+			Timber.i("Message to short!");
 			return;
 		}
 		
@@ -61,25 +61,25 @@ public class TelegramDecoder extends BaseFrameQueue
 			
 			if ( packetSize > 50 ) packetSize = 50;
 			
-			a_2.d("[%4d dBm] Hex packet:", rssiDBm);
+			Timber.w("[%4d dBm] Hex packet:", rssiDBm);
 			StringBuilder hexPacket = new StringBuilder();
 			
 			for ( int i = 2; i < (3 + packetSize) && i < data.length; i++ ) {
 				hexPacket.append(String.format(" %02X", data[i]));
 			}
 			
-			a_2.c(hexPacket.toString());
+			Timber.i(hexPacket.toString());
 			return;
 		}
 			
 		if ( (statusByte & 0x02) > 0 ) {
-			a_2.c("[-%3d dBm] %02X %s %s CRC Error\n", rssiDBm, data[3], manCode, meterCode);
+			Timber.i("[-%3d dBm] %02X %s %s CRC Error\n", rssiDBm, data[3], manCode, meterCode);
 			return;
 		}
 	
 		int length = (int) data[2] & 0x000000FF;
 		if ( data.length < (3 + length) ) {
-			a_2.c("Message to short!");
+			Timber.i("Message to short!");
 			return;
 		}
 		
@@ -87,7 +87,7 @@ public class TelegramDecoder extends BaseFrameQueue
 
 		this.listener.onTelegram(data, telegram);
 
-		a_2.c("[%4d dBm] %s\n%s",
+		Timber.i("[%4d dBm] %s\n%s",
 			rssiDBm,
 			telegram.describeHeader(),
 			telegram.describeRecords());

@@ -108,7 +108,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
     protected final RequestType processResponse(ApiResponse<RequestType> response) {
         RequestType body = response.getData();
         if (body == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
         return body;
     }

@@ -5,7 +5,7 @@
  */
 package com.dalmelio.read.ui;
 
-import a.a.a.DaggerFragment;
+import dagger.android.support.DaggerFragment;
 
 import android.view.View;
 

@@ -6,7 +6,7 @@ package com.dalmelio.read.ui;
 
 import android.arch.lifecycle.ViewModel;
 
-import io.a.a.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class BaseViewModel extends ViewModel {
 

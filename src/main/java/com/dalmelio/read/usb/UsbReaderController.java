@@ -19,15 +19,15 @@ import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 
-import b.Lazy;
-import b.LazyKt;
-import b.e.a.Function0;
-import b.e.b.DefaultConstructorMarker;
-import b.e.b.Intrinsics;
-import b.e.b.Lambda;
-import b.e.b.PropertyReference1Impl;
-import b.e.b.Reflection;
-import b.g.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.dalmelio.read.observer.LoginPresenter;
 import com.dalmelio.read.observer.LoginView;
@@ -37,7 +37,7 @@ import com.dalmelio.read.receiver.PacketDispatcher;
 import com.dalmelio.read.receiver.ReaderThread;
 import com.dalmelio.read.receiver.TelegramDecoder;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -166,19 +166,19 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
     private final UsbEndpoint findInEndpoint() {
         if (this.device != null) {
             UsbInterface usbInterface = this.device.getInterface(0);
-            Intrinsics.a(usbInterface, "usbInterface");
+            Intrinsics.checkExpressionValueIsNotNull(usbInterface, "usbInterface");
 
             int count = usbInterface.getEndpointCount();
 
             for (int i = 0; i < count; i++) {
                 UsbEndpoint endpointTmp = usbInterface.getEndpoint(i);
-                Intrinsics.a(endpointTmp, "usbInterface.getEndpoint(i)");
+                Intrinsics.checkExpressionValueIsNotNull(endpointTmp, "usbInterface.getEndpoint(i)");
 
                 if (endpointTmp.getDirection() == UsbConstants.USB_DIR_IN) {
                     return usbInterface.getEndpoint(i);
                 }
             }
-            a_2.d("No IN direction endpoint found");
+            Timber.w("No IN direction endpoint found");
             return null;
         }
 
@@ -191,18 +191,18 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
     private final UsbEndpoint findOutEndpoint() {
         if (this.device != null) {
             UsbInterface usbInterface = getUsbInterface(this.device);
-            Intrinsics.a(usbInterface, "usbInterface");
+            Intrinsics.checkExpressionValueIsNotNull(usbInterface, "usbInterface");
 
             int count = usbInterface.getEndpointCount();
             for (int i = 0; i < count; i++) {
                 UsbEndpoint endpointTmp = usbInterface.getEndpoint(i);
-                Intrinsics.a(endpointTmp, "usbInterface.getEndpoint(i)");
+                Intrinsics.checkExpressionValueIsNotNull(endpointTmp, "usbInterface.getEndpoint(i)");
 
                 if (endpointTmp.getDirection() == UsbConstants.USB_DIR_OUT) {
                     return usbInterface.getEndpoint(i);
                 }
             }
-            a_2.d("No OUT direction endpoint found");
+            Timber.w("No OUT direction endpoint found");
             return null;
         }
 
@@ -244,7 +244,7 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
      */
     @Override
     public void attach(LoginView socketView) {
-        Intrinsics.b(socketView, "listener");
+        Intrinsics.checkParameterIsNotNull(socketView, "listener");
     }
 
     /**
@@ -253,8 +253,8 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
      */
     @Override
     public void onPacket(byte[] bytes, Telegram wmmsg) {
-        Intrinsics.b(bytes, "bytes");
-        Intrinsics.b(wmmsg, "wmmsg");
+        Intrinsics.checkParameterIsNotNull(bytes, "bytes");
+        Intrinsics.checkParameterIsNotNull(wmmsg, "wmmsg");
 
         this.ui.onPacket(bytes, wmmsg);
     }
@@ -262,8 +262,8 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
     //CONSTRUCTOR
 
     public UsbReaderController(UsbManager manager, UsbView.UsbStatusView usbManagerUi, int vendorId) {
-        Intrinsics.b(manager, "mUsbManager");
-        Intrinsics.b(usbManagerUi, "usbManagerUi");
+        Intrinsics.checkParameterIsNotNull(manager, "mUsbManager");
+        Intrinsics.checkParameterIsNotNull(usbManagerUi, "usbManagerUi");
 
         this.usbManager = manager;
         this.ui = usbManagerUi;
@@ -320,7 +320,7 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
      */
     @Override
     public boolean send(byte[] buf) {
-        Intrinsics.b(buf, "data");
+        Intrinsics.checkParameterIsNotNull(buf, "data");
         boolean connected = false;
         if (connection != null) {
             synchronized (this.lock) {
@@ -433,7 +433,7 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
 
     @Override
     public void hideLoading() {
-        a_2.c("Not implemented yet");
+        Timber.i("Not implemented yet");
     }
 
 

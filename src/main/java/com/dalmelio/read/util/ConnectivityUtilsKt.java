@@ -7,11 +7,11 @@ package com.dalmelio.read.util;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import b.e.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConnectivityUtilsKt {
     public static final boolean isNetworkConnected(ConnectivityManager $receiver) {
-        h.b($receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
         boolean connected;
         NetworkInfo activeNetwork = $receiver.getActiveNetworkInfo();
         if (activeNetwork != null) {

@@ -5,7 +5,7 @@
  */
 package com.dalmelio.read.util;
 
-import b.e.b.h;
+import kotlin.jvm.internal.Intrinsics;
 import b.i.g;
 
 import java.text.ParseException;
@@ -18,8 +18,8 @@ import java.util.regex.Pattern;
 public final class DateUtilsKt {
 
     public static final Date parseDate(String $receiver, String patter) {
-        h.b($receiver, "$receiver");
-        h.b(patter, "patter");
+        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(patter, "patter");
         boolean isEmpty;
         CharSequence sequence = (CharSequence)$receiver;
         if (sequence.length() == 0) {
@@ -53,7 +53,7 @@ public final class DateUtilsKt {
     }
 
     public static final boolean matches(String $receiver, String patter) {
-        h.b(patter, "patter");
+        Intrinsics.checkParameterIsNotNull(patter, "patter");
         Pattern pattern = Pattern.compile(patter);
         // find accepts a match anywhere in the text, so the pattern \d matches "a1b"; an invalid
         // pattern makes Pattern.compile throw PatternSyntaxException.

@@ -4,14 +4,14 @@
  */
 package com.dalmelio.read.util;
 
-import b.e.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HexUtilsKt {
     private static final char[] HEX_DIGITS;
 
 
     public static final String toHexString(byte[] $receiver, String divider) {
-        h.b(divider, "divider");
+        Intrinsics.checkParameterIsNotNull(divider, "divider");
         // Each byte adds two digits, high nibble first, then the divider, so the divider also
         // trails the last byte: {0x1A, 0xFF} with ":" gives "1A:FF:", and an empty array gives an
         // empty string.
@@ -28,7 +28,7 @@ public final class HexUtilsKt {
         }
 
         String hex = result.toString();
-        h.a(hex, "result.toString()");
+        Intrinsics.checkExpressionValueIsNotNull(hex, "result.toString()");
         return hex;
     }
 
@@ -42,7 +42,7 @@ public final class HexUtilsKt {
     }
 
     public static final byte[] hexToBytes(String $receiver) {
-        h.b($receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
         byte[] result = new byte[$receiver.length() / 2];
         b.f.a_2 progression = b.f.d_2.a((b.f.a_2) b.f.d_2.b(0, $receiver.length()), 2);
         int index = progression.a();
@@ -66,7 +66,7 @@ public final class HexUtilsKt {
 
     static {
       char[] digits = "0123456789ABCDEF".toCharArray();
-      h.a(digits, "(this as java.lang.String).toCharArray()");
+      Intrinsics.checkExpressionValueIsNotNull(digits, "(this as java.lang.String).toCharArray()");
         HEX_DIGITS = digits;
     }
 

@@ -8,16 +8,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.e.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LayoutInflaterKt {
     public static final View inflate2(ViewGroup $receiver, int layoutRes, boolean attachToRoot) {
-        h.b($receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
         // With attachToRoot true the new view is added to the group and inflate returns the group
         // itself; with false the group only supplies layout parameters and the unattached new view
         // is returned.
         View view = LayoutInflater.from($receiver.getContext()).inflate(layoutRes, $receiver, attachToRoot);
-        h.a(view, "LayoutInflater.from(cont…tRes, this, attachToRoot)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(cont…tRes, this, attachToRoot)");
         return view;
     }
 

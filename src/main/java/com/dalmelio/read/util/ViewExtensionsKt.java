@@ -6,24 +6,24 @@ package com.dalmelio.read.util;
 import android.support.design.widget.Snackbar;
 import android.view.View;
 
-import b.e.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewExtensionsKt {
     public static final void show(View $receiver) {
-        h.b($receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
         // 0 is View.VISIBLE.
         $receiver.setVisibility(0);
     }
 
     public static final void hide(View $receiver) {
-        h.b($receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
         // 8 is View.GONE, so the hidden view also gives up its layout space, unlike INVISIBLE.
         $receiver.setVisibility(8);
     }
 
     public static final void showSnackbar(View $receiver, String message, int duration) {
-        h.b($receiver, "$receiver");
-        h.b(message, "message");
+        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         // Snackbar.make searches upward from this view for a parent to host the bar.
         Snackbar.make($receiver, (CharSequence)message, duration).show();
     }

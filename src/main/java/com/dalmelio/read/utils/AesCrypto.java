@@ -11,18 +11,18 @@ public final class AesCrypto
     public static final class AesCryptor {
         public final byte[] encryptBytes(byte[] value, byte[] key, String iv) {
             try {
-                b.e.b.h.b(value, "value");
-                b.e.b.h.b(key, "key");
-                b.e.b.h.b(iv, "iv");
+                Intrinsics.checkParameterIsNotNull(value, "value");
+                Intrinsics.checkParameterIsNotNull(key, "key");
+                Intrinsics.checkParameterIsNotNull(iv, "iv");
 
                 Cipher cipher = Cipher.getInstance("AES/CFB/NoPadding");
                 SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
                 byte[] ivBytes = iv.getBytes(b.i.d_2.a);
-                b.e.b.h.a(ivBytes, "(this as java.lang.String).getBytes(charset)");
+                Intrinsics.checkExpressionValueIsNotNull(ivBytes, "(this as java.lang.String).getBytes(charset)");
                 IvParameterSpec ivParameterSpec = new IvParameterSpec(ivBytes);
                 cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
                 byte[] encrypted = cipher.doFinal(value);
-                b.e.b.h.a(encrypted, "doFinal(value)");
+                Intrinsics.checkExpressionValueIsNotNull(encrypted, "doFinal(value)");
 
                 return encrypted;
             } catch (Throwable e) {
@@ -31,11 +31,11 @@ public final class AesCrypto
         }
 
         public final byte[] encryptString(String value, byte[] key, String iv) {
-            b.e.b.h.b(value, "value");
-            b.e.b.h.b(key, "key");
-            b.e.b.h.b(iv, "iv");
+            Intrinsics.checkParameterIsNotNull(value, "value");
+            Intrinsics.checkParameterIsNotNull(key, "key");
+            Intrinsics.checkParameterIsNotNull(iv, "iv");
             byte[] bytes = value.getBytes(b.i.d_2.a);
-            b.e.b.h.a(bytes, "(this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkExpressionValueIsNotNull(bytes, "(this as java.lang.String).getBytes(charset)");
             return this.encryptBytes(bytes, key, iv);
         }
 
@@ -49,18 +49,18 @@ public final class AesCrypto
 
         public final byte[] decryptBytes(byte[] value, byte[] key, String iv) {
             try {
-                b.e.b.h.b(value, "value");
-                b.e.b.h.b(key, "key");
-                b.e.b.h.b(iv, "iv");
+                Intrinsics.checkParameterIsNotNull(value, "value");
+                Intrinsics.checkParameterIsNotNull(key, "key");
+                Intrinsics.checkParameterIsNotNull(iv, "iv");
                 Cipher cipher = Cipher.getInstance("AES/CFB/NoPadding");
                 SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
                 byte[] ivBytes = iv.getBytes(b.i.d_2.a);
-                b.e.b.h.a(ivBytes, "(this as java.lang.String).getBytes(charset)");
+                Intrinsics.checkExpressionValueIsNotNull(ivBytes, "(this as java.lang.String).getBytes(charset)");
                 IvParameterSpec ivParameterSpec = new IvParameterSpec(ivBytes);
 
                 cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
                 byte[] decrypted = cipher.doFinal(value);
-                b.e.b.h.a(decrypted, "doFinal(value)");
+                Intrinsics.checkExpressionValueIsNotNull(decrypted, "doFinal(value)");
                 return decrypted;
             } catch (Throwable e) {
                 throw sneakyThrow(e);

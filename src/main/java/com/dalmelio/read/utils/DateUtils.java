@@ -12,11 +12,11 @@ public final class DateUtils
     public static final class DateFormatter {
         // Formats the current date with the given pattern in the default locale.
         public final String formatDate(String datePattern) {
-            b.e.b.h.b(datePattern, "datePattern");
+            Intrinsics.checkParameterIsNotNull(datePattern, "datePattern");
             SimpleDateFormat dateFormat = new SimpleDateFormat(datePattern, Locale.getDefault());
             Date date = new Date();
             String formattedDate = dateFormat.format(date);
-            b.e.b.h.a(formattedDate, "dateFormat.format(date)");
+            Intrinsics.checkExpressionValueIsNotNull(formattedDate, "dateFormat.format(date)");
 
             return formattedDate;
         }

@@ -29,7 +29,7 @@ final class EmailConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         View emailField = this.dialogView.findViewById(R.id.email_et);
-        b.e.b.h.a(emailField, "inflater.findViewById<EditText>(R.id.email_et)");
+        Intrinsics.checkExpressionValueIsNotNull(emailField, "inflater.findViewById<EditText>(R.id.email_et)");
         String emailString = ((EditText) emailField).getText().toString();
         if (Patterns.EMAIL_ADDRESS.matcher((CharSequence)emailString).matches()) {
             EmailDialogs.INSTANCE.saveEmail(emailString, this.context);
@@ -37,7 +37,7 @@ final class EmailConfirmListener implements View.OnClickListener {
             this.dialog.dismiss();
         } else {
             View emailLabel = this.dialogView.findViewById(R.id.email_et_label);
-            b.e.b.h.a(emailLabel, "inflater.findViewById<Te…out>(R.id.email_et_label)");
+            Intrinsics.checkExpressionValueIsNotNull(emailLabel, "inflater.findViewById<Te…out>(R.id.email_et_label)");
             ((TextInputLayout) emailLabel).setError((CharSequence) this.context.getString(R.string.email_error));
         }
     }

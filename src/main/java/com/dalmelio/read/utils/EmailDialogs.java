@@ -24,8 +24,8 @@ public final class EmailDialogs
     }
 
     public final void showEmailDialog(Context context, b.g.d_2<r> function) {
-        b.e.b.h.b(context, "context");
-        b.e.b.h.b(function, "function");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(function, "function");
         View inflater = LayoutInflater.from(context).inflate(R.layout.dialog_settings_email, null);
         final AlertDialog alertDialog = (new AlertDialog.Builder(context, R.style.EmailDialogTheme)).setTitle(R.string.email_dialog_title).setView(inflater).setPositiveButton(R.string.save_button_text, (DialogInterface.OnClickListener)null).setNegativeButton(R.string.cancel_button_text, (DialogInterface.OnClickListener)DismissClickListener.INSTANCE).show();
         alertDialog.getButton(-1).setOnClickListener((View.OnClickListener)(new EmailConfirmListener(alertDialog, inflater, context, function)));

@@ -56,14 +56,14 @@ public final class FeedbackIntents
 
         public final String buildDefault() {
             String osVersionName = Build.VERSION.RELEASE;
-            b.e.b.h.a(osVersionName, "Build.VERSION.RELEASE");
+            Intrinsics.checkExpressionValueIsNotNull(osVersionName, "Build.VERSION.RELEASE");
             String appVersionName = "1.3.2";
             String deviceBrand = Build.BRAND;
-            b.e.b.h.a(deviceBrand, "Build.BRAND");
+            Intrinsics.checkExpressionValueIsNotNull(deviceBrand, "Build.BRAND");
             String deviceModel = Build.MODEL;
-            b.e.b.h.a(deviceModel, "Build.MODEL");
+            Intrinsics.checkExpressionValueIsNotNull(deviceModel, "Build.MODEL");
             String deviceManufacturerName = Build.MANUFACTURER;
-            b.e.b.h.a(deviceManufacturerName, "Build.MANUFACTURER");
+            Intrinsics.checkExpressionValueIsNotNull(deviceManufacturerName, "Build.MANUFACTURER");
 
             String body = this.appendRaw(this.getDefaultHeader())
                     .appendOsVersion(osVersionName)
@@ -88,7 +88,7 @@ public final class FeedbackIntents
         }
 
         public BodyBuilder(Context context) {
-            b.e.b.h.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
 
             this.context = context;
             this.builder = new StringBuilder();
@@ -107,13 +107,13 @@ public final class FeedbackIntents
         }
 
         public final Intent createChooserIntent(Context context, String[] feedbackMail, String feedbackSubject, String feedbackBody, String chooserTitle) {
-            b.e.b.h.b(context, "context");
-            b.e.b.h.b(feedbackMail, "feedbackMail");
-            b.e.b.h.b(feedbackSubject, "feedbackSubject");
-            b.e.b.h.b(feedbackBody, "feedbackBody");
-            b.e.b.h.b(chooserTitle, "chooserTitle");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(feedbackMail, "feedbackMail");
+            Intrinsics.checkParameterIsNotNull(feedbackSubject, "feedbackSubject");
+            Intrinsics.checkParameterIsNotNull(feedbackBody, "feedbackBody");
+            Intrinsics.checkParameterIsNotNull(chooserTitle, "chooserTitle");
             Intent intent = Intent.createChooser(this.createEmailIntent(feedbackMail, feedbackSubject, feedbackBody), (CharSequence)chooserTitle);
-            b.e.b.h.a(intent, "Intent.createChooser(\n  …   chooserTitle\n        )");
+            Intrinsics.checkExpressionValueIsNotNull(intent, "Intent.createChooser(\n  …   chooserTitle\n        )");
             return intent;
         }
 
@@ -138,15 +138,15 @@ public final class FeedbackIntents
             }
             if ((mask & 4) != 0) {
                 feedbackSubject = companion.getDefaultFeedbackSubject(context);
-                b.e.b.h.a(feedbackSubject, "getDefaultFeedbackSubject(context)");
+                Intrinsics.checkExpressionValueIsNotNull(feedbackSubject, "getDefaultFeedbackSubject(context)");
             }
             if ((mask & 8) != 0) {
                 feedbackBody = (new FeedbackIntents.BodyBuilder(context)).buildDefault();
-                b.e.b.h.a(feedbackBody, "BodyBuilder(context).buildDefault()");
+                Intrinsics.checkExpressionValueIsNotNull(feedbackBody, "BodyBuilder(context).buildDefault()");
             }
             if ((mask & 16) != 0) {
                 chooserTitle = companion.getDefaultChooserTitle(context);
-                b.e.b.h.a(chooserTitle, "getDefaultChooserTitle(context)");
+                Intrinsics.checkExpressionValueIsNotNull(chooserTitle, "getDefaultChooserTitle(context)");
             }
 
             return companion.createChooserIntent(context, feedbackMail, feedbackSubject, feedbackBody, chooserTitle);

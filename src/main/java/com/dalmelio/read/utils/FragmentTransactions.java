@@ -18,9 +18,9 @@ public final class FragmentTransactions
     }
 
     public final void replaceFragment(o fragmentManager, j fragment, String tag, int containerId, boolean allowLoss, int enter, int exit, boolean immediate) {
-        b.e.b.h.b(fragmentManager, "fragmentManager");
-        b.e.b.h.b(fragment, "fragment");
-        b.e.b.h.b(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(fragmentManager, "fragmentManager");
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
         t transaction = fragmentManager.a();
         if (!fragmentManager.c().isEmpty() && !immediate) {
             transaction = transaction.a(enter, exit);
@@ -32,8 +32,8 @@ public final class FragmentTransactions
             while(true) {
                 while(fragmentIterator.hasNext()) {
                     j managerFragment = (j)fragmentIterator.next();
-                    b.e.b.h.a(managerFragment, "managerFragment");
-                    if (b.e.b.h.a((Object) managerFragment.getTag(), (Object) tag)) {
+                    Intrinsics.checkExpressionValueIsNotNull(managerFragment, "managerFragment");
+                    if (Intrinsics.areEqual((Object) managerFragment.getTag(), (Object) tag)) {
                         transaction.c(managerFragment);
                     } else {
                         transaction.b(managerFragment);

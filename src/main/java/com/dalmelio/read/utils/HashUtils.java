@@ -15,11 +15,11 @@ public final class HashUtils
     {
         public final byte[] digest2(byte[] value) {
             try {
-                b.e.b.h.b(value, "value");
+                Intrinsics.checkParameterIsNotNull(value, "value");
                 MessageDigest md = MessageDigest.getInstance("MD5");
                 md.update(value);
                 byte[] digest = md.digest();
-                b.e.b.h.a(digest, "digest()");
+                Intrinsics.checkExpressionValueIsNotNull(digest, "digest()");
                 return digest;
             } catch (Throwable e) {
                 throw sneakyThrow(e);

@@ -19,7 +19,7 @@ import android.view.View;
 
 import b.d_2;
 import b.e.a.a_2;
-import b.e.b.h;
+import kotlin.jvm.internal.Intrinsics;
 import b.e.b.i;
 import b.e.b.l;
 import b.e.b.m;
@@ -125,7 +125,7 @@ public final class EmptyStateRecyclerView extends RecyclerView {
     }
 
     public final void setEmptyStateView(View view) {
-        h.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.emptyStateView = view;
         // Re-evaluated at once so the newly set view matches the adapter's current count.
         checkEmptyState();

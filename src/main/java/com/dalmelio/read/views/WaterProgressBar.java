@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import b.e.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dalmelio.read.R;
 import com.dalmelio.read.util.LayoutInflaterKt;
@@ -39,7 +39,7 @@ public final class WaterProgressBar extends FrameLayout {
         View findViewById = LayoutInflaterKt.inflate(this, R.layout.water_progress_bar, true).findViewById(R.id.progress_bar_image);
         ImageView imageView = (ImageView) findViewById;
         imageView.setBackgroundResource(R.drawable.progress_bar_animation);
-        h.a((Object) imageView, "progressBarImage");
+        Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "progressBarImage");
         // The cast requires progress_bar_animation to resolve to an AnimationDrawable; any other
         // drawable type throws ClassCastException here.
         this.animation = (AnimationDrawable) imageView.getBackground();
@@ -54,25 +54,25 @@ public final class WaterProgressBar extends FrameLayout {
             if (i == 0) {
                 AnimationDrawable animationDrawable2 = this.animation;
                 if (animationDrawable2 == null) {
-                    h.a();
+                    Intrinsics.throwNpe();
                 }
                 // start and stop are called only when the running state actually has to change.
                 if (!animationDrawable2.isRunning()) {
                     AnimationDrawable animationDrawable = this.animation;
                     if (animationDrawable == null) {
-                        h.a();
+                        Intrinsics.throwNpe();
                     }
                     animationDrawable.start();
                 }
             } else {
                 AnimationDrawable animationDrawable3 = this.animation;
                 if (animationDrawable3 == null) {
-                    h.a();
+                    Intrinsics.throwNpe();
                 }
                 if (animationDrawable3.isRunning()) {
                     AnimationDrawable animationDrawable4 = this.animation;
                     if (animationDrawable4 == null) {
-                        h.a();
+                        Intrinsics.throwNpe();
                     }
                     animationDrawable4.stop();
                 }

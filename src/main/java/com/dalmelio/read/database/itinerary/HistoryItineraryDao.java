@@ -25,7 +25,7 @@ public abstract class HistoryItineraryDao {
      * repeated id just runs its delete again.
      */
     public void deleteByIds(String... id) {
-        Intrinsics.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         for (String s : id) {
             deleteById(s);
         }

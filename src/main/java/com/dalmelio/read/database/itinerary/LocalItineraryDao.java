@@ -25,7 +25,7 @@ public abstract class LocalItineraryDao {
      * simply repeat a delete.
      */
     public void deleteByIds(String... id) {
-        Intrinsics.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         for (String s : id) {
             deleteById(s);
         }

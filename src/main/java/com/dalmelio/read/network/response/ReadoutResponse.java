@@ -5,7 +5,7 @@
  */
 package com.dalmelio.read.network.response;
 
-import b.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -31,7 +31,7 @@ public final class ReadoutResponse {
       if(this != other) {
          if(other instanceof ReadoutResponse) {
             ReadoutResponse response = (ReadoutResponse)other;
-            if(this.success == response.success && Intrinsics.a(this.message, response.message)) {
+            if(this.success == response.success && Intrinsics.areEqual(this.message, response.message)) {
                equal = true;
                return equal;
             }

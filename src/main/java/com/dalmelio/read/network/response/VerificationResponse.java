@@ -6,7 +6,7 @@
  */
 package com.dalmelio.read.network.response;
 
-import b.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -43,7 +43,7 @@ public final class VerificationResponse {
       if(this != other) {
          if(other instanceof VerificationResponse) {
             VerificationResponse response = (VerificationResponse)other;
-            if(Intrinsics.a(this.status, response.status) && Intrinsics.a(this.token, response.token) && Intrinsics.a(this.name, response.name) && this.userMaxAction == response.userMaxAction) {
+            if(Intrinsics.areEqual(this.status, response.status) && Intrinsics.areEqual(this.token, response.token) && Intrinsics.areEqual(this.name, response.name) && this.userMaxAction == response.userMaxAction) {
                equal = true;
                return equal;
             }

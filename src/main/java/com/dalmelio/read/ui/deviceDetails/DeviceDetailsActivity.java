@@ -24,16 +24,16 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import b.Lazy;
-import b.LazyKt;
-import b.a.CollectionsKt;
-import b.e.a.Function0;
-import b.e.b.DefaultConstructorMarker;
-import b.e.b.Intrinsics;
-import b.e.b.Lambda;
-import b.e.b.PropertyReference1Impl;
-import b.e.b.Reflection;
-import b.g.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.dalmelio.read.R;
 import com.dalmelio.read.ResourceIds;
@@ -103,7 +103,7 @@ public final class DeviceDetailsActivity extends BaseActivity implements DeviceD
             // Wrapped in a Lazy, so FragmentFactory is built on demand instead of when the
             // activity object is constructed.
             FragmentManager fragmentManager = DeviceDetailsActivity.this.e();
-            Intrinsics.a(fragmentManager, "supportFragmentManager");
+            Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
             return new FragmentFactory(fragmentManager);
          }
       }
@@ -153,15 +153,15 @@ public final class DeviceDetailsActivity extends BaseActivity implements DeviceD
       FragmentActivity activity = (FragmentActivity)this;
       ViewModelProvider.Factory factory = this.viewModelFactory;
       if(factory == null) {
-         Intrinsics.b("viewModelFactory");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
       }
 
       ViewModel model = ViewModelProviders.a(activity, factory).a(DeviceDetailsViewModel.class);
-      Intrinsics.a(model, "ViewModelProviders.of(th…ilsViewModel::class.java)");
+      Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(th…ilsViewModel::class.java)");
       this.viewModel = (DeviceDetailsViewModel)model;
       DeviceDetailsViewModel currentModel = this.viewModel;
       if(currentModel == null) {
-         Intrinsics.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
       // The observer hands each list to the registered list fragment; a null list is replaced by
@@ -187,7 +187,7 @@ public final class DeviceDetailsActivity extends BaseActivity implements DeviceD
       if(subject != null) {
          DeviceDetailsViewModel subjectModel = this.viewModel;
          if(subjectModel == null) {
-            Intrinsics.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          }
 
          subjectModel.setSubject(subject);
@@ -219,22 +219,22 @@ public final class DeviceDetailsActivity extends BaseActivity implements DeviceD
 
    @Override
    public void setListener(DeviceListCallback listener) {
-      Intrinsics.b(listener, "listener");
+      Intrinsics.checkParameterIsNotNull(listener, "listener");
       this.fragmentListener = listener;
    }
 
    @Override
    public void setCallback(ManualDataEntryCallback listener) {
-      Intrinsics.b(listener, "listener");
+      Intrinsics.checkParameterIsNotNull(listener, "listener");
       this.manualEntryListener = listener;
    }
 
    @Override
    public void showMessage(String result) {
-      Intrinsics.b(result, "result");
+      Intrinsics.checkParameterIsNotNull(result, "result");
       DeviceDetailsViewModel model = this.viewModel;
       if(model == null) {
-         Intrinsics.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
       List devices = (List)model.getDevices().b();
@@ -278,7 +278,7 @@ public final class DeviceDetailsActivity extends BaseActivity implements DeviceD
       if(subject != null) {
          DeviceDetailsViewModel subjectModel = this.viewModel;
          if(subjectModel == null) {
-            Intrinsics.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          }
 
          subjectModel.setSubject(subject);
@@ -316,7 +316,7 @@ public final class DeviceDetailsActivity extends BaseActivity implements DeviceD
       if(listener != null) {
          DeviceDetailsViewModel model = this.viewModel;
          if(model == null) {
-            Intrinsics.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          }
 
          List devices = (List)model.getDevices().b();
@@ -347,7 +347,7 @@ public final class DeviceDetailsActivity extends BaseActivity implements DeviceD
    public void onBackPressed() {
       // From manual entry, back only swaps the fragment back to the list and skips the default
       // back handling.
-      if(Intrinsics.a(this.currentFragmentTag, "ManualDataEntryFragment")) {
+      if(Intrinsics.areEqual(this.currentFragmentTag, "ManualDataEntryFragment")) {
          this.currentFragmentTag = "DeviceDetailsListFragment";
          this.showCurrentFragment();
       } else {
@@ -393,12 +393,12 @@ public final class DeviceDetailsActivity extends BaseActivity implements DeviceD
        * leads to.
        */
       public final Intent createIntent(Context context, SubjectData item, boolean isHistory) {
-         Intrinsics.b(context, "context");
+         Intrinsics.checkParameterIsNotNull(context, "context");
          Intent intent = new Intent(context, DeviceDetailsActivity.class);
          intent.putExtra("SUBJECT_DATA_ITEM_INTENT_KEY", (Parcelable)item);
          Intent result = intent.putExtra("IS_HISTORY_INTENT_KEY", isHistory);
-         Intrinsics.a(result, "putExtra(IS_HISTORY_INTENT_KEY, isHistory)");
-         Intrinsics.a(result, "Intent(context, DeviceDe\u2026 isHistory)\n            }");
+         Intrinsics.checkExpressionValueIsNotNull(result, "putExtra(IS_HISTORY_INTENT_KEY, isHistory)");
+         Intrinsics.checkExpressionValueIsNotNull(result, "Intent(context, DeviceDe\u2026 isHistory)\n            }");
          return result;
       }
    }

@@ -4,7 +4,7 @@
  */
 package com.dalmelio.read.ui.deviceDetails;
 
-import a.a.AndroidInjector;
+import dagger.android.AndroidInjector;
 
 public abstract class DeviceDetailsSubcomponent {
 

@@ -10,8 +10,8 @@ package com.dalmelio.read.ui.deviceDetails;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.Observer;
 
-import b.a.CollectionsKt;
-import b.e.b.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dalmelio.read.adapters.DeviceDetailsListItem;
 import com.dalmelio.read.models.DeviceData;
@@ -65,7 +65,7 @@ public final class DeviceDetailsViewModel extends BaseViewModel implements Obser
    public final void setSubject(SubjectData subjectData) {
       // Only non-null subjects are accepted here, so a's null branch is reached only through other
       // paths.
-      Intrinsics.b(subjectData, "subjectData");
+      Intrinsics.checkParameterIsNotNull(subjectData, "subjectData");
       this.subjectLiveData.a(subjectData);
    }
 }

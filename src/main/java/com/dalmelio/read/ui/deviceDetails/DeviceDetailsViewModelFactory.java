@@ -4,7 +4,7 @@
  */
 package com.dalmelio.read.ui.deviceDetails;
 
-import a.b.Factory;
+import dagger.internal.Factory;
 
 public final class DeviceDetailsViewModelFactory implements Factory {
 

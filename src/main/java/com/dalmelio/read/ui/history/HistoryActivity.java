@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import b.d_2;
 import b.e.b.g;
-import b.e.b.h;
+import kotlin.jvm.internal.Intrinsics;
 import b.e.b.i;
 import b.e.b.l;
 import b.e.b.m;
@@ -128,7 +128,7 @@ public final class HistoryActivity
         this.showCurrentFragment();
         HistoryViewModel model = this.viewModel;
         if (model == null) {
-            h.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
         // Each new item list is shown as results, with an empty list when the value is null, and
@@ -157,7 +157,7 @@ public final class HistoryActivity
         }));
         model = this.viewModel;
         if (model == null) {
-            h.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         // Dispatches on the resource status. Status 1 shows the outcome dialog, status 2 shows an
         // error dialog, status 3 shows the progress bar, and a null resource or status, or any
@@ -181,7 +181,7 @@ public final class HistoryActivity
                         }
 
                         WaterProgressBar progressBar = (WaterProgressBar) HistoryActivity.this.findCachedView(ResourceIds.ViewIds.history_progress_bar);
-                        h.a(progressBar, "history_progress_bar");
+                        Intrinsics.checkExpressionValueIsNotNull(progressBar, "history_progress_bar");
                         ViewExtensionsKt.hide((View) progressBar);
                         return;
                     }
@@ -192,13 +192,13 @@ public final class HistoryActivity
                     // other type, or none, shows the resource's own message.
                     HistoryActivity.this.showAlert(HistoryActivity.this.getString(R.string.readout_response_failure_dialog_title), it.getErrorType() != null ? (it.getErrorType() == NetworkErrorType.Connection ? HistoryActivity.this.getString(R.string.connection_error) : (it.getErrorType() == NetworkErrorType.Timeout ? HistoryActivity.this.getString(R.string.timeout_error) : it.getMessage())) : it.getMessage());
                     WaterProgressBar progressBar = (WaterProgressBar) HistoryActivity.this.findCachedView(ResourceIds.ViewIds.history_progress_bar);
-                    h.a(progressBar, "history_progress_bar");
+                    Intrinsics.checkExpressionValueIsNotNull(progressBar, "history_progress_bar");
                     ViewExtensionsKt.hide((View) progressBar);
                 } else if (status == null) {
                     return;
                 } else if (status == 3) {
                     WaterProgressBar progressBar = (WaterProgressBar) HistoryActivity.this.findCachedView(ResourceIds.ViewIds.history_progress_bar);
-                    h.a(progressBar, "history_progress_bar");
+                    Intrinsics.checkExpressionValueIsNotNull(progressBar, "history_progress_bar");
                     ViewExtensionsKt.show((View) progressBar);
                 }
 
@@ -282,7 +282,7 @@ public final class HistoryActivity
         this.stop();
         HistoryViewModel model = this.viewModel;
         if (model == null) {
-            h.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
         // When the subjects LiveData has no value yet, nothing is uploaded and no dialog is shown.
@@ -291,7 +291,7 @@ public final class HistoryActivity
             // Reads the address fresh from preferences, so an address just entered through the
             // e-mail dialog is the one used.
             String email = PreferenceManager.getDefaultSharedPreferences((Context) this).getString(this.getString(R.string.settings_key_email), "");
-            h.a(email, "PreferenceManager.getDef\u2026 \"\"\n                    )");
+            Intrinsics.checkExpressionValueIsNotNull(email, "PreferenceManager.getDef\u2026 \"\"\n                    )");
             DeviceDataContainer container = this.buildContainer(subjects, email);
             if (container != null) {
                 // A container with no measurements shows the failure dialog instead of being
@@ -303,7 +303,7 @@ public final class HistoryActivity
 
                 model = this.viewModel;
                 if (model == null) {
-                    h.b("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 }
 
                 model.uploadDeviceData(container);
@@ -332,7 +332,7 @@ public final class HistoryActivity
             name = "";
         }
         String language = LanguageUtils.INSTANCE.getPersistedData((Context) this);
-        h.a(language, "LanguageUtils.getPersistedData(this)");
+        Intrinsics.checkExpressionValueIsNotNull(language, "LanguageUtils.getPersistedData(this)");
         return new DeviceDataContainer(subjects, email, id, name, language);
     }
 
@@ -395,7 +395,7 @@ public final class HistoryActivity
                                 String result = (String) element;
                                 HistoryViewModel model = this.viewModel;
                                 if (model == null) {
-                                    h.b("viewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 }
 
                                 model.updateDeviceResult(deviceData.getId(), result, deviceData.isMBus(), index);
@@ -424,31 +424,31 @@ public final class HistoryActivity
 
     @Override
     public MeasureResult measure(String password) {
-        h.b(password, "password");
+        Intrinsics.checkParameterIsNotNull(password, "password");
 
         try {
             // Without a selected item, the answer is the wrong-password result, and loadSubjects
             // is never called.
             if (this.getSelectedItem() == null) {
                 String message = this.getString(R.string.measure_password_wrong);
-                h.a(message, "getString(R.string.measure_password_wrong)");
+                Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.measure_password_wrong)");
                 return new MeasureResult(false, message);
             }
 
             HistoryViewModel model = this.viewModel;
             if (model == null) {
-                h.b("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
             HistoryListItem selectedItem = this.getSelectedItem();
             if (selectedItem == null) {
-                h.a();
+                Intrinsics.throwNpe();
             }
 
             model.loadSubjects(password, selectedItem.getSubjectData());
         } catch (Exception exception) {
             String message = this.getString(R.string.measure_password_wrong);
-            h.a(message, "getString(R.string.measure_password_wrong)");
+            Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.measure_password_wrong)");
             return new MeasureResult(false, message);
         }
 
@@ -468,15 +468,15 @@ public final class HistoryActivity
 
     @Override
     public void onDataReceived(Telegram wmmsg, byte[] bytes) {
-        h.b(wmmsg, "wmmsg");
-        h.b(bytes, "bytes");
+        Intrinsics.checkParameterIsNotNull(wmmsg, "wmmsg");
+        Intrinsics.checkParameterIsNotNull(bytes, "bytes");
         HistoryViewModel model = this.viewModel;
         if (model == null) {
-            h.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
         String deviceId = wmmsg.deviceId.toString();
-        h.a(deviceId, "wmmsg.deviceId.toString()");
+        Intrinsics.checkExpressionValueIsNotNull(deviceId, "wmmsg.deviceId.toString()");
         // The telegram bytes are stored as a hex string against the telegram's device id, with the
         // M-Bus flag always true and the index chosen from the byte length.
         model.updateDeviceResult(deviceId, HexUtilsKt.toHexString$default(bytes, (String) null, 1, (Object) null), true, this.toFlag(bytes.length));
@@ -484,7 +484,7 @@ public final class HistoryActivity
 
     @Override
     public void setView(MeasureFragmentView listener) {
-        h.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         this.measureFragment = listener;
     }
 
@@ -511,7 +511,7 @@ public final class HistoryActivity
     public void selectMode(int position) {
         HistoryViewModel model = this.viewModel;
         if (model == null) {
-            h.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
         // A position with no subject does nothing. Otherwise DeviceDetailsActivity opens under
@@ -521,7 +521,7 @@ public final class HistoryActivity
             Context context = (Context) this;
             HistoryViewModel subjectModel = this.viewModel;
             if (subjectModel == null) {
-                h.b("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
             this.startActivityForResult(companion.createIntent(context, subjectModel.findSubject(position), true), 10);
@@ -532,7 +532,7 @@ public final class HistoryActivity
     @Override
     public void reset() {
         String email = PreferenceManager.getDefaultSharedPreferences((Context) this).getString(this.getString(R.string.settings_key_email), "");
-        h.a(email, "PreferenceManager.getDef\u2026         \"\"\n            )");
+        Intrinsics.checkExpressionValueIsNotNull(email, "PreferenceManager.getDef\u2026         \"\"\n            )");
         // An empty stored address goes through the e-mail dialog first; any stored address sends
         // at once.
         if (((CharSequence) email).length() == 0) {
@@ -549,7 +549,7 @@ public final class HistoryActivity
         if (fragmentView != null) {
             HistoryViewModel model = this.viewModel;
             if (model == null) {
-                h.b("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
             List items = (List) model.getViewItemsLiveData().b();
@@ -562,7 +562,7 @@ public final class HistoryActivity
     public int getStep() {
         HistoryViewModel model = this.viewModel;
         if (model == null) {
-            h.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
         int resultCount = model.getResultCount();
@@ -578,11 +578,11 @@ public final class HistoryActivity
         FragmentActivity activity = (FragmentActivity) this;
         ViewModelProvider.Factory factory = this.viewModelFactory;
         if (factory == null) {
-            h.b("viewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
         }
 
         ViewModel provided = ViewModelProviders.of(activity, factory).get(HistoryViewModel.class);
-        h.a(provided, "ViewModelProviders.of(th\u2026oryViewModel::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(provided, "ViewModelProviders.of(th\u2026oryViewModel::class.java)");
         this.viewModel = (HistoryViewModel) provided;
         this.setupViews();
     }
@@ -595,17 +595,17 @@ public final class HistoryActivity
         } else {
             HistoryViewModel model = this.viewModel;
             if (model == null) {
-                h.b("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
             HistoryListItem selectedItem = this.getSelectedItem();
             if (selectedItem == null) {
-                h.a();
+                Intrinsics.throwNpe();
             }
 
             String currentPassword = this.password;
             if (currentPassword == null) {
-                h.b("password");
+                Intrinsics.throwUninitializedPropertyAccessException("password");
             }
 
             // Saves the selected item with the password accepted earlier by measure().
@@ -638,7 +638,7 @@ public final class HistoryActivity
 
             public final FragmentFactory createFragmentFactory() {
                 FragmentManager fragmentManager = HistoryActivity.this.getSupportFragmentManager();
-                h.a(fragmentManager, "supportFragmentManager");
+                Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
                 return new FragmentFactory(fragmentManager);
             }
         }
@@ -647,7 +647,7 @@ public final class HistoryActivity
 
     public static final class Launcher {
         public final Intent createIntent(Context context) {
-            h.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             return new Intent(context, HistoryActivity.class);
         }
 
@@ -656,8 +656,8 @@ public final class HistoryActivity
          * onActivityResult reads, and also returns that intent.
          */
         public final Intent createResultIntent(DeviceDetailsActivity activity, SubjectData subjectData) {
-            h.b(activity, "activity");
-            h.b(subjectData, "subjectData");
+            Intrinsics.checkParameterIsNotNull(activity, "activity");
+            Intrinsics.checkParameterIsNotNull(subjectData, "subjectData");
             Intent intent = new Intent();
             intent.putExtra("SUBJECT_ITEM_ID_KEY", (Parcelable) subjectData);
             activity.setResult(-1, intent);
@@ -669,7 +669,7 @@ public final class HistoryActivity
          * the holder.
          */
         public final void setSelectedItem(HistoryListItem historyListItem) {
-            h.b(historyListItem, "historyListItem");
+            Intrinsics.checkParameterIsNotNull(historyListItem, "historyListItem");
             SelectedItemHolder.INSTANCE.setSelectedItem(historyListItem);
         }
 

@@ -7,7 +7,7 @@ package com.dalmelio.read.utils.filters;
 import com.dalmelio.read.adapters.FlatListItem;
 import com.dalmelio.read.utils.FlagPatterns;
 
-import b.e.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DifferentCountsFilter implements FlatListItemFilter {
     @Override
@@ -17,7 +17,7 @@ public final class DifferentCountsFilter implements FlatListItemFilter {
 
     @Override
     public boolean accepts(FlatListItem flatListItem) {
-        h.b(flatListItem, "flatListItem");
+        Intrinsics.checkParameterIsNotNull(flatListItem, "flatListItem");
         return flatListItem.getFoundDevices() != flatListItem.getAllDevices();
     }
 }

@@ -7,7 +7,7 @@ package com.dalmelio.read.utils.filters;
 import com.dalmelio.read.adapters.FlatListItem;
 import com.dalmelio.read.utils.FlagPatterns;
 
-import b.e.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EqualCountsFilter implements FlatListItemFilter {
     @Override
@@ -17,7 +17,7 @@ public final class EqualCountsFilter implements FlatListItemFilter {
 
     @Override
     public boolean accepts(FlatListItem flatListItem) {
-        h.b(flatListItem, "flatListItem");
+        Intrinsics.checkParameterIsNotNull(flatListItem, "flatListItem");
         int foundDevices = flatListItem.getFoundDevices();
         // Both counts being zero also counts as equal, so such items pass.
         return foundDevices == flatListItem.getAllDevices();

@@ -7,7 +7,7 @@ package com.dalmelio.read.utils.filters;
 import com.dalmelio.read.adapters.FlatListItem;
 import com.dalmelio.read.utils.FlagPatterns;
 
-import b.e.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NonZeroDifferentFilter implements FlatListItemFilter {
     @Override
@@ -17,7 +17,7 @@ public final class NonZeroDifferentFilter implements FlatListItemFilter {
 
     @Override
     public boolean accepts(FlatListItem flatListItem) {
-        h.b(flatListItem, "flatListItem");
+        Intrinsics.checkParameterIsNotNull(flatListItem, "flatListItem");
         int foundDevices = flatListItem.getFoundDevices();
         // Zero is rejected first, so found 0 of 5 fails even though the two counts differ.
         if (foundDevices == 0) {
