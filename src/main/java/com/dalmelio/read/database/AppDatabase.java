@@ -4,13 +4,13 @@
  */
 package com.dalmelio.read.database;
 
-import android.arch.b.b.e_2;
+import android.arch.persistence.room.RoomDatabase;
 
 import com.dalmelio.read.database.itinerary.HistoryItineraryDao;
 import com.dalmelio.read.database.itinerary.ItineraryBaseDao;
 import com.dalmelio.read.database.itinerary.LocalItineraryDao;
 
-public abstract class AppDatabase extends e_2 {
+public abstract class AppDatabase extends RoomDatabase {
     public abstract ItineraryBaseDao itineraryDao();
 
     public abstract HistoryItineraryDao localItineraryDao();

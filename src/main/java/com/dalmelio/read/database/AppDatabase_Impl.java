@@ -1,5 +1,5 @@
 /*
- * Provides the concrete database behind AppDatabase. Its b method wraps config in a g whose
+ * Provides the concrete database behind AppDatabase. Its createOpenHelper method wraps config in a RoomOpenHelper whose
  * anonymous callback holds the schema work: dropping and creating the four entity tables, passing
  * db on to each entry of the field c, and, in e, comparing every table with an expected
  * description and throwing IllegalStateException on the first mismatch. Its c method names the
@@ -8,7 +8,13 @@
  */
 package com.dalmelio.read.database;
 
-import android.arch.b.b.g;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
 
 import com.dalmelio.read.database.itinerary.HistoryItineraryDao;
 import com.dalmelio.read.database.itinerary.HistoryItineraryDaoImpl;
@@ -36,78 +42,78 @@ public class AppDatabase_Impl extends AppDatabase {
      * room_master_table.
      */
     @Override
-    protected android.arch.b.a.c_2 b(android.arch.b.b.a_2 config) {
-        g _openHelper = new g(config, new g.a_2(4) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(4) {
             @Override
-            public void a(android.arch.b.a.b_2 db) {
-                db.c("DROP TABLE IF EXISTS `ItineraryEntity`");
-                db.c("DROP TABLE IF EXISTS `HistoryItineraryEntity`");
-                db.c("DROP TABLE IF EXISTS `LocalItineraryEntity`");
-                db.c("DROP TABLE IF EXISTS `LocalItineraryHeadEntity`");
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `ItineraryEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `HistoryItineraryEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `LocalItineraryEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `LocalItineraryHeadEntity`");
             }
 
             @Override
-            public void b(android.arch.b.a.b_2 db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // Every column is NOT NULL and each table has a single TEXT primary key: number
                 // for ItineraryEntity and id for the rest. subjectDataEncodedString is the only
                 // BLOB column.
-                db.c("CREATE TABLE IF NOT EXISTS `ItineraryEntity` (`number` TEXT NOT NULL, `alogin` TEXT NOT NULL, `name` TEXT NOT NULL, `locality` TEXT NOT NULL, `adminNumber` TEXT NOT NULL, PRIMARY KEY(`number`))");
-                db.c("CREATE TABLE IF NOT EXISTS `HistoryItineraryEntity` (`id` TEXT NOT NULL, `town` TEXT NOT NULL, `street` TEXT NOT NULL, `date` TEXT NOT NULL, `type` TEXT NOT NULL, `filename` TEXT NOT NULL, `subjectDataEncodedString` BLOB NOT NULL, PRIMARY KEY(`id`))");
-                db.c("CREATE TABLE IF NOT EXISTS `LocalItineraryEntity` (`id` TEXT NOT NULL, `addDate` TEXT NOT NULL, `fileName` TEXT NOT NULL, `data` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                db.c("CREATE TABLE IF NOT EXISTS `LocalItineraryHeadEntity` (`id` TEXT NOT NULL, `addDate` TEXT NOT NULL, `fileName` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `ItineraryEntity` (`number` TEXT NOT NULL, `alogin` TEXT NOT NULL, `name` TEXT NOT NULL, `locality` TEXT NOT NULL, `adminNumber` TEXT NOT NULL, PRIMARY KEY(`number`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `HistoryItineraryEntity` (`id` TEXT NOT NULL, `town` TEXT NOT NULL, `street` TEXT NOT NULL, `date` TEXT NOT NULL, `type` TEXT NOT NULL, `filename` TEXT NOT NULL, `subjectDataEncodedString` BLOB NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `LocalItineraryEntity` (`id` TEXT NOT NULL, `addDate` TEXT NOT NULL, `fileName` TEXT NOT NULL, `data` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `LocalItineraryHeadEntity` (`id` TEXT NOT NULL, `addDate` TEXT NOT NULL, `fileName` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // INSERT OR REPLACE keeps exactly one row with id 42, so running this step again
                 // overwrites the stored hash instead of failing on the primary key.
-                db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"8983ba30d21b733352fed5c9db0131fe\")");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"8983ba30d21b733352fed5c9db0131fe\")");
             }
 
             @Override
-            public void c(android.arch.b.a.b_2 db) {
-                AppDatabase_Impl.this.a = db;
-                AppDatabase_Impl.this.a(db);
+            public void onOpen(SupportSQLiteDatabase db) {
+                AppDatabase_Impl.this.mDatabase = db;
+                AppDatabase_Impl.this.internalInitInvalidationTracker(db);
                 // When field c is null, only the two steps above happen. Its size is read once, so
                 // entries added during the loop are not called.
-                if(AppDatabase_Impl.this.c != null) {
-                    int size = AppDatabase_Impl.this.c.size();
+                if(AppDatabase_Impl.this.mCallbacks != null) {
+                    int size = AppDatabase_Impl.this.mCallbacks.size();
 
                     for(int i = 0; i < size; ++i) {
-                        ((android.arch.b.b.e_2.b_2)AppDatabase_Impl.this.c.get(i)).b(db);
+                        ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(i)).onOpen(db);
                     }
                 }
 
             }
 
             @Override
-            protected void d(android.arch.b.a.b_2 db) {
+            protected void onCreate(SupportSQLiteDatabase db) {
                 // Same loop as in c, but it calls a(db) on each entry and does not store db in
                 // field a.
-                if(AppDatabase_Impl.this.c != null) {
-                    int size = AppDatabase_Impl.this.c.size();
+                if(AppDatabase_Impl.this.mCallbacks != null) {
+                    int size = AppDatabase_Impl.this.mCallbacks.size();
 
                     for(int i = 0; i < size; ++i) {
-                        ((android.arch.b.b.e_2.b_2)AppDatabase_Impl.this.c.get(i)).a(db);
+                        ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(i)).onCreate(db);
                     }
                 }
 
             }
 
             @Override
-            protected void e(android.arch.b.a.b_2 db) {
+            protected void validateMigration(SupportSQLiteDatabase db) {
                 // Each expected column records its name, its type, true for every column (all are
                 // NOT NULL in b), and 1 only for the PRIMARY KEY column, 0 for the others. The map
                 // capacities 5, 7, 4 and 3 match each table's column count.
-                HashMap<String, android.arch.b.b.b.a_2.a_3> itineraryColumns = new HashMap<>(5);
-                itineraryColumns.put("number", new android.arch.b.b.b.a_2.a_3("number", "TEXT", true, 1));
-                itineraryColumns.put("alogin", new android.arch.b.b.b.a_2.a_3("alogin", "TEXT", true, 0));
-                itineraryColumns.put("name", new android.arch.b.b.b.a_2.a_3("name", "TEXT", true, 0));
-                itineraryColumns.put("locality", new android.arch.b.b.b.a_2.a_3("locality", "TEXT", true, 0));
-                itineraryColumns.put("adminNumber", new android.arch.b.b.b.a_2.a_3("adminNumber", "TEXT", true, 0));
+                HashMap<String, TableInfo.Column> itineraryColumns = new HashMap<>(5);
+                itineraryColumns.put("number", new TableInfo.Column("number", "TEXT", true, 1));
+                itineraryColumns.put("alogin", new TableInfo.Column("alogin", "TEXT", true, 0));
+                itineraryColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0));
+                itineraryColumns.put("locality", new TableInfo.Column("locality", "TEXT", true, 0));
+                itineraryColumns.put("adminNumber", new TableInfo.Column("adminNumber", "TEXT", true, 0));
                 // The empty foreign-key and index sets match the CREATE statements, which declare
                 // neither.
-                HashSet<android.arch.b.b.b.a_2.b_2> itineraryForeignKeys = new HashSet<>(0);
-                HashSet<android.arch.b.b.b.a_2.d_2> itineraryIndices = new HashSet<>(0);
-                android.arch.b.b.b.a_2 itineraryExpected = new android.arch.b.b.b.a_2("ItineraryEntity", itineraryColumns, itineraryForeignKeys, itineraryIndices);
-                android.arch.b.b.b.a_2 itineraryExisting = android.arch.b.b.b.a_2.a(db, "ItineraryEntity");
+                HashSet<TableInfo.ForeignKey> itineraryForeignKeys = new HashSet<>(0);
+                HashSet<TableInfo.Index> itineraryIndices = new HashSet<>(0);
+                TableInfo itineraryExpected = new TableInfo("ItineraryEntity", itineraryColumns, itineraryForeignKeys, itineraryIndices);
+                TableInfo itineraryExisting = TableInfo.read(db, "ItineraryEntity");
                 // Tables are checked in the order ItineraryEntity, HistoryItineraryEntity,
                 // LocalItineraryEntity, LocalItineraryHeadEntity, and the first mismatch throws
                 // with both descriptions in the message, so later tables go unchecked. Any change
@@ -115,41 +121,41 @@ public class AppDatabase_Impl extends AppDatabase {
                 if(!itineraryExpected.equals(itineraryExisting)) {
                     throw new IllegalStateException("Migration didn\'t properly handle ItineraryEntity(com.dalmelio.read.database.entities.ItineraryEntity).\n Expected:\n" + itineraryExpected + "\n Found:\n" + itineraryExisting);
                 } else {
-                    HashMap<String, android.arch.b.b.b.a_2.a_3> historyColumns = new HashMap<>(7);
-                    historyColumns.put("id", new android.arch.b.b.b.a_2.a_3("id", "TEXT", true, 1));
-                    historyColumns.put("town", new android.arch.b.b.b.a_2.a_3("town", "TEXT", true, 0));
-                    historyColumns.put("street", new android.arch.b.b.b.a_2.a_3("street", "TEXT", true, 0));
-                    historyColumns.put("date", new android.arch.b.b.b.a_2.a_3("date", "TEXT", true, 0));
-                    historyColumns.put("type", new android.arch.b.b.b.a_2.a_3("type", "TEXT", true, 0));
-                    historyColumns.put("filename", new android.arch.b.b.b.a_2.a_3("filename", "TEXT", true, 0));
-                    historyColumns.put("subjectDataEncodedString", new android.arch.b.b.b.a_2.a_3("subjectDataEncodedString", "BLOB", true, 0));
-                    HashSet<android.arch.b.b.b.a_2.b_2> historyForeignKeys = new HashSet<>(0);
-                    HashSet<android.arch.b.b.b.a_2.d_2> historyIndices = new HashSet<>(0);
-                    android.arch.b.b.b.a_2 historyExpected = new android.arch.b.b.b.a_2("HistoryItineraryEntity", historyColumns, historyForeignKeys, historyIndices);
-                    android.arch.b.b.b.a_2 historyExisting = android.arch.b.b.b.a_2.a(db, "HistoryItineraryEntity");
+                    HashMap<String, TableInfo.Column> historyColumns = new HashMap<>(7);
+                    historyColumns.put("id", new TableInfo.Column("id", "TEXT", true, 1));
+                    historyColumns.put("town", new TableInfo.Column("town", "TEXT", true, 0));
+                    historyColumns.put("street", new TableInfo.Column("street", "TEXT", true, 0));
+                    historyColumns.put("date", new TableInfo.Column("date", "TEXT", true, 0));
+                    historyColumns.put("type", new TableInfo.Column("type", "TEXT", true, 0));
+                    historyColumns.put("filename", new TableInfo.Column("filename", "TEXT", true, 0));
+                    historyColumns.put("subjectDataEncodedString", new TableInfo.Column("subjectDataEncodedString", "BLOB", true, 0));
+                    HashSet<TableInfo.ForeignKey> historyForeignKeys = new HashSet<>(0);
+                    HashSet<TableInfo.Index> historyIndices = new HashSet<>(0);
+                    TableInfo historyExpected = new TableInfo("HistoryItineraryEntity", historyColumns, historyForeignKeys, historyIndices);
+                    TableInfo historyExisting = TableInfo.read(db, "HistoryItineraryEntity");
                     if(!historyExpected.equals(historyExisting)) {
                         throw new IllegalStateException("Migration didn\'t properly handle HistoryItineraryEntity(com.dalmelio.read.database.entities.HistoryItineraryEntity).\n Expected:\n" + historyExpected + "\n Found:\n" + historyExisting);
                     } else {
-                        HashMap<String, android.arch.b.b.b.a_2.a_3> localColumns = new HashMap<>(4);
-                        localColumns.put("id", new android.arch.b.b.b.a_2.a_3("id", "TEXT", true, 1));
-                        localColumns.put("addDate", new android.arch.b.b.b.a_2.a_3("addDate", "TEXT", true, 0));
-                        localColumns.put("fileName", new android.arch.b.b.b.a_2.a_3("fileName", "TEXT", true, 0));
-                        localColumns.put("data", new android.arch.b.b.b.a_2.a_3("data", "TEXT", true, 0));
-                        HashSet<android.arch.b.b.b.a_2.b_2> localForeignKeys = new HashSet<>(0);
-                        HashSet<android.arch.b.b.b.a_2.d_2> localIndices = new HashSet<>(0);
-                        android.arch.b.b.b.a_2 localExpected = new android.arch.b.b.b.a_2("LocalItineraryEntity", localColumns, localForeignKeys, localIndices);
-                        android.arch.b.b.b.a_2 localExisting = android.arch.b.b.b.a_2.a(db, "LocalItineraryEntity");
+                        HashMap<String, TableInfo.Column> localColumns = new HashMap<>(4);
+                        localColumns.put("id", new TableInfo.Column("id", "TEXT", true, 1));
+                        localColumns.put("addDate", new TableInfo.Column("addDate", "TEXT", true, 0));
+                        localColumns.put("fileName", new TableInfo.Column("fileName", "TEXT", true, 0));
+                        localColumns.put("data", new TableInfo.Column("data", "TEXT", true, 0));
+                        HashSet<TableInfo.ForeignKey> localForeignKeys = new HashSet<>(0);
+                        HashSet<TableInfo.Index> localIndices = new HashSet<>(0);
+                        TableInfo localExpected = new TableInfo("LocalItineraryEntity", localColumns, localForeignKeys, localIndices);
+                        TableInfo localExisting = TableInfo.read(db, "LocalItineraryEntity");
                         if(!localExpected.equals(localExisting)) {
                             throw new IllegalStateException("Migration didn\'t properly handle LocalItineraryEntity(com.dalmelio.read.database.entities.LocalItineraryEntity).\n Expected:\n" + localExpected + "\n Found:\n" + localExisting);
                         } else {
-                            HashMap<String, android.arch.b.b.b.a_2.a_3> localHeadColumns = new HashMap<>(3);
-                            localHeadColumns.put("id", new android.arch.b.b.b.a_2.a_3("id", "TEXT", true, 1));
-                            localHeadColumns.put("addDate", new android.arch.b.b.b.a_2.a_3("addDate", "TEXT", true, 0));
-                            localHeadColumns.put("fileName", new android.arch.b.b.b.a_2.a_3("fileName", "TEXT", true, 0));
-                            HashSet<android.arch.b.b.b.a_2.b_2> localHeadForeignKeys = new HashSet<>(0);
-                            HashSet<android.arch.b.b.b.a_2.d_2> localHeadIndices = new HashSet<>(0);
-                            android.arch.b.b.b.a_2 localHeadExpected = new android.arch.b.b.b.a_2("LocalItineraryHeadEntity", localHeadColumns, localHeadForeignKeys, localHeadIndices);
-                            android.arch.b.b.b.a_2 localHeadExisting = android.arch.b.b.b.a_2.a(db, "LocalItineraryHeadEntity");
+                            HashMap<String, TableInfo.Column> localHeadColumns = new HashMap<>(3);
+                            localHeadColumns.put("id", new TableInfo.Column("id", "TEXT", true, 1));
+                            localHeadColumns.put("addDate", new TableInfo.Column("addDate", "TEXT", true, 0));
+                            localHeadColumns.put("fileName", new TableInfo.Column("fileName", "TEXT", true, 0));
+                            HashSet<TableInfo.ForeignKey> localHeadForeignKeys = new HashSet<>(0);
+                            HashSet<TableInfo.Index> localHeadIndices = new HashSet<>(0);
+                            TableInfo localHeadExpected = new TableInfo("LocalItineraryHeadEntity", localHeadColumns, localHeadForeignKeys, localHeadIndices);
+                            TableInfo localHeadExisting = TableInfo.read(db, "LocalItineraryHeadEntity");
                             if(!localHeadExpected.equals(localHeadExisting)) {
                                 throw new IllegalStateException("Migration didn\'t properly handle LocalItineraryHeadEntity(com.dalmelio.read.database.entities.LocalItineraryHeadEntity).\n Expected:\n" + localHeadExpected + "\n Found:\n" + localHeadExisting);
                             }
@@ -160,15 +166,15 @@ public class AppDatabase_Impl extends AppDatabase {
         }, "8983ba30d21b733352fed5c9db0131fe", "a9ea6c969e543ffded73762a0cf613a9");
         // The helper is combined with config.b and config.c through a chain of calls, and whatever
         // config.a.a builds from that is what b returns.
-        android.arch.b.a.c_2.b_2 configuration = android.arch.b.a.c_2.b_2.a(config.b).a(config.c).a(_openHelper).a();
-        return config.a.a(configuration);
+        SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openHelper).build();
+        return config.sqliteOpenHelperFactory.create(configuration);
     }
 
     @Override
-    protected android.arch.b.b.c_2 c() {
+    protected InvalidationTracker createInvalidationTracker() {
         // Lists the same four table names, in the same order as the CREATE statements, together
         // with this database.
-        return new android.arch.b.b.c_2(this, new String[]{"ItineraryEntity", "HistoryItineraryEntity", "LocalItineraryEntity", "LocalItineraryHeadEntity"});
+        return new InvalidationTracker(this, new String[]{"ItineraryEntity", "HistoryItineraryEntity", "LocalItineraryEntity", "LocalItineraryHeadEntity"});
     }
 
     @Override
