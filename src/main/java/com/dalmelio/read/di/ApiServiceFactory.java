@@ -7,7 +7,7 @@ package com.dalmelio.read.di;
 
 import android.content.Context;
 
-import c.x;
+import okhttp3.OkHttpClient;
 
 import com.dalmelio.read.network.AnalyzeApi;
 import com.google.gson.Gson;
@@ -19,11 +19,11 @@ import dagger.internal.Preconditions;
 
 public final class ApiServiceFactory implements Factory<AnalyzeApi> {
     private final NetworkModule module;
-    private final Provider<x> clientProvider;
+    private final Provider<OkHttpClient> clientProvider;
     private final Provider<Gson> gsonProvider;
     private final Provider<Context> contextProvider;
 
-    public ApiServiceFactory(NetworkModule module, Provider<x> clientProvider, Provider<Gson> gsonProvider, Provider<Context> contextProvider) {
+    public ApiServiceFactory(NetworkModule module, Provider<OkHttpClient> clientProvider, Provider<Gson> gsonProvider, Provider<Context> contextProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
         this.gsonProvider = gsonProvider;
@@ -38,7 +38,7 @@ public final class ApiServiceFactory implements Factory<AnalyzeApi> {
         return Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<AnalyzeApi> create(NetworkModule module, Provider<x> clientProvider, Provider<Gson> gsonProvider, Provider<Context> contextProvider) {
+    public static Factory<AnalyzeApi> create(NetworkModule module, Provider<OkHttpClient> clientProvider, Provider<Gson> gsonProvider, Provider<Context> contextProvider) {
         return new ApiServiceFactory(module, clientProvider, gsonProvider, contextProvider);
     }
 }

@@ -10,6 +10,7 @@
  */
 package com.dalmelio.read.di;
 
+import okhttp3.logging.HttpLoggingInterceptor;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.Service;
@@ -19,7 +20,7 @@ import android.content.ContentProvider;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.x;
+import okhttp3.OkHttpClient;
 
 import com.dalmelio.read.App;
 import com.dalmelio.read.AppExecutors;
@@ -181,13 +182,13 @@ public final class DaggerAppComponent implements AppComponent {
    * The only reader of this field is OkHttpClientFactory.create, so it must be assigned before the
    * client source is.
    */
-  private javax.a.a_2<c.b.a_2.a_3> loggingInterceptorProvider;
+  private javax.a.a_2<HttpLoggingInterceptor.Level> loggingInterceptorProvider;
 
   /**
    * The client source is passed to both API factories, so the license API and the analyze API are
    * built on the same client source.
    */
-  private javax.a.a_2<x> okHttpClientProvider;
+  private javax.a.a_2<OkHttpClient> okHttpClientProvider;
 
   /**
    * The context is derived from appProvider through the app module. Only the two API factories

@@ -1,13 +1,14 @@
 /*
- * Dagger factory that asks NetworkModule.getLoggingLevel for a c.b.a_2.a_3 on each get and rejects
+ * Dagger factory that asks NetworkModule.getLoggingLevel for a HttpLoggingInterceptor.Level on each get and rejects
  * a null result.
  */
 package com.dalmelio.read.di;
 
+import okhttp3.logging.HttpLoggingInterceptor;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class LoggingInterceptorFactory implements Factory<c.b.a_2.a_3> {
+public final class LoggingInterceptorFactory implements Factory<HttpLoggingInterceptor.Level> {
     private final NetworkModule module;
 
     public LoggingInterceptorFactory(NetworkModule module) {
@@ -15,12 +16,12 @@ public final class LoggingInterceptorFactory implements Factory<c.b.a_2.a_3> {
     }
 
     @Override
-    public c.b.a_2.a_3 get() {
-        c.b.a_2.a_3 loggingLevel = module.getLoggingLevel();
+    public HttpLoggingInterceptor.Level get() {
+        HttpLoggingInterceptor.Level loggingLevel = module.getLoggingLevel();
         return Preconditions.checkNotNull(loggingLevel, "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<c.b.a_2.a_3> create(NetworkModule module) {
+    public static Factory<HttpLoggingInterceptor.Level> create(NetworkModule module) {
         return new LoggingInterceptorFactory(module);
     }
 }

@@ -9,13 +9,13 @@ import android.arch.lifecycle.LiveData;
 import com.dalmelio.read.models.DeviceDataContainer;
 import com.dalmelio.read.network.response.ReadoutResponse;
 
-import e.b.Body;
-import e.b.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface AnalyzeApi {
 
    @POST(
-      a = "analyze"
+      value = "analyze"
    )
    LiveData<ApiResponse<ReadoutResponse>> analyze(@Body DeviceDataContainer container);
 }

@@ -1,16 +1,16 @@
 /*
  * Wraps the outcome of one HTTP call as body data, a message, a status code and an optional error
  * kind. The Throwable constructor fixes the code at 500 and keeps the error's message. The
- * Response constructor copies the status code and, depending on response.b(), keeps either the
+ * Response constructor copies the status code and, depending on response.isSuccessful(), keeps either the
  * body or the error body text. isSuccessful looks only at the code.
  */
 package com.dalmelio.read.network;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import c.ResponseBody;
+import okhttp3.ResponseBody;
 
-import e.Response;
+import retrofit2.Response;
 
 import timber.log.Timber;
 
@@ -60,20 +60,20 @@ public final class ApiResponse<T> {
    public ApiResponse(Response<T> response)
    {
       Intrinsics.checkParameterIsNotNull(response, "response");
-      this.code = response.a();
+      this.code = response.code();
       // errorType stays null for any reply that arrived, even a failing one; only the Throwable
       // constructor sets it.
       this.errorType = (NetworkErrorType)null;
-      if(response.b()) {
-         this.data = response.c();
+      if(response.isSuccessful()) {
+         this.data = response.body();
          this.message = (String)null;
       } else {
          // On failure the error body text becomes the message
          String message;
          try {
-            ResponseBody errorBody = response.d();
+            ResponseBody errorBody = response.errorBody();
             if(errorBody != null) {
-               message = errorBody.e();
+               message = errorBody.string();
             } else {
                message = null;
             }

@@ -8,13 +8,13 @@ import android.arch.lifecycle.LiveData;
 
 import com.dalmelio.read.network.response.VerificationResponse;
 
-import e.b.POST;
-import e.b.Query;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface LicenseApi {
 
    @POST(
-      a = "license"
+      value = "license"
    )
-   LiveData<ApiResponse<VerificationResponse>> requestLicense(@Query(a = "license") String license);
+   LiveData<ApiResponse<VerificationResponse>> requestLicense(@Query(value = "license") String license);
 }

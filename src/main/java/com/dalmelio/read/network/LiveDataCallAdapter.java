@@ -1,6 +1,6 @@
 /*
  * Turns a call into LiveData that delivers an ApiResponse once the call completes. b forwards to
- * adapt, which wraps the call in a new CallLiveData. On its first a() run, CallLiveData gives the
+ * adapt, which wraps the call in a new CallLiveData. On its first onActive() run, CallLiveData gives the
  * call a CallCallback. The callback builds an ApiResponse from the Response, or from the Throwable
  * with a NetworkErrorType from toErrorType, and passes it to the LiveData through a.
  */
@@ -13,16 +13,16 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.dalmelio.read.util.ConnectivityUtilsKt;
 
-import e.Call;
-import e.CallAdapter;
-import e.Callback;
-import e.Response;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.lang.reflect.Type;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class LiveDataCallAdapter<R> implements CallAdapter {
+public final class LiveDataCallAdapter<R> implements CallAdapter<R, LiveData<ApiResponse<R>>> {
 
    private final Type responseType;
    private final ConnectivityManager connectivityManager;
@@ -64,7 +64,7 @@ public final class LiveDataCallAdapter<R> implements CallAdapter {
    }
 
    @Override
-   public Type a()
+   public Type responseType()
    {
       return this.responseType;
    }
@@ -73,23 +73,18 @@ public final class LiveDataCallAdapter<R> implements CallAdapter {
     * Each call gets its own CallLiveData, so every returned LiveData owns its call and its own
     * started flag.
     */
+   @Override
    public LiveData<ApiResponse<R>> adapt(Call<R> call)
    {
       Intrinsics.checkParameterIsNotNull(call, "call");
       return (LiveData)(new CallLiveData(this, call));
    }
 
-   @Override
-   public Object b(Call call)
-   {
-      return adapt(call);
-   }
-
    // Enqueues the call once, when the LiveData first becomes active
    public final class CallLiveData extends LiveData<ApiResponse<R>> {
 
       /**
-       * Makes sure the call is given a callback only once: compareAndSet lets the first a() run
+       * Makes sure the call is given a callback only once: compareAndSet lets the first onActive() run
        * through, and later runs do nothing.
        */
       private AtomicBoolean started;
@@ -104,10 +99,10 @@ public final class LiveDataCallAdapter<R> implements CallAdapter {
       }
 
       @Override
-      protected void a() {
-         super.a();
+      protected void onActive() {
+         super.onActive();
          if(this.started.compareAndSet(false, true)) {
-            this.call.a((Callback)(new LiveDataCallAdapter.CallLiveData.CallCallback(this)));
+            this.call.enqueue((Callback)(new LiveDataCallAdapter.CallLiveData.CallCallback(this)));
          }
 
       }
@@ -122,19 +117,19 @@ public final class LiveDataCallAdapter<R> implements CallAdapter {
          }
 
          @Override
-         public void a(Call call, Throwable throwable) {
+         public void onFailure(Call call, Throwable throwable) {
             Intrinsics.checkParameterIsNotNull(call, "call");
             Intrinsics.checkParameterIsNotNull(throwable, "throwable");
             // The result carries code 500 and the throwable's message along with the derived error
             // kind.
-            this.callLiveData.a(new ApiResponse(throwable, LiveDataCallAdapter.mapError(this.callLiveData.adapter, throwable)));
+            this.callLiveData.postValue(new ApiResponse(throwable, LiveDataCallAdapter.mapError(this.callLiveData.adapter, throwable)));
          }
 
          @Override
-         public void a(Call call, Response response) {
+         public void onResponse(Call call, Response response) {
             Intrinsics.checkParameterIsNotNull(call, "call");
             Intrinsics.checkParameterIsNotNull(response, "response");
-            this.callLiveData.a(new ApiResponse(response));
+            this.callLiveData.postValue(new ApiResponse(response));
          }
       }
    }

@@ -9,8 +9,8 @@ package com.dalmelio.read.network;
 import android.arch.lifecycle.LiveData;
 import android.net.ConnectivityManager;
 
-import e.CallAdapter;
-import e.Retrofit;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
@@ -26,17 +26,17 @@ public class LiveDataCallAdapterFactory extends CallAdapter.Factory {
    }
 
    @Override
-   public CallAdapter<?, ?> a(Type type, Annotation[] annotations, Retrofit retrofit)
+   public CallAdapter<?, ?> get(Type type, Annotation[] annotations, Retrofit retrofit)
    {
       CallAdapter adapter;
       // Returning null declines any return type whose raw type is not LiveData.
-      if(a(type) != LiveData.class) {
+      if(getRawType(type) != LiveData.class) {
          adapter = null;
       } else {
          // Example: for LiveData<ApiResponse<VerificationResponse>>, this yields
          // ApiResponse<VerificationResponse>, and the later step yields VerificationResponse.
-         type = a(0, (ParameterizedType)type);
-         Type rawObservableType = a(type);
+         type = getParameterUpperBound(0, (ParameterizedType)type);
+         Type rawObservableType = getRawType(type);
          if(rawObservableType != ApiResponse.class) {
             throw new IllegalArgumentException("type must be a resource");
          }
@@ -47,7 +47,7 @@ public class LiveDataCallAdapterFactory extends CallAdapter.Factory {
             throw new IllegalArgumentException("resource must be parametrized");
          }
 
-         Type bodyType = a(0, (ParameterizedType)type);
+         Type bodyType = getParameterUpperBound(0, (ParameterizedType)type);
          adapter = (CallAdapter)(new LiveDataCallAdapter(bodyType, this.connectivityManager));
       }
 
