@@ -178,6 +178,20 @@ public class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        beginTransaction();
+        try {
+            for (String table : new String[]{"ItineraryEntity", "HistoryItineraryEntity", "LocalItineraryEntity", "LocalItineraryHeadEntity"}) {
+                db.execSQL("DELETE FROM `" + table + "`");
+            }
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
+
+    @Override
     public ItineraryBaseDao itineraryDao() {
         if(this._itineraryDao != null) {
             return this._itineraryDao;

@@ -2,7 +2,7 @@
  * Room-backed implementation of the history itinerary contract for the HistoryItineraryEntity
  * table. Inserts use one insertion adapter whose INSERT OR REPLACE overwrites a row that clashes
  * on a unique key. Deletes reuse one shared, parameterised DELETE statement. Every write calls
- * database.f() first, h() only after the work succeeds, and g() in finally. getAll returns
+ * database.beginTransaction() first, h() only after the work succeeds, and g() in finally. getAll returns
  * LiveData that reruns the full-table query and maps each cursor row through entityFromCursor.
  */
 package com.dalmelio.read.database.itinerary;
@@ -37,7 +37,7 @@ public class HistoryItineraryDaoImpl extends HistoryItineraryDao {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<HistoryItineraryEntity>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `HistoryItineraryEntity`(`id`,`town`,`street`,`date`,`type`,`filename`,`subjectDataEncodedString`) VALUES (?,?,?,?,?,?,?)";
       }
 
@@ -83,7 +83,7 @@ public class HistoryItineraryDaoImpl extends HistoryItineraryDao {
     // One reusable DELETE with a single id placeholder, shared by every deleteById call.
     this.deleteStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         String query = "DELETE FROM HistoryItineraryEntity WHERE id = ?";
         return query;
       }
@@ -92,12 +92,12 @@ public class HistoryItineraryDaoImpl extends HistoryItineraryDao {
 
   @Override
   public void insert(final HistoryItineraryEntity historyItineraryEntity) {
-    this.database.f();
+    this.database.beginTransaction();
     try {
-      insertionAdapter.a(historyItineraryEntity);
-      this.database.h();
+      insertionAdapter.insert(historyItineraryEntity);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 
@@ -105,8 +105,8 @@ public class HistoryItineraryDaoImpl extends HistoryItineraryDao {
   public void deleteById(final String id) {
     // The statement taken via c() is handed back with release in finally, so it is returned even
     // if binding or execution throws.
-    final SupportSQLiteStatement stmt = deleteStatement.c();
-    this.database.f();
+    final SupportSQLiteStatement stmt = deleteStatement.acquire();
+    this.database.beginTransaction();
     try {
       // A null id binds NULL, and in SQL "id = NULL" matches no row, so deleteById(null) removes
       // nothing.
@@ -115,22 +115,22 @@ public class HistoryItineraryDaoImpl extends HistoryItineraryDao {
       } else {
         stmt.bindString(1, id);
       }
-      stmt.a();
-      this.database.h();
+      stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
       deleteStatement.release(stmt);
     }
   }
 
   @Override
   public void deleteByIds(final String... id) {
-    this.database.f();
+    this.database.beginTransaction();
     try {
       super.deleteByIds(id);
-      this.database.h();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 
@@ -142,7 +142,7 @@ public class HistoryItineraryDaoImpl extends HistoryItineraryDao {
       private Observer _observer;
 
       @Override
-      protected List<HistoryItineraryEntity> c() {
+      protected List<HistoryItineraryEntity> compute() {
         // The observer is created and registered through database.i().b only on the first c()
         // call. After that, a change reported for HistoryItineraryEntity makes its callback call
         // b().
@@ -150,10 +150,10 @@ public class HistoryItineraryDaoImpl extends HistoryItineraryDao {
           _observer = new Observer("HistoryItineraryEntity") {
             @Override
             public void onInvalidated(Set<String> tables) {
-              b();
+              invalidate();
             }
           };
-          database.i().b(_observer);
+          database.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = database.query(_statement);
         try {
@@ -173,9 +173,9 @@ public class HistoryItineraryDaoImpl extends HistoryItineraryDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }.a();
+    }.getLiveData();
   }
 
   /**

@@ -26,19 +26,19 @@ public class ItineraryDao extends ItineraryBaseDao {
         this.database = database;
         this.deleteItineraryStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM ItineraryEntity";
             }
         };
         this.deleteHistoryStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM HistoryItineraryEntity";
             }
         };
         this.deleteLocalStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM LocalItineraryEntity";
             }
         };

@@ -1,7 +1,7 @@
 /*
  * Room-backed implementation of the local itinerary contract for the LocalItineraryEntity table.
  * Batch inserts go through an INSERT OR REPLACE adapter, and deletes reuse one shared
- * parameterised statement. All writes follow the order database.f(), then h() on success, then g()
+ * parameterised statement. All writes follow the order database.beginTransaction(), then h() on success, then g()
  * in finally. getAll emits head entities without the data column, while getById emits one full
  * entity or null. Both queries recompute when the table is reported changed.
  */
@@ -39,7 +39,7 @@ public class LocalItineraryDaoImpl extends LocalItineraryDao {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<LocalItineraryEntity>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `LocalItineraryEntity`(`id`,`addDate`,`fileName`,`data`) VALUES (?,?,?,?)";
       }
 
@@ -70,7 +70,7 @@ public class LocalItineraryDaoImpl extends LocalItineraryDao {
     // One reusable DELETE with a single id placeholder, shared by all deleteById calls.
     this.deleteStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         String query = "DELETE FROM LocalItineraryEntity WHERE id = ?";
         return query;
       }
@@ -79,8 +79,8 @@ public class LocalItineraryDaoImpl extends LocalItineraryDao {
 
   @Override
   public void deleteById(final String id) {
-    final SupportSQLiteStatement stmt = deleteStatement.c();
-    this.database.f();
+    final SupportSQLiteStatement stmt = deleteStatement.acquire();
+    this.database.beginTransaction();
     try {
       // Binding NULL makes the condition "id = NULL", which is never true in SQL, so a null id
       // deletes no row.
@@ -89,33 +89,33 @@ public class LocalItineraryDaoImpl extends LocalItineraryDao {
       } else {
         stmt.bindString(1, id);
       }
-      stmt.a();
-      this.database.h();
+      stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
       deleteStatement.release(stmt);
     }
   }
 
   @Override
   public void insert(final List<LocalItineraryEntity> localItineraryEntities) {
-    this.database.f();
+    this.database.beginTransaction();
     try {
-      insertionAdapter.a(localItineraryEntities);
-      this.database.h();
+      insertionAdapter.insert(localItineraryEntities);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public void deleteByIds(final String... id) {
-    this.database.f();
+    this.database.beginTransaction();
     try {
       super.deleteByIds(id);
-      this.database.h();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 
@@ -127,17 +127,17 @@ public class LocalItineraryDaoImpl extends LocalItineraryDao {
       private Observer _observer;
 
       @Override
-      protected List<LocalItineraryHeadEntity> c() {
+      protected List<LocalItineraryHeadEntity> compute() {
         // Registered once, on the first c(); a change reported for LocalItineraryEntity makes the
         // callback call b().
         if (_observer == null) {
           _observer = new Observer("LocalItineraryEntity") {
             @Override
             public void onInvalidated(Set<String> tables) {
-              b();
+              invalidate();
             }
           };
-          database.i().b(_observer);
+          database.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = database.query(_statement);
         try {
@@ -156,9 +156,9 @@ public class LocalItineraryDaoImpl extends LocalItineraryDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }.a();
+    }.getLiveData();
   }
 
   @Override
@@ -175,15 +175,15 @@ public class LocalItineraryDaoImpl extends LocalItineraryDao {
       private Observer _observer;
 
       @Override
-      protected LocalItineraryEntity c() {
+      protected LocalItineraryEntity compute() {
         if (_observer == null) {
           _observer = new Observer("LocalItineraryEntity") {
             @Override
             public void onInvalidated(Set<String> tables) {
-              b();
+              invalidate();
             }
           };
-          database.i().b(_observer);
+          database.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = database.query(_statement);
         try {
@@ -202,9 +202,9 @@ public class LocalItineraryDaoImpl extends LocalItineraryDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }.a();
+    }.getLiveData();
   }
 
   /**
