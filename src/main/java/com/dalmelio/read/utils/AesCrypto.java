@@ -1,5 +1,6 @@
 package com.dalmelio.read.utils;
 
+import kotlin.jvm.internal.Intrinsics;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -17,7 +18,7 @@ public final class AesCrypto
 
                 Cipher cipher = Cipher.getInstance("AES/CFB/NoPadding");
                 SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
-                byte[] ivBytes = iv.getBytes(b.i.d_2.a);
+                byte[] ivBytes = iv.getBytes(kotlin.text.Charsets.UTF_8);
                 Intrinsics.checkExpressionValueIsNotNull(ivBytes, "(this as java.lang.String).getBytes(charset)");
                 IvParameterSpec ivParameterSpec = new IvParameterSpec(ivBytes);
                 cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
@@ -34,7 +35,7 @@ public final class AesCrypto
             Intrinsics.checkParameterIsNotNull(value, "value");
             Intrinsics.checkParameterIsNotNull(key, "key");
             Intrinsics.checkParameterIsNotNull(iv, "iv");
-            byte[] bytes = value.getBytes(b.i.d_2.a);
+            byte[] bytes = value.getBytes(kotlin.text.Charsets.UTF_8);
             Intrinsics.checkExpressionValueIsNotNull(bytes, "(this as java.lang.String).getBytes(charset)");
             return this.encryptBytes(bytes, key, iv);
         }
@@ -54,7 +55,7 @@ public final class AesCrypto
                 Intrinsics.checkParameterIsNotNull(iv, "iv");
                 Cipher cipher = Cipher.getInstance("AES/CFB/NoPadding");
                 SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
-                byte[] ivBytes = iv.getBytes(b.i.d_2.a);
+                byte[] ivBytes = iv.getBytes(kotlin.text.Charsets.UTF_8);
                 Intrinsics.checkExpressionValueIsNotNull(ivBytes, "(this as java.lang.String).getBytes(charset)");
                 IvParameterSpec ivParameterSpec = new IvParameterSpec(ivBytes);
 
@@ -78,7 +79,7 @@ public final class AesCrypto
         private AesCryptor() {
         }
 
-        public AesCryptor(b.e.b.e_2 marker) {
+        public AesCryptor(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

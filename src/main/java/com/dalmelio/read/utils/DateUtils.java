@@ -1,5 +1,6 @@
 package com.dalmelio.read.utils;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -24,7 +25,7 @@ public final class DateUtils
         private DateFormatter() {
         }
 
-        public DateFormatter(b.e.b.e_2 marker) {
+        public DateFormatter(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,5 +1,6 @@
 package com.dalmelio.read.utils;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.support.design.widget.TextInputLayout;

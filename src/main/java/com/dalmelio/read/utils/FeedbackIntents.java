@@ -1,5 +1,6 @@
 package com.dalmelio.read.utils;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -128,7 +129,7 @@ public final class FeedbackIntents
         private FeedbackIntentsCompanion() {
         }
 
-        public FeedbackIntentsCompanion(b.e.b.e_2 marker) {
+        public FeedbackIntentsCompanion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

@@ -9,6 +9,7 @@ public final class FlagPatterns {
     private static final boolean[] FLAGS_FIRST_TWO = new boolean[]{true, true, false};
     private static final boolean[] FLAGS_ALTERNATE = new boolean[]{true, false, true};
     public static final FlagPatterns INSTANCE = new FlagPatterns();
+    public static final FlagPatterns FilterMasks = INSTANCE;
 
     public final boolean[] getFlagsAll() {
         return FLAGS_ALL;

@@ -1,5 +1,6 @@
 package com.dalmelio.read.utils;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.support.v4.app.j;
 import android.support.v4.app.o;
 import android.support.v4.app.t;

@@ -1,5 +1,6 @@
 package com.dalmelio.read.utils;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.security.MessageDigest;
 
 /**
@@ -29,7 +30,7 @@ public final class HashUtils
         private Md5Hasher() {
         }
 
-        public Md5Hasher(b.e.b.e_2 marker) {
+        public Md5Hasher(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

@@ -69,7 +69,7 @@ public final class EmptyStateRecyclerView extends RecyclerView {
         private Companion() {
         }
 
-        public Companion(b.e.b.e_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

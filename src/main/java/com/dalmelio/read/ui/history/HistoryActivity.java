@@ -676,7 +676,7 @@ public final class HistoryActivity
         private Launcher() {
         }
 
-        public Launcher(b.e.b.e_2 constructorMarker) {
+        public Launcher(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
             this();
         }
 
