@@ -6,7 +6,7 @@
  */
 package com.dalmelio.read.adapters;
 
-import android.support.v4.a.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +80,7 @@ public final class DeviceDetailsAdapter extends ItemAdapter {
 
           // The background comes from the colour resource of the item's ResultStatus, passed
           // through ContextCompat.c with the row's context.
-          view.setBackgroundColor(ContextCompat.c(view.getContext(), deviceDetailsListItem.getStatus().getColour()));
+          view.setBackgroundColor(ContextCompat.getColor(view.getContext(), deviceDetailsListItem.getStatus().getColour()));
           TextView  textView = (TextView) view.findViewById(ResourceIds.ViewIds.device_id);
           Intrinsics.checkExpressionValueIsNotNull((Object) textView, "device_id");
           textView.setText(deviceDetailsListItem.getDeviceId());

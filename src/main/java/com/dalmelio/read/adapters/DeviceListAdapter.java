@@ -6,7 +6,7 @@
  */
 package com.dalmelio.read.adapters;
 
-import android.support.v4.a.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +70,7 @@ public final class DeviceListAdapter extends ItemAdapter {
 
             // The background colour comes from the status's getColour resource, passed through
             // ContextCompat.c with the row's context.
-            view.setBackgroundColor(ContextCompat.c(view.getContext(), flatListItem.getStatus().getColour()));
+            view.setBackgroundColor(ContextCompat.getColor(view.getContext(), flatListItem.getStatus().getColour()));
             TextView  textView = (TextView) view.findViewById(ResourceIds.ViewIds.flat_name);
             Intrinsics.checkExpressionValueIsNotNull((Object) textView, "flat_name");
             textView.setText(flatListItem.getName());

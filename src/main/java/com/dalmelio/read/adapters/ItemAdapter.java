@@ -5,7 +5,7 @@
  */
 package com.dalmelio.read.adapters;
 
-import android.support.v7.g.DiffUtil;
+import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.RecyclerView;
 
 import kotlin.collections.CollectionsKt;
@@ -40,7 +40,7 @@ public abstract class ItemAdapter<ItemType extends ListItem, ViewHolderType exte
 
     public ItemAdapter(List<? extends ItemType> list) {
         Intrinsics.checkParameterIsNotNull(list, "items");
-        this.items = CollectionsKt.b((Collection) list);
+        this.items = CollectionsKt.toMutableList((Collection) list);
     }
 
     private static final class DiffCallback<ItemType extends ListItem> extends DiffUtil.Callback {
@@ -48,24 +48,24 @@ public abstract class ItemAdapter<ItemType extends ListItem, ViewHolderType exte
         private final List<ItemType> oldItems;
 
         @Override
-        public int a() {
+        public int getOldListSize() {
             return this.oldItems.size();
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
-            // Two rows count as the same item when their getKey values match under Intrinsics.a,
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+            // Two rows count as the same item when their getKey values match under Intrinsics.areEqual,
             // which lets a keyed item move or change in place.
             return Intrinsics.areEqual((Object) this.oldItems.get(oldItemPosition).getKey(), (Object) this.newItems.get(newItemPosition).getKey());
         }
 
         @Override
-        public int b() {
+        public int getNewListSize() {
             return this.newItems.size();
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             // Contents count as unchanged only when the whole items are equal, so a change in any
             // field used by the item's equals redraws the row.
             return Intrinsics.areEqual(this.oldItems.get(oldItemPosition), this.newItems.get(newItemPosition));

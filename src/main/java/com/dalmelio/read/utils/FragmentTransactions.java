@@ -1,9 +1,9 @@
 package com.dalmelio.read.utils;
 
 import kotlin.jvm.internal.Intrinsics;
-import android.support.v4.app.j;
-import android.support.v4.app.o;
-import android.support.v4.app.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import java.util.Iterator;
 
@@ -18,42 +18,42 @@ public final class FragmentTransactions
     private FragmentTransactions() {
     }
 
-    public final void replaceFragment(o fragmentManager, j fragment, String tag, int containerId, boolean allowLoss, int enter, int exit, boolean immediate) {
+    public final void replaceFragment(FragmentManager fragmentManager, Fragment fragment, String tag, int containerId, boolean allowLoss, int enter, int exit, boolean immediate) {
         Intrinsics.checkParameterIsNotNull(fragmentManager, "fragmentManager");
         Intrinsics.checkParameterIsNotNull(fragment, "fragment");
         Intrinsics.checkParameterIsNotNull(tag, "tag");
-        t transaction = fragmentManager.a();
-        if (!fragmentManager.c().isEmpty() && !immediate) {
-            transaction = transaction.a(enter, exit);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (!fragmentManager.getFragments().isEmpty() && !immediate) {
+            transaction = transaction.setCustomAnimations(enter, exit);
         }
 
-        if (fragmentManager.a(tag) != null) {
-            Iterator fragmentIterator = fragmentManager.c().iterator();
+        if (fragmentManager.findFragmentByTag(tag) != null) {
+            Iterator fragmentIterator = fragmentManager.getFragments().iterator();
 
             while(true) {
                 while(fragmentIterator.hasNext()) {
-                    j managerFragment = (j)fragmentIterator.next();
+                    Fragment managerFragment = (Fragment)fragmentIterator.next();
                     Intrinsics.checkExpressionValueIsNotNull(managerFragment, "managerFragment");
                     if (Intrinsics.areEqual((Object) managerFragment.getTag(), (Object) tag)) {
-                        transaction.c(managerFragment);
+                        transaction.show(managerFragment);
                     } else {
-                        transaction.b(managerFragment);
+                        transaction.hide(managerFragment);
                     }
                 }
 
                 break;
             }
         } else {
-            for(Iterator iterator = fragmentManager.c().iterator(); iterator.hasNext(); transaction.b((j)iterator.next())) {
+            for(Iterator iterator = fragmentManager.getFragments().iterator(); iterator.hasNext(); transaction.hide((Fragment)iterator.next())) {
             }
 
-            transaction.a(containerId, fragment, tag);
+            transaction.add(containerId, fragment, tag);
         }
 
-        if (!fragmentManager.e()) {
-            transaction.c();
+        if (!fragmentManager.isStateSaved()) {
+            transaction.commit();
         } else if(allowLoss){
-            transaction.d();
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -102,7 +102,7 @@ public final class EmptyStateRecyclerView extends RecyclerView {
     private final void setDivider(int i) {
         // When the resource does not resolve to a drawable, nothing is added and the list stays
         // without dividers.
-        Drawable drawable = android.support.v4.a.a_2.a(getContext(), i);
+        Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(getContext(), i);
         if (drawable != null) {
             getDividerItemDecoration().setDrawable(drawable);
             addItemDecoration(getDividerItemDecoration());
