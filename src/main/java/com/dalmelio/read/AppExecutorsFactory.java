@@ -7,10 +7,10 @@ package com.dalmelio.read;
 /**
  * Factory that provides {@link AppExecutors}.
  */
-public final class AppExecutorsFactory implements a.b.c_2 {
+public final class AppExecutorsFactory implements dagger.internal.Factory {
     private static final AppExecutorsFactory instance = new AppExecutorsFactory();
 
-    public static a.b.c_2<AppExecutors> getInstance() {
+    public static dagger.internal.Factory<AppExecutors> getInstance() {
         return instance;
     }
 
@@ -19,7 +19,7 @@ public final class AppExecutorsFactory implements a.b.c_2 {
     }
 
     @Override
-    public Object c() {
+    public Object get() {
         return create();
     }
 }

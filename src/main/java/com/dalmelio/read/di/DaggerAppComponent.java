@@ -102,24 +102,24 @@ public final class DaggerAppComponent implements AppComponent {
    * activity sources, and every inner injectorMap reads the six fragment sources through
    * DaggerAppComponent.this, so all subcomponents share these same eleven objects.
    */
-  private javax.a.a_2<MainActivitySubcomponents.Builder.BuilderImpl> mainActivityProvider;
+  private javax.inject.Provider<MainActivitySubcomponents.Builder.BuilderImpl> mainActivityProvider;
 
-  private javax.a.a_2<LoginActivitySubcomponent.Builder.BuilderImpl> loginActivityProvider;
+  private javax.inject.Provider<LoginActivitySubcomponent.Builder.BuilderImpl> loginActivityProvider;
 
   /**
    * Its get() returns a MeasureActivitySubcomponentBuilder typed as the nested
    * MeasureActivityInjectorBuilder, and activityInjectorMap files it under the MeasureActivity
    * key.
    */
-  private javax.a.a_2<MeasureActivityInjectors.MeasureActivityInjector.MeasureActivityInjectorBuilder> measureActivityProvider;
+  private javax.inject.Provider<MeasureActivityInjectors.MeasureActivityInjector.MeasureActivityInjectorBuilder> measureActivityProvider;
 
-  private javax.a.a_2<DeviceDetailsSubcomponent.Builder.BuilderImpl>
+  private javax.inject.Provider<DeviceDetailsSubcomponent.Builder.BuilderImpl>
       deviceDetailsActivityProvider;
 
-  private javax.a.a_2<HistoryActivitySubcomponent.Builder.BuilderImpl>
+  private javax.inject.Provider<HistoryActivitySubcomponent.Builder.BuilderImpl>
       historyActivityProvider;
 
-  private javax.a.a_2<
+  private javax.inject.Provider<
               LocalisationListFragmentModule.LocalisationListFragmentSubcomponent
                   .LocalisationListFragmentSubcomponentBuilder>
       localisationListFragmentProvider;
@@ -129,18 +129,18 @@ public final class DaggerAppComponent implements AppComponent {
    * MeasureFragmentSubcomponentBuilder instances, and every injectorMap files it under the
    * MeasureFragment key.
    */
-  private javax.a.a_2<ViewModelBindings.ViewModelBinding.ViewModelBindingImpl> measureFragmentProvider;
+  private javax.inject.Provider<ViewModelBindings.ViewModelBinding.ViewModelBindingImpl> measureFragmentProvider;
 
   /**
    * Every injectorMap files this source under the DeviceListFragment key; the builders it returns
    * lead to an implementation with no view-model fields.
    */
-  private javax.a.a_2<DeviceDetailsListComponent.Builder.BaseBuilder> deviceListFragmentProvider;
+  private javax.inject.Provider<DeviceDetailsListComponent.Builder.BaseBuilder> deviceListFragmentProvider;
 
-  private javax.a.a_2<ManualDataEntryComponent.Builder.BaseBuilder>
+  private javax.inject.Provider<ManualDataEntryComponent.Builder.BaseBuilder>
       manualDataEntryFragmentProvider;
 
-  private javax.a.a_2<
+  private javax.inject.Provider<
               HistoryListFragmentModule.HistoryListFragmentSubcomponent
                   .HistoryListFragmentSubcomponentBuilder>
       historyListFragmentProvider;
@@ -149,77 +149,77 @@ public final class DaggerAppComponent implements AppComponent {
    * This source serves BluetoothDevicesFragment: every injectorMap files it under that class, and
    * its builder stores a BluetoothDevicesFragment.
    */
-  private javax.a.a_2<MainFragmentInjectors.MainFragmentInjector.MainFragmentInjectorBuilder>
+  private javax.inject.Provider<MainFragmentInjectors.MainFragmentInjector.MainFragmentInjectorBuilder>
       mainFragmentProvider;
 
   /**
    * This field and those after it hold application-wide objects. Each is assigned exactly once in
    * initialize and then passed to the view-model factories that every subcomponent creates.
    */
-  private javax.a.a_2<App> appProvider;
+  private javax.inject.Provider<App> appProvider;
 
-  private javax.a.a_2<SharedPreferences> sharedPreferencesProvider;
+  private javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private javax.a.a_2<Gson> gsonProvider;
+  private javax.inject.Provider<Gson> gsonProvider;
 
   /**
    * UserManager is built from the shared preferences and Gson sources. It is read by
    * LoginRepository and by the main, login and localisation list view-model factories.
    */
-  private javax.a.a_2<UserManager> userManagerProvider;
+  private javax.inject.Provider<UserManager> userManagerProvider;
 
-  private javax.a.a_2<AppDatabase> appDatabaseProvider;
+  private javax.inject.Provider<AppDatabase> appDatabaseProvider;
 
   /**
    * HistoryDaoFactory fills this ItineraryBaseDao source from the database. Only
    * MainViewModelFactory.create receives it.
    */
-  private javax.a.a_2<ItineraryBaseDao> deleteTableDaoProvider;
+  private javax.inject.Provider<ItineraryBaseDao> deleteTableDaoProvider;
 
-  private javax.a.a_2<AppExecutors> appExecutorsProvider;
+  private javax.inject.Provider<AppExecutors> appExecutorsProvider;
 
   /**
    * The only reader of this field is OkHttpClientFactory.create, so it must be assigned before the
    * client source is.
    */
-  private javax.a.a_2<HttpLoggingInterceptor.Level> loggingInterceptorProvider;
+  private javax.inject.Provider<HttpLoggingInterceptor.Level> loggingInterceptorProvider;
 
   /**
    * The client source is passed to both API factories, so the license API and the analyze API are
    * built on the same client source.
    */
-  private javax.a.a_2<OkHttpClient> okHttpClientProvider;
+  private javax.inject.Provider<OkHttpClient> okHttpClientProvider;
 
   /**
    * The context is derived from appProvider through the app module. Only the two API factories
    * read it.
    */
-  private javax.a.a_2<Context> contextProvider;
+  private javax.inject.Provider<Context> contextProvider;
 
-  private javax.a.a_2<LicenseApi> licenseApiProvider;
+  private javax.inject.Provider<LicenseApi> licenseApiProvider;
 
   /**
    * The login repository is read only by LoginViewModelFactory.create in each subcomponent.
    */
-  private javax.a.a_2<LoginRepository> loginRepositoryProvider;
+  private javax.inject.Provider<LoginRepository> loginRepositoryProvider;
 
   /**
    * ApiServiceFactory fills the analyze API source, and MeasureViewModelFactory and
    * HistoryViewModelFactory receive it.
    */
-  private javax.a.a_2<AnalyzeApi> analyzeApiProvider;
+  private javax.inject.Provider<AnalyzeApi> analyzeApiProvider;
 
   /**
    * LocalItineraryDaoFactory fills this HistoryItineraryDao source. The measure, localisation
    * list, history list and history view-model factories read it.
    */
-  private javax.a.a_2<HistoryItineraryDao> historyItineraryDaoProvider;
+  private javax.inject.Provider<HistoryItineraryDao> historyItineraryDaoProvider;
 
   /**
    * LocalItineraryHeadDaoFactory fills this LocalItineraryDao source. Only the measure and
    * localisation list view-model factories read it.
    */
-  private javax.a.a_2<LocalItineraryDao> localItineraryDaoProvider;
+  private javax.inject.Provider<LocalItineraryDao> localItineraryDaoProvider;
 
   /**
    * The constructor is private, so it is reached only from AppComponentBuilder.build. That method
@@ -248,7 +248,7 @@ public final class DaggerAppComponent implements AppComponent {
   private void initialize(final AppComponentBuilder builder) {
     // Each provider hands out a fresh subcomponent builder for one activity or fragment type.
     this.mainActivityProvider =
-        new javax.a.a_2()  {
+        new javax.inject.Provider()  {
           public MainActivitySubcomponents.Builder.BuilderImpl get() {
             return new MainActivitySubcomponentBuilder();
           }
@@ -264,7 +264,7 @@ public final class DaggerAppComponent implements AppComponent {
     // This source pairs LoginActivitySubcomponentBuilder with LoginActivity in
     // activityInjectorMap. As above, each get() call yields an independent builder.
     this.loginActivityProvider =
-        new javax.a.a_2()  {
+        new javax.inject.Provider()  {
           public LoginActivitySubcomponent.Builder.BuilderImpl get() {
             return new LoginActivitySubcomponentBuilder();
           }
@@ -275,7 +275,7 @@ public final class DaggerAppComponent implements AppComponent {
           }
         };
     this.measureActivityProvider =
-        new javax.a.a_2()  {
+        new javax.inject.Provider()  {
           public MeasureActivityInjectors.MeasureActivityInjector.MeasureActivityInjectorBuilder get() {
             return new MeasureActivitySubcomponentBuilder();
           }
@@ -288,7 +288,7 @@ public final class DaggerAppComponent implements AppComponent {
     // Each get() returns a new DeviceDetailsActivitySubcomponentBuilder, which activityInjectorMap
     // files under DeviceDetailsActivity.
     this.deviceDetailsActivityProvider =
-        new javax.a.a_2()  {
+        new javax.inject.Provider()  {
           public DeviceDetailsSubcomponent.Builder.BuilderImpl get() {
             return new DeviceDetailsActivitySubcomponentBuilder();
           }
@@ -299,7 +299,7 @@ public final class DaggerAppComponent implements AppComponent {
           }
         };
     this.historyActivityProvider =
-        new javax.a.a_2()  {
+        new javax.inject.Provider()  {
           public HistoryActivitySubcomponent.Builder.BuilderImpl get() {
             return new HistoryActivitySubcomponentBuilder();
           }
@@ -312,7 +312,7 @@ public final class DaggerAppComponent implements AppComponent {
     // This is the first of the six support-fragment builder sources. Each one creates a new
     // builder per get(), and the fragment class it is keyed under appears in every injectorMap.
     this.localisationListFragmentProvider =
-        new javax.a.a_2()  {
+        new javax.inject.Provider()  {
           public LocalisationListFragmentModule.LocalisationListFragmentSubcomponent.LocalisationListFragmentSubcomponentBuilder get() {
             return new LocalisationListFragmentSubcomponentBuilder();
           }
@@ -326,7 +326,7 @@ public final class DaggerAppComponent implements AppComponent {
     // ViewModelBindings.ViewModelBinding.ViewModelBindingImpl, but it stores a MeasureFragment and
     // builds a MeasureFragmentSubcomponentImpl.
     this.measureFragmentProvider =
-        new javax.a.a_2()  {
+        new javax.inject.Provider()  {
           public ViewModelBindings.ViewModelBinding.ViewModelBindingImpl get() {
             return new MeasureFragmentSubcomponentBuilder();
           }
@@ -339,7 +339,7 @@ public final class DaggerAppComponent implements AppComponent {
     // The builders made here lead to DeviceListFragmentSubcomponentImpl, which only passes a
     // fragment dispatcher and no view-model factory.
     this.deviceListFragmentProvider =
-        new javax.a.a_2()  {
+        new javax.inject.Provider()  {
           public DeviceDetailsListComponent.Builder.BaseBuilder get() {
             return new DeviceListFragmentSubcomponentBuilder();
           }
@@ -350,7 +350,7 @@ public final class DaggerAppComponent implements AppComponent {
           }
         };
     this.manualDataEntryFragmentProvider =
-        new javax.a.a_2()  {
+        new javax.inject.Provider()  {
           public ManualDataEntryComponent.Builder.BaseBuilder get() {
             return new ManualDataEntryFragmentSubcomponentBuilder();
           }
@@ -361,7 +361,7 @@ public final class DaggerAppComponent implements AppComponent {
           }
         };
     this.historyListFragmentProvider =
-        new javax.a.a_2()  {
+        new javax.inject.Provider()  {
           public HistoryListFragmentModule.HistoryListFragmentSubcomponent.HistoryListFragmentSubcomponentBuilder
               get() {
             return new HistoryListFragmentSubcomponentBuilder();
@@ -375,7 +375,7 @@ public final class DaggerAppComponent implements AppComponent {
     // The builders made here store a BluetoothDevicesFragment, even though they are reached
     // through the MainFragmentInjectors types.
     this.mainFragmentProvider =
-        new javax.a.a_2()  {
+        new javax.inject.Provider()  {
           public MainFragmentInjectors.MainFragmentInjector.MainFragmentInjectorBuilder get() {
             return new MainFragmentSubcomponentBuilder();
           }
@@ -387,46 +387,46 @@ public final class DaggerAppComponent implements AppComponent {
         };
     // The App source wraps the instance from the builder directly rather than going through a
     // module. build() guarantees that builder.app is non-null by this point.
-    this.appProvider = a.b.d_2.a(builder.app);
+    this.appProvider = dagger.internal.InstanceFactory.create(builder.app);
     // The preferences come from the app module and depend on appProvider, so they must be assigned
     // after it. Activity injection for MainActivity and MeasureActivity reads them later.
-    this.sharedPreferencesProvider = a.b.b_2.a(SharedPreferencesFactory.create(builder.appModule, appProvider));
-    this.gsonProvider = a.b.b_2.a(GsonFactory.create(builder.appModule));
-    this.userManagerProvider = a.b.b_2.a(UserManager_Factory.create(sharedPreferencesProvider, gsonProvider));
+    this.sharedPreferencesProvider = dagger.internal.DoubleCheck.provider(SharedPreferencesFactory.create(builder.appModule, appProvider));
+    this.gsonProvider = dagger.internal.DoubleCheck.provider(GsonFactory.create(builder.appModule));
+    this.userManagerProvider = dagger.internal.DoubleCheck.provider(UserManager_Factory.create(sharedPreferencesProvider, gsonProvider));
     // The database is built from the App source, and all three DAO sources below take
     // appDatabaseProvider. This assignment must therefore stay ahead of theirs.
-    this.appDatabaseProvider = a.b.b_2.a(AppDatabaseFactory.create(builder.databaseModule, appProvider));
-    this.deleteTableDaoProvider = a.b.b_2.a(HistoryDaoFactory.create(builder.databaseModule, appDatabaseProvider));
+    this.appDatabaseProvider = dagger.internal.DoubleCheck.provider(AppDatabaseFactory.create(builder.databaseModule, appProvider));
+    this.deleteTableDaoProvider = dagger.internal.DoubleCheck.provider(HistoryDaoFactory.create(builder.databaseModule, appDatabaseProvider));
     // AppExecutorsFactory.create takes neither a module nor any other source, so this line depends
     // on nothing assigned before it.
-    this.appExecutorsProvider = a.b.b_2.a(AppExecutorsFactory.create());
-    this.loggingInterceptorProvider = a.b.b_2.a(LoggingInterceptorFactory.create(builder.networkModule));
+    this.appExecutorsProvider = dagger.internal.DoubleCheck.provider(AppExecutorsFactory.create());
+    this.loggingInterceptorProvider = dagger.internal.DoubleCheck.provider(LoggingInterceptorFactory.create(builder.networkModule));
     // The client takes the interceptor source assigned just before it. Both API sources below take
     // this client, so the order interceptor, client, APIs must hold.
-    this.okHttpClientProvider = a.b.b_2.a(OkHttpClientFactory.create(builder.networkModule, loggingInterceptorProvider));
-    this.contextProvider = a.b.b_2.a(ContextFactory.create(builder.appModule, appProvider));
+    this.okHttpClientProvider = dagger.internal.DoubleCheck.provider(OkHttpClientFactory.create(builder.networkModule, loggingInterceptorProvider));
+    this.contextProvider = dagger.internal.DoubleCheck.provider(ContextFactory.create(builder.appModule, appProvider));
     // Both API sources get the same four inputs: network module, client, Gson and context. The
     // license API comes from ApiClientFactory and the analyze API from ApiServiceFactory.
     this.licenseApiProvider =
-        a.b.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             ApiClientFactory.create(
                 builder.networkModule, okHttpClientProvider, gsonProvider, contextProvider));
     // The login repository needs userManagerProvider, licenseApiProvider and appExecutorsProvider,
     // all of which are assigned above. Moving this statement earlier would pass null for any of
     // them not yet set.
     this.loginRepositoryProvider =
-        a.b.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             LoginRepository_Factory.create(userManagerProvider, licenseApiProvider, appExecutorsProvider));
     this.analyzeApiProvider =
-        a.b.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             ApiServiceFactory.create(
                 builder.networkModule, okHttpClientProvider, gsonProvider, contextProvider));
     // The DAO factories only need the database module and appDatabaseProvider, so these two
     // assignments could run in either order relative to each other.
     this.historyItineraryDaoProvider =
-        a.b.b_2.a(LocalItineraryDaoFactory.create(builder.databaseModule, appDatabaseProvider));
+        dagger.internal.DoubleCheck.provider(LocalItineraryDaoFactory.create(builder.databaseModule, appDatabaseProvider));
     this.localItineraryDaoProvider =
-        a.b.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             LocalItineraryHeadDaoFactory.create(builder.databaseModule, appDatabaseProvider));
   }
 
@@ -444,14 +444,14 @@ public final class DaggerAppComponent implements AppComponent {
     // The five calls pass, in this order, dispatchers for activities, broadcast receivers,
     // framework fragments, services and content providers. Only the activity dispatcher is built
     // from a non-empty map.
-    a.a.d_2.a(instance, activityInjector());
-    a.a.d_2.b(instance, broadcastReceiverInjector());
-    a.a.d_2.c(instance, fragmentInjector());
-    a.a.d_2.d(instance, serviceInjector());
-    a.a.d_2.e(instance, contentProviderInjector());
+    dagger.android.DaggerApplication_MembersInjector.injectActivityInjector(instance, activityInjector());
+    dagger.android.DaggerApplication_MembersInjector.injectBroadcastReceiverInjector(instance, broadcastReceiverInjector());
+    dagger.android.DaggerApplication_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
+    dagger.android.DaggerApplication_MembersInjector.injectServiceInjector(instance, serviceInjector());
+    dagger.android.DaggerApplication_MembersInjector.injectContentProviderInjector(instance, contentProviderInjector());
     // This single-argument call on the instance runs only after all five dispatchers have been
     // passed in.
-    a.a.d_2.a(instance);
+    dagger.android.DaggerApplication_MembersInjector.injectSetInjected(instance);
     return instance;
   }
 
@@ -460,24 +460,24 @@ public final class DaggerAppComponent implements AppComponent {
    * Each raw cast widens a typed builder source to the map's value type. A new map is built on
    * every call, and no key is repeated.
    */
-  private Map<Class<? extends Activity>, javax.a.a_2<a.a.b_2.b_3<? extends Activity>>> activityInjectorMap() {
-    return a.b.e_2.<Class<? extends Activity>, javax.a.a_2<a.a.b_2.b_3<? extends Activity>>>a(5).a(MainActivity.class, (javax.a.a_2) mainActivityProvider).a(LoginActivity.class, (javax.a.a_2) loginActivityProvider).a(MeasureActivity.class, (javax.a.a_2) measureActivityProvider).a(DeviceDetailsActivity.class, (javax.a.a_2) deviceDetailsActivityProvider).a(HistoryActivity.class, (javax.a.a_2) historyActivityProvider).a();
+  private Map<Class<? extends Activity>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends Activity>>> activityInjectorMap() {
+    return dagger.internal.MapBuilder.<Class<? extends Activity>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends Activity>>>newMapBuilder(5).put(MainActivity.class, (javax.inject.Provider) mainActivityProvider).put(LoginActivity.class, (javax.inject.Provider) loginActivityProvider).put(MeasureActivity.class, (javax.inject.Provider) measureActivityProvider).put(DeviceDetailsActivity.class, (javax.inject.Provider) deviceDetailsActivityProvider).put(HistoryActivity.class, (javax.inject.Provider) historyActivityProvider).build();
   }
 
   /**
    * The activity dispatcher is built from a fresh activityInjectorMap each time, and
    * injectApplication calls this once per a(App).
    */
-  private a.a.e_2<Activity> activityInjector() {
-    return a.a.f_2.a(activityInjectorMap());
+  private dagger.android.DispatchingAndroidInjector<Activity> activityInjector() {
+    return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap());
   }
 
   /**
    * The empty map gives no broadcast receiver class a builder here. serviceInjector and
    * contentProviderInjector below do the same for their own types.
    */
-  private a.a.e_2<BroadcastReceiver> broadcastReceiverInjector() {
-    return a.a.f_2.a(Collections.<Class<? extends BroadcastReceiver>, javax.a.a_2<a.a.b_2.b_3<? extends BroadcastReceiver>>>emptyMap());
+  private dagger.android.DispatchingAndroidInjector<BroadcastReceiver> broadcastReceiverInjector() {
+    return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.<Class<? extends BroadcastReceiver>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends BroadcastReceiver>>>emptyMap());
   }
 
   /**
@@ -485,16 +485,16 @@ public final class DaggerAppComponent implements AppComponent {
    * this dispatcher, which is built anew on each call. Support fragments are instead resolved
    * through each subcomponent's own injectorMap.
    */
-  private a.a.e_2<Fragment> fragmentInjector() {
-    return a.a.f_2.a(Collections.<Class<? extends Fragment>, javax.a.a_2<a.a.b_2.b_3<? extends Fragment>>>emptyMap());
+  private dagger.android.DispatchingAndroidInjector<Fragment> fragmentInjector() {
+    return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.<Class<? extends Fragment>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends Fragment>>>emptyMap());
   }
 
-  private a.a.e_2<Service> serviceInjector() {
-    return a.a.f_2.a(Collections.<Class<? extends Service>, javax.a.a_2<a.a.b_2.b_3<? extends Service>>>emptyMap());
+  private dagger.android.DispatchingAndroidInjector<Service> serviceInjector() {
+    return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.<Class<? extends Service>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends Service>>>emptyMap());
   }
 
-  private a.a.e_2<ContentProvider> contentProviderInjector() {
-    return a.a.f_2.a(Collections.<Class<? extends ContentProvider>, javax.a.a_2<a.a.b_2.b_3<? extends ContentProvider>>>emptyMap());
+  private dagger.android.DispatchingAndroidInjector<ContentProvider> contentProviderInjector() {
+    return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.<Class<? extends ContentProvider>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends ContentProvider>>>emptyMap());
   }
 
   /**
@@ -536,7 +536,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void a(App application) {
-      this.app = a.b.f_2.a(application);
+      this.app = dagger.internal.Preconditions.checkNotNull(application);
     }
 
     /**
@@ -544,7 +544,7 @@ public final class DaggerAppComponent implements AppComponent {
      * same way through either path.
      */
     @Override
-    public a.a.b_2 b() {
+    public dagger.android.AndroidInjector b() {
       return build();
     }
   }
@@ -572,11 +572,11 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void a(MainActivity arg0) {
-      this.activity = a.b.f_2.a(arg0);
+      this.activity = dagger.internal.Preconditions.checkNotNull(arg0);
     }
 
     @Override
-    public a.a.b_2 b() {
+    public dagger.android.AndroidInjector b() {
       return build();
     }
   }
@@ -586,17 +586,17 @@ public final class DaggerAppComponent implements AppComponent {
    * shared outer sources anew rather than reusing another activity's wrappers.
    */
   private final class MainActivitySubcomponentImpl implements MainActivitySubcomponents.Builder {
-    private javax.a.a_2<MainViewModel> mainViewModelProvider;
+    private javax.inject.Provider<MainViewModel> mainViewModelProvider;
 
-    private javax.a.a_2<LoginViewModel> loginViewModelProvider;
+    private javax.inject.Provider<LoginViewModel> loginViewModelProvider;
 
-    private javax.a.a_2<MeasureViewModel> measureViewModelProvider;
+    private javax.inject.Provider<MeasureViewModel> measureViewModelProvider;
 
-    private javax.a.a_2<LocalisationListViewModel> localisationListViewModelProvider;
+    private javax.inject.Provider<LocalisationListViewModel> localisationListViewModelProvider;
 
-    private javax.a.a_2<HistoryListViewModel> historyListViewModelProvider;
+    private javax.inject.Provider<HistoryListViewModel> historyListViewModelProvider;
 
-    private javax.a.a_2<HistoryViewModel> historyViewModelProvider;
+    private javax.inject.Provider<HistoryViewModel> historyViewModelProvider;
 
     private MainActivitySubcomponentImpl(MainActivitySubcomponentBuilder builder) {
 
@@ -632,8 +632,8 @@ public final class DaggerAppComponent implements AppComponent {
      * MainActivityInjector.setViewModelFactory, and the shared preferences.
      */
     private MainActivity injectMainActivity(MainActivity instance) {
-      a.a.a.c_2.a(instance, injectorFactory());
-      a.a.a.c_2.b(instance, DaggerAppComponent.this.fragmentInjector());
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, injectorFactory());
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, DaggerAppComponent.this.fragmentInjector());
       MainActivityInjector.setViewModelFactory(instance, viewModelFactory());
       // The preferences are read through c() at injection time, the same method the anonymous
       // builder sources implement by forwarding to get().
@@ -645,8 +645,8 @@ public final class DaggerAppComponent implements AppComponent {
      * Every call wraps a newly built injectorMap, so each injected instance gets its own
      * dispatcher object over the same six shared builder sources.
      */
-    private a.a.e_2<android.support.v4.app.Fragment> injectorFactory() {
-      return a.a.f_2.a(injectorMap());
+    private dagger.android.DispatchingAndroidInjector<android.support.v4.app.Fragment> injectorFactory() {
+      return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorMap());
     }
 
     /**
@@ -654,8 +654,8 @@ public final class DaggerAppComponent implements AppComponent {
      * All eleven subcomponent implementations repeat exactly these pairs, so a new fragment class
      * would need its pair added in each copy.
      */
-    private Map<Class<? extends android.support.v4.app.Fragment>, javax.a.a_2<a.a.b_2.b_3<? extends android.support.v4.app.Fragment>>> injectorMap() {
-      return a.b.e_2.<Class<? extends android.support.v4.app.Fragment>, javax.a.a_2<a.a.b_2.b_3<? extends android.support.v4.app.Fragment>>>a(6).a(LocalisationListFragment.class, (javax.a.a_2) DaggerAppComponent.this.localisationListFragmentProvider).a(MeasureFragment.class, (javax.a.a_2) DaggerAppComponent.this.measureFragmentProvider).a(DeviceListFragment.class, (javax.a.a_2) DaggerAppComponent.this.deviceListFragmentProvider).a(ManualDataEntryFragment.class, (javax.a.a_2) DaggerAppComponent.this.manualDataEntryFragmentProvider).a(HistoryListFragment.class, (javax.a.a_2) DaggerAppComponent.this.historyListFragmentProvider).a(BluetoothDevicesFragment.class, (javax.a.a_2) DaggerAppComponent.this.mainFragmentProvider).a();
+    private Map<Class<? extends android.support.v4.app.Fragment>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>> injectorMap() {
+      return dagger.internal.MapBuilder.<Class<? extends android.support.v4.app.Fragment>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>newMapBuilder(6).put(LocalisationListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.localisationListFragmentProvider).put(MeasureFragment.class, (javax.inject.Provider) DaggerAppComponent.this.measureFragmentProvider).put(DeviceListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.deviceListFragmentProvider).put(ManualDataEntryFragment.class, (javax.inject.Provider) DaggerAppComponent.this.manualDataEntryFragmentProvider).put(HistoryListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.historyListFragmentProvider).put(BluetoothDevicesFragment.class, (javax.inject.Provider) DaggerAppComponent.this.mainFragmentProvider).build();
     }
 
     /**
@@ -671,8 +671,8 @@ public final class DaggerAppComponent implements AppComponent {
      * come from getInstance() on factories that take no inputs. For example,
      * MeasureFragmentViewModel maps to MeasureFragmentViewModelFactory.getInstance().
      */
-    private Map<Class<? extends ViewModel>, javax.a.a_2<ViewModel>> viewModelMap() {
-      return a.b.e_2.<Class<? extends ViewModel>, javax.a.a_2<ViewModel>>a(10).a(MainViewModel.class, (javax.a.a_2) mainViewModelProvider).a(LoginViewModel.class, (javax.a.a_2) loginViewModelProvider).a(MeasureViewModel.class, (javax.a.a_2) measureViewModelProvider).a(LocalisationListViewModel.class, (javax.a.a_2) localisationListViewModelProvider).a(MeasureFragmentViewModel.class, (javax.a.a_2) MeasureFragmentViewModelFactory.getInstance()).a(DeviceDetailsViewModel.class, (javax.a.a_2) DeviceDetailsViewModelFactory.getInstance()).a(DeviceDetailsListViewModel.class, (javax.a.a_2) DeviceDetailsListViewModelFactory.getInstance()).a(ManualDataEntryViewModel.class, (javax.a.a_2) ManualDataEntryViewModelFactory.getInstance()).a(HistoryListViewModel.class, (javax.a.a_2) historyListViewModelProvider).a(HistoryViewModel.class, (javax.a.a_2) historyViewModelProvider).a();
+    private Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> viewModelMap() {
+      return dagger.internal.MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(10).put(MainViewModel.class, (javax.inject.Provider) mainViewModelProvider).put(LoginViewModel.class, (javax.inject.Provider) loginViewModelProvider).put(MeasureViewModel.class, (javax.inject.Provider) measureViewModelProvider).put(LocalisationListViewModel.class, (javax.inject.Provider) localisationListViewModelProvider).put(MeasureFragmentViewModel.class, (javax.inject.Provider) MeasureFragmentViewModelFactory.getInstance()).put(DeviceDetailsViewModel.class, (javax.inject.Provider) DeviceDetailsViewModelFactory.getInstance()).put(DeviceDetailsListViewModel.class, (javax.inject.Provider) DeviceDetailsListViewModelFactory.getInstance()).put(ManualDataEntryViewModel.class, (javax.inject.Provider) ManualDataEntryViewModelFactory.getInstance()).put(HistoryListViewModel.class, (javax.inject.Provider) historyListViewModelProvider).put(HistoryViewModel.class, (javax.inject.Provider) historyViewModelProvider).build();
     }
   }
   /**
@@ -693,11 +693,11 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void a(LoginActivity arg0) {
-      this.activity = a.b.f_2.a(arg0);
+      this.activity = dagger.internal.Preconditions.checkNotNull(arg0);
     }
 
     @Override
-    public a.a.b_2 b() {
+    public dagger.android.AndroidInjector b() {
       return build();
     }
   }
@@ -708,17 +708,17 @@ public final class DaggerAppComponent implements AppComponent {
    * classes, not only LoginViewModel.
    */
   private final class LoginActivitySubcomponentImpl implements LoginActivitySubcomponent.Builder {
-    private javax.a.a_2<MainViewModel> mainViewModelProvider;
+    private javax.inject.Provider<MainViewModel> mainViewModelProvider;
 
-    private javax.a.a_2<LoginViewModel> loginViewModelProvider;
+    private javax.inject.Provider<LoginViewModel> loginViewModelProvider;
 
-    private javax.a.a_2<MeasureViewModel> measureViewModelProvider;
+    private javax.inject.Provider<MeasureViewModel> measureViewModelProvider;
 
-    private javax.a.a_2<LocalisationListViewModel> localisationListViewModelProvider;
+    private javax.inject.Provider<LocalisationListViewModel> localisationListViewModelProvider;
 
-    private javax.a.a_2<HistoryListViewModel> historyListViewModelProvider;
+    private javax.inject.Provider<HistoryListViewModel> historyListViewModelProvider;
 
-    private javax.a.a_2<HistoryViewModel> historyViewModelProvider;
+    private javax.inject.Provider<HistoryViewModel> historyViewModelProvider;
 
     private LoginActivitySubcomponentImpl(LoginActivitySubcomponentBuilder builder) {
 
@@ -748,26 +748,26 @@ public final class DaggerAppComponent implements AppComponent {
      * the two dispatchers and a ViewModelFactory through injectViewFactory.
      */
     private LoginActivity injectLoginActivity(LoginActivity instance) {
-      a.a.a.c_2.a(instance, injectorFactory());
-      a.a.a.c_2.b(instance, DaggerAppComponent.this.fragmentInjector());
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, injectorFactory());
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, DaggerAppComponent.this.fragmentInjector());
       LoginActivityMembersInjector.injectViewFactory(instance, viewModelFactory());
       return instance;
     }
 
-    private a.a.e_2<android.support.v4.app.Fragment> injectorFactory() {
-      return a.a.f_2.a(injectorMap());
+    private dagger.android.DispatchingAndroidInjector<android.support.v4.app.Fragment> injectorFactory() {
+      return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorMap());
     }
 
-    private Map<Class<? extends android.support.v4.app.Fragment>, javax.a.a_2<a.a.b_2.b_3<? extends android.support.v4.app.Fragment>>> injectorMap() {
-      return a.b.e_2.<Class<? extends android.support.v4.app.Fragment>, javax.a.a_2<a.a.b_2.b_3<? extends android.support.v4.app.Fragment>>>a(6).a(LocalisationListFragment.class, (javax.a.a_2) DaggerAppComponent.this.localisationListFragmentProvider).a(MeasureFragment.class, (javax.a.a_2) DaggerAppComponent.this.measureFragmentProvider).a(DeviceListFragment.class, (javax.a.a_2) DaggerAppComponent.this.deviceListFragmentProvider).a(ManualDataEntryFragment.class, (javax.a.a_2) DaggerAppComponent.this.manualDataEntryFragmentProvider).a(HistoryListFragment.class, (javax.a.a_2) DaggerAppComponent.this.historyListFragmentProvider).a(BluetoothDevicesFragment.class, (javax.a.a_2) DaggerAppComponent.this.mainFragmentProvider).a();
+    private Map<Class<? extends android.support.v4.app.Fragment>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>> injectorMap() {
+      return dagger.internal.MapBuilder.<Class<? extends android.support.v4.app.Fragment>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>newMapBuilder(6).put(LocalisationListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.localisationListFragmentProvider).put(MeasureFragment.class, (javax.inject.Provider) DaggerAppComponent.this.measureFragmentProvider).put(DeviceListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.deviceListFragmentProvider).put(ManualDataEntryFragment.class, (javax.inject.Provider) DaggerAppComponent.this.manualDataEntryFragmentProvider).put(HistoryListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.historyListFragmentProvider).put(BluetoothDevicesFragment.class, (javax.inject.Provider) DaggerAppComponent.this.mainFragmentProvider).build();
     }
 
     private ViewModelFactory viewModelFactory() {
       return new ViewModelFactory(viewModelMap());
     }
 
-    private Map<Class<? extends ViewModel>, javax.a.a_2<ViewModel>> viewModelMap() {
-      return a.b.e_2.<Class<? extends ViewModel>, javax.a.a_2<ViewModel>>a(10).a(MainViewModel.class, (javax.a.a_2) mainViewModelProvider).a(LoginViewModel.class, (javax.a.a_2) loginViewModelProvider).a(MeasureViewModel.class, (javax.a.a_2) measureViewModelProvider).a(LocalisationListViewModel.class, (javax.a.a_2) localisationListViewModelProvider).a(MeasureFragmentViewModel.class, (javax.a.a_2) MeasureFragmentViewModelFactory.getInstance()).a(DeviceDetailsViewModel.class, (javax.a.a_2) DeviceDetailsViewModelFactory.getInstance()).a(DeviceDetailsListViewModel.class, (javax.a.a_2) DeviceDetailsListViewModelFactory.getInstance()).a(ManualDataEntryViewModel.class, (javax.a.a_2) ManualDataEntryViewModelFactory.getInstance()).a(HistoryListViewModel.class, (javax.a.a_2) historyListViewModelProvider).a(HistoryViewModel.class, (javax.a.a_2) historyViewModelProvider).a();
+    private Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> viewModelMap() {
+      return dagger.internal.MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(10).put(MainViewModel.class, (javax.inject.Provider) mainViewModelProvider).put(LoginViewModel.class, (javax.inject.Provider) loginViewModelProvider).put(MeasureViewModel.class, (javax.inject.Provider) measureViewModelProvider).put(LocalisationListViewModel.class, (javax.inject.Provider) localisationListViewModelProvider).put(MeasureFragmentViewModel.class, (javax.inject.Provider) MeasureFragmentViewModelFactory.getInstance()).put(DeviceDetailsViewModel.class, (javax.inject.Provider) DeviceDetailsViewModelFactory.getInstance()).put(DeviceDetailsListViewModel.class, (javax.inject.Provider) DeviceDetailsListViewModelFactory.getInstance()).put(ManualDataEntryViewModel.class, (javax.inject.Provider) ManualDataEntryViewModelFactory.getInstance()).put(HistoryListViewModel.class, (javax.inject.Provider) historyListViewModelProvider).put(HistoryViewModel.class, (javax.inject.Provider) historyViewModelProvider).build();
     }
   }
 
@@ -790,28 +790,28 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void a(MeasureActivity arg0) {
-      this.activity = a.b.f_2.a(arg0);
+      this.activity = dagger.internal.Preconditions.checkNotNull(arg0);
     }
 
     @Override
-    public a.a.b_2 b() {
+    public dagger.android.AndroidInjector b() {
       return build();
     }
   }
 
   private final class MeasureActivitySubcomponentImpl
       implements MeasureActivityInjectors.MeasureActivityInjector {
-    private javax.a.a_2<MainViewModel> mainViewModelProvider;
+    private javax.inject.Provider<MainViewModel> mainViewModelProvider;
 
-    private javax.a.a_2<LoginViewModel> loginViewModelProvider;
+    private javax.inject.Provider<LoginViewModel> loginViewModelProvider;
 
-    private javax.a.a_2<MeasureViewModel> measureViewModelProvider;
+    private javax.inject.Provider<MeasureViewModel> measureViewModelProvider;
 
-    private javax.a.a_2<LocalisationListViewModel> localisationListViewModelProvider;
+    private javax.inject.Provider<LocalisationListViewModel> localisationListViewModelProvider;
 
-    private javax.a.a_2<HistoryListViewModel> historyListViewModelProvider;
+    private javax.inject.Provider<HistoryListViewModel> historyListViewModelProvider;
 
-    private javax.a.a_2<HistoryViewModel> historyViewModelProvider;
+    private javax.inject.Provider<HistoryViewModel> historyViewModelProvider;
 
     private MeasureActivitySubcomponentImpl(MeasureActivitySubcomponentBuilder builder) {
 
@@ -841,27 +841,27 @@ public final class DaggerAppComponent implements AppComponent {
      * ViewModelFactory, and the preferences through MeasureActivityInjection.injectPreferences.
      */
     private MeasureActivity injectMeasureActivity(MeasureActivity instance) {
-      a.a.a.c_2.a(instance, injectorFactory());
-      a.a.a.c_2.b(instance, DaggerAppComponent.this.fragmentInjector());
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, injectorFactory());
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, DaggerAppComponent.this.fragmentInjector());
       MeasureActivityInjection.injectViewModelFactory(instance, viewModelFactory());
       MeasureActivityInjection.injectPreferences(instance, DaggerAppComponent.this.sharedPreferencesProvider.c());
       return instance;
     }
 
-    private a.a.e_2<android.support.v4.app.Fragment> injectorFactory() {
-      return a.a.f_2.a(injectorMap());
+    private dagger.android.DispatchingAndroidInjector<android.support.v4.app.Fragment> injectorFactory() {
+      return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorMap());
     }
 
-    private Map<Class<? extends android.support.v4.app.Fragment>, javax.a.a_2<a.a.b_2.b_3<? extends android.support.v4.app.Fragment>>> injectorMap() {
-      return a.b.e_2.<Class<? extends android.support.v4.app.Fragment>, javax.a.a_2<a.a.b_2.b_3<? extends android.support.v4.app.Fragment>>>a(6).a(LocalisationListFragment.class, (javax.a.a_2) DaggerAppComponent.this.localisationListFragmentProvider).a(MeasureFragment.class, (javax.a.a_2) DaggerAppComponent.this.measureFragmentProvider).a(DeviceListFragment.class, (javax.a.a_2) DaggerAppComponent.this.deviceListFragmentProvider).a(ManualDataEntryFragment.class, (javax.a.a_2) DaggerAppComponent.this.manualDataEntryFragmentProvider).a(HistoryListFragment.class, (javax.a.a_2) DaggerAppComponent.this.historyListFragmentProvider).a(BluetoothDevicesFragment.class, (javax.a.a_2) DaggerAppComponent.this.mainFragmentProvider).a();
+    private Map<Class<? extends android.support.v4.app.Fragment>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>> injectorMap() {
+      return dagger.internal.MapBuilder.<Class<? extends android.support.v4.app.Fragment>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>newMapBuilder(6).put(LocalisationListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.localisationListFragmentProvider).put(MeasureFragment.class, (javax.inject.Provider) DaggerAppComponent.this.measureFragmentProvider).put(DeviceListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.deviceListFragmentProvider).put(ManualDataEntryFragment.class, (javax.inject.Provider) DaggerAppComponent.this.manualDataEntryFragmentProvider).put(HistoryListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.historyListFragmentProvider).put(BluetoothDevicesFragment.class, (javax.inject.Provider) DaggerAppComponent.this.mainFragmentProvider).build();
     }
 
     private ViewModelFactory viewModelFactory() {
       return new ViewModelFactory(viewModelMap());
     }
 
-    private Map<Class<? extends ViewModel>, javax.a.a_2<ViewModel>> viewModelMap() {
-      return a.b.e_2.<Class<? extends ViewModel>, javax.a.a_2<ViewModel>>a(10).a(MainViewModel.class, (javax.a.a_2) mainViewModelProvider).a(LoginViewModel.class, (javax.a.a_2) loginViewModelProvider).a(MeasureViewModel.class, (javax.a.a_2) measureViewModelProvider).a(LocalisationListViewModel.class, (javax.a.a_2) localisationListViewModelProvider).a(MeasureFragmentViewModel.class, (javax.a.a_2) MeasureFragmentViewModelFactory.getInstance()).a(DeviceDetailsViewModel.class, (javax.a.a_2) DeviceDetailsViewModelFactory.getInstance()).a(DeviceDetailsListViewModel.class, (javax.a.a_2) DeviceDetailsListViewModelFactory.getInstance()).a(ManualDataEntryViewModel.class, (javax.a.a_2) ManualDataEntryViewModelFactory.getInstance()).a(HistoryListViewModel.class, (javax.a.a_2) historyListViewModelProvider).a(HistoryViewModel.class, (javax.a.a_2) historyViewModelProvider).a();
+    private Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> viewModelMap() {
+      return dagger.internal.MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(10).put(MainViewModel.class, (javax.inject.Provider) mainViewModelProvider).put(LoginViewModel.class, (javax.inject.Provider) loginViewModelProvider).put(MeasureViewModel.class, (javax.inject.Provider) measureViewModelProvider).put(LocalisationListViewModel.class, (javax.inject.Provider) localisationListViewModelProvider).put(MeasureFragmentViewModel.class, (javax.inject.Provider) MeasureFragmentViewModelFactory.getInstance()).put(DeviceDetailsViewModel.class, (javax.inject.Provider) DeviceDetailsViewModelFactory.getInstance()).put(DeviceDetailsListViewModel.class, (javax.inject.Provider) DeviceDetailsListViewModelFactory.getInstance()).put(ManualDataEntryViewModel.class, (javax.inject.Provider) ManualDataEntryViewModelFactory.getInstance()).put(HistoryListViewModel.class, (javax.inject.Provider) historyListViewModelProvider).put(HistoryViewModel.class, (javax.inject.Provider) historyViewModelProvider).build();
     }
   }
 
@@ -883,27 +883,27 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void a(DeviceDetailsActivity arg0) {
-      this.activity = a.b.f_2.a(arg0);
+      this.activity = dagger.internal.Preconditions.checkNotNull(arg0);
     }
 
     @Override
-    public a.a.b_2 b() {
+    public dagger.android.AndroidInjector b() {
       return build();
     }
   }
 
   private final class DeviceDetailsActivitySubcomponentImpl implements DeviceDetailsSubcomponent.Builder {
-    private javax.a.a_2<MainViewModel> mainViewModelProvider;
+    private javax.inject.Provider<MainViewModel> mainViewModelProvider;
 
-    private javax.a.a_2<LoginViewModel> loginViewModelProvider;
+    private javax.inject.Provider<LoginViewModel> loginViewModelProvider;
 
-    private javax.a.a_2<MeasureViewModel> measureViewModelProvider;
+    private javax.inject.Provider<MeasureViewModel> measureViewModelProvider;
 
-    private javax.a.a_2<LocalisationListViewModel> localisationListViewModelProvider;
+    private javax.inject.Provider<LocalisationListViewModel> localisationListViewModelProvider;
 
-    private javax.a.a_2<HistoryListViewModel> historyListViewModelProvider;
+    private javax.inject.Provider<HistoryListViewModel> historyListViewModelProvider;
 
-    private javax.a.a_2<HistoryViewModel> historyViewModelProvider;
+    private javax.inject.Provider<HistoryViewModel> historyViewModelProvider;
 
     private DeviceDetailsActivitySubcomponentImpl(DeviceDetailsActivitySubcomponentBuilder builder) {
 
@@ -932,26 +932,26 @@ public final class DaggerAppComponent implements AppComponent {
      * maps to the getInstance() source.
      */
     private DeviceDetailsActivity injectDeviceDetailsActivity(DeviceDetailsActivity instance) {
-      a.a.a.c_2.a(instance, injectorFactory());
-      a.a.a.c_2.b(instance, DaggerAppComponent.this.fragmentInjector());
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, injectorFactory());
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, DaggerAppComponent.this.fragmentInjector());
       DeviceDetailsInjector.injectViewModelFactory(instance, viewModelFactory());
       return instance;
     }
 
-    private a.a.e_2<android.support.v4.app.Fragment> injectorFactory() {
-      return a.a.f_2.a(injectorMap());
+    private dagger.android.DispatchingAndroidInjector<android.support.v4.app.Fragment> injectorFactory() {
+      return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorMap());
     }
 
-    private Map<Class<? extends android.support.v4.app.Fragment>, javax.a.a_2<a.a.b_2.b_3<? extends android.support.v4.app.Fragment>>> injectorMap() {
-      return a.b.e_2.<Class<? extends android.support.v4.app.Fragment>, javax.a.a_2<a.a.b_2.b_3<? extends android.support.v4.app.Fragment>>>a(6).a(LocalisationListFragment.class, (javax.a.a_2) DaggerAppComponent.this.localisationListFragmentProvider).a(MeasureFragment.class, (javax.a.a_2) DaggerAppComponent.this.measureFragmentProvider).a(DeviceListFragment.class, (javax.a.a_2) DaggerAppComponent.this.deviceListFragmentProvider).a(ManualDataEntryFragment.class, (javax.a.a_2) DaggerAppComponent.this.manualDataEntryFragmentProvider).a(HistoryListFragment.class, (javax.a.a_2) DaggerAppComponent.this.historyListFragmentProvider).a(BluetoothDevicesFragment.class, (javax.a.a_2) DaggerAppComponent.this.mainFragmentProvider).a();
+    private Map<Class<? extends android.support.v4.app.Fragment>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>> injectorMap() {
+      return dagger.internal.MapBuilder.<Class<? extends android.support.v4.app.Fragment>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>newMapBuilder(6).put(LocalisationListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.localisationListFragmentProvider).put(MeasureFragment.class, (javax.inject.Provider) DaggerAppComponent.this.measureFragmentProvider).put(DeviceListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.deviceListFragmentProvider).put(ManualDataEntryFragment.class, (javax.inject.Provider) DaggerAppComponent.this.manualDataEntryFragmentProvider).put(HistoryListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.historyListFragmentProvider).put(BluetoothDevicesFragment.class, (javax.inject.Provider) DaggerAppComponent.this.mainFragmentProvider).build();
     }
 
     private ViewModelFactory viewModelFactory() {
       return new ViewModelFactory(viewModelMap());
     }
 
-    private Map<Class<? extends ViewModel>, javax.a.a_2<ViewModel>> viewModelMap() {
-      return a.b.e_2.<Class<? extends ViewModel>, javax.a.a_2<ViewModel>>a(10).a(MainViewModel.class, (javax.a.a_2) mainViewModelProvider).a(LoginViewModel.class, (javax.a.a_2) loginViewModelProvider).a(MeasureViewModel.class, (javax.a.a_2) measureViewModelProvider).a(LocalisationListViewModel.class, (javax.a.a_2) localisationListViewModelProvider).a(MeasureFragmentViewModel.class, (javax.a.a_2) MeasureFragmentViewModelFactory.getInstance()).a(DeviceDetailsViewModel.class, (javax.a.a_2) DeviceDetailsViewModelFactory.getInstance()).a(DeviceDetailsListViewModel.class, (javax.a.a_2) DeviceDetailsListViewModelFactory.getInstance()).a(ManualDataEntryViewModel.class, (javax.a.a_2) ManualDataEntryViewModelFactory.getInstance()).a(HistoryListViewModel.class, (javax.a.a_2) historyListViewModelProvider).a(HistoryViewModel.class, (javax.a.a_2) historyViewModelProvider).a();
+    private Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> viewModelMap() {
+      return dagger.internal.MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(10).put(MainViewModel.class, (javax.inject.Provider) mainViewModelProvider).put(LoginViewModel.class, (javax.inject.Provider) loginViewModelProvider).put(MeasureViewModel.class, (javax.inject.Provider) measureViewModelProvider).put(LocalisationListViewModel.class, (javax.inject.Provider) localisationListViewModelProvider).put(MeasureFragmentViewModel.class, (javax.inject.Provider) MeasureFragmentViewModelFactory.getInstance()).put(DeviceDetailsViewModel.class, (javax.inject.Provider) DeviceDetailsViewModelFactory.getInstance()).put(DeviceDetailsListViewModel.class, (javax.inject.Provider) DeviceDetailsListViewModelFactory.getInstance()).put(ManualDataEntryViewModel.class, (javax.inject.Provider) ManualDataEntryViewModelFactory.getInstance()).put(HistoryListViewModel.class, (javax.inject.Provider) historyListViewModelProvider).put(HistoryViewModel.class, (javax.inject.Provider) historyViewModelProvider).build();
     }
   }
 
@@ -974,27 +974,27 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void a(HistoryActivity arg0) {
-      this.activity = a.b.f_2.a(arg0);
+      this.activity = dagger.internal.Preconditions.checkNotNull(arg0);
     }
 
     @Override
-    public a.a.b_2 b() {
+    public dagger.android.AndroidInjector b() {
       return build();
     }
   }
 
   private final class HistoryActivitySubcomponentImpl implements HistoryActivitySubcomponent.Builder {
-    private javax.a.a_2<MainViewModel> mainViewModelProvider;
+    private javax.inject.Provider<MainViewModel> mainViewModelProvider;
 
-    private javax.a.a_2<LoginViewModel> loginViewModelProvider;
+    private javax.inject.Provider<LoginViewModel> loginViewModelProvider;
 
-    private javax.a.a_2<MeasureViewModel> measureViewModelProvider;
+    private javax.inject.Provider<MeasureViewModel> measureViewModelProvider;
 
-    private javax.a.a_2<LocalisationListViewModel> localisationListViewModelProvider;
+    private javax.inject.Provider<LocalisationListViewModel> localisationListViewModelProvider;
 
-    private javax.a.a_2<HistoryListViewModel> historyListViewModelProvider;
+    private javax.inject.Provider<HistoryListViewModel> historyListViewModelProvider;
 
-    private javax.a.a_2<HistoryViewModel> historyViewModelProvider;
+    private javax.inject.Provider<HistoryViewModel> historyViewModelProvider;
 
     private HistoryActivitySubcomponentImpl(HistoryActivitySubcomponentBuilder builder) {
 
@@ -1022,26 +1022,26 @@ public final class DaggerAppComponent implements AppComponent {
      * HistoryActivityMembersInjector, without preferences.
      */
     private HistoryActivity injectHistoryActivity(HistoryActivity instance) {
-      a.a.a.c_2.a(instance, injectorFactory());
-      a.a.a.c_2.b(instance, DaggerAppComponent.this.fragmentInjector());
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, injectorFactory());
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, DaggerAppComponent.this.fragmentInjector());
       HistoryActivityMembersInjector.injectViewModelFactory(instance, viewModelFactory());
       return instance;
     }
 
-    private a.a.e_2<android.support.v4.app.Fragment> injectorFactory() {
-      return a.a.f_2.a(injectorMap());
+    private dagger.android.DispatchingAndroidInjector<android.support.v4.app.Fragment> injectorFactory() {
+      return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorMap());
     }
 
-    private Map<Class<? extends android.support.v4.app.Fragment>, javax.a.a_2<a.a.b_2.b_3<? extends android.support.v4.app.Fragment>>> injectorMap() {
-      return a.b.e_2.<Class<? extends android.support.v4.app.Fragment>, javax.a.a_2<a.a.b_2.b_3<? extends android.support.v4.app.Fragment>>>a(6).a(LocalisationListFragment.class, (javax.a.a_2) DaggerAppComponent.this.localisationListFragmentProvider).a(MeasureFragment.class, (javax.a.a_2) DaggerAppComponent.this.measureFragmentProvider).a(DeviceListFragment.class, (javax.a.a_2) DaggerAppComponent.this.deviceListFragmentProvider).a(ManualDataEntryFragment.class, (javax.a.a_2) DaggerAppComponent.this.manualDataEntryFragmentProvider).a(HistoryListFragment.class, (javax.a.a_2) DaggerAppComponent.this.historyListFragmentProvider).a(BluetoothDevicesFragment.class, (javax.a.a_2) DaggerAppComponent.this.mainFragmentProvider).a();
+    private Map<Class<? extends android.support.v4.app.Fragment>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>> injectorMap() {
+      return dagger.internal.MapBuilder.<Class<? extends android.support.v4.app.Fragment>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>newMapBuilder(6).put(LocalisationListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.localisationListFragmentProvider).put(MeasureFragment.class, (javax.inject.Provider) DaggerAppComponent.this.measureFragmentProvider).put(DeviceListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.deviceListFragmentProvider).put(ManualDataEntryFragment.class, (javax.inject.Provider) DaggerAppComponent.this.manualDataEntryFragmentProvider).put(HistoryListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.historyListFragmentProvider).put(BluetoothDevicesFragment.class, (javax.inject.Provider) DaggerAppComponent.this.mainFragmentProvider).build();
     }
 
     private ViewModelFactory viewModelFactory() {
       return new ViewModelFactory(viewModelMap());
     }
 
-    private Map<Class<? extends ViewModel>, javax.a.a_2<ViewModel>> viewModelMap() {
-      return a.b.e_2.<Class<? extends ViewModel>, javax.a.a_2<ViewModel>>a(10).a(MainViewModel.class, (javax.a.a_2) mainViewModelProvider).a(LoginViewModel.class, (javax.a.a_2) loginViewModelProvider).a(MeasureViewModel.class, (javax.a.a_2) measureViewModelProvider).a(LocalisationListViewModel.class, (javax.a.a_2) localisationListViewModelProvider).a(MeasureFragmentViewModel.class, (javax.a.a_2) MeasureFragmentViewModelFactory.getInstance()).a(DeviceDetailsViewModel.class, (javax.a.a_2) DeviceDetailsViewModelFactory.getInstance()).a(DeviceDetailsListViewModel.class, (javax.a.a_2) DeviceDetailsListViewModelFactory.getInstance()).a(ManualDataEntryViewModel.class, (javax.a.a_2) ManualDataEntryViewModelFactory.getInstance()).a(HistoryListViewModel.class, (javax.a.a_2) historyListViewModelProvider).a(HistoryViewModel.class, (javax.a.a_2) historyViewModelProvider).a();
+    private Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> viewModelMap() {
+      return dagger.internal.MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(10).put(MainViewModel.class, (javax.inject.Provider) mainViewModelProvider).put(LoginViewModel.class, (javax.inject.Provider) loginViewModelProvider).put(MeasureViewModel.class, (javax.inject.Provider) measureViewModelProvider).put(LocalisationListViewModel.class, (javax.inject.Provider) localisationListViewModelProvider).put(MeasureFragmentViewModel.class, (javax.inject.Provider) MeasureFragmentViewModelFactory.getInstance()).put(DeviceDetailsViewModel.class, (javax.inject.Provider) DeviceDetailsViewModelFactory.getInstance()).put(DeviceDetailsListViewModel.class, (javax.inject.Provider) DeviceDetailsListViewModelFactory.getInstance()).put(ManualDataEntryViewModel.class, (javax.inject.Provider) ManualDataEntryViewModelFactory.getInstance()).put(HistoryListViewModel.class, (javax.inject.Provider) historyListViewModelProvider).put(HistoryViewModel.class, (javax.inject.Provider) historyViewModelProvider).build();
     }
   }
 
@@ -1064,28 +1064,28 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void a(LocalisationListFragment arg0) {
-      this.fragment = a.b.f_2.a(arg0);
+      this.fragment = dagger.internal.Preconditions.checkNotNull(arg0);
     }
 
     @Override
-    public a.a.b_2 b() {
+    public dagger.android.AndroidInjector b() {
       return build();
     }
   }
 
   private final class LocalisationListFragmentSubcomponentImpl
       implements LocalisationListFragmentModule.LocalisationListFragmentSubcomponent {
-    private javax.a.a_2<MainViewModel> mainViewModelProvider;
+    private javax.inject.Provider<MainViewModel> mainViewModelProvider;
 
-    private javax.a.a_2<LoginViewModel> loginViewModelProvider;
+    private javax.inject.Provider<LoginViewModel> loginViewModelProvider;
 
-    private javax.a.a_2<MeasureViewModel> measureViewModelProvider;
+    private javax.inject.Provider<MeasureViewModel> measureViewModelProvider;
 
-    private javax.a.a_2<LocalisationListViewModel> localisationListViewModelProvider;
+    private javax.inject.Provider<LocalisationListViewModel> localisationListViewModelProvider;
 
-    private javax.a.a_2<HistoryListViewModel> historyListViewModelProvider;
+    private javax.inject.Provider<HistoryListViewModel> historyListViewModelProvider;
 
-    private javax.a.a_2<HistoryViewModel> historyViewModelProvider;
+    private javax.inject.Provider<HistoryViewModel> historyViewModelProvider;
 
     private LocalisationListFragmentSubcomponentImpl(LocalisationListFragmentSubcomponentBuilder builder) {
 
@@ -1116,25 +1116,25 @@ public final class DaggerAppComponent implements AppComponent {
      * through LocalisationListFragmentInjection.
      */
     private LocalisationListFragment injectLocalisationListFragment(LocalisationListFragment instance) {
-      a.a.a.e_2.a(instance, injectorFactory());
+      a.dagger.android.DispatchingAndroidInjector.a(instance, injectorFactory());
       LocalisationListFragmentInjection.injectViewModelFactory(instance, viewModelFactory());
       return instance;
     }
 
-    private a.a.e_2<android.support.v4.app.Fragment> injectorFactory() {
-      return a.a.f_2.a(injectorMap());
+    private dagger.android.DispatchingAndroidInjector<android.support.v4.app.Fragment> injectorFactory() {
+      return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorMap());
     }
 
-    private Map<Class<? extends android.support.v4.app.Fragment>, javax.a.a_2<a.a.b_2.b_3<? extends android.support.v4.app.Fragment>>> injectorMap() {
-      return a.b.e_2.<Class<? extends android.support.v4.app.Fragment>, javax.a.a_2<a.a.b_2.b_3<? extends android.support.v4.app.Fragment>>>a(6).a(LocalisationListFragment.class, (javax.a.a_2) DaggerAppComponent.this.localisationListFragmentProvider).a(MeasureFragment.class, (javax.a.a_2) DaggerAppComponent.this.measureFragmentProvider).a(DeviceListFragment.class, (javax.a.a_2) DaggerAppComponent.this.deviceListFragmentProvider).a(ManualDataEntryFragment.class, (javax.a.a_2) DaggerAppComponent.this.manualDataEntryFragmentProvider).a(HistoryListFragment.class, (javax.a.a_2) DaggerAppComponent.this.historyListFragmentProvider).a(BluetoothDevicesFragment.class, (javax.a.a_2) DaggerAppComponent.this.mainFragmentProvider).a();
+    private Map<Class<? extends android.support.v4.app.Fragment>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>> injectorMap() {
+      return dagger.internal.MapBuilder.<Class<? extends android.support.v4.app.Fragment>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>newMapBuilder(6).put(LocalisationListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.localisationListFragmentProvider).put(MeasureFragment.class, (javax.inject.Provider) DaggerAppComponent.this.measureFragmentProvider).put(DeviceListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.deviceListFragmentProvider).put(ManualDataEntryFragment.class, (javax.inject.Provider) DaggerAppComponent.this.manualDataEntryFragmentProvider).put(HistoryListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.historyListFragmentProvider).put(BluetoothDevicesFragment.class, (javax.inject.Provider) DaggerAppComponent.this.mainFragmentProvider).build();
     }
 
     private ViewModelFactory viewModelFactory() {
       return new ViewModelFactory(viewModelMap());
     }
 
-    private Map<Class<? extends ViewModel>, javax.a.a_2<ViewModel>> viewModelMap() {
-      return a.b.e_2.<Class<? extends ViewModel>, javax.a.a_2<ViewModel>>a(10).a(MainViewModel.class, (javax.a.a_2) mainViewModelProvider).a(LoginViewModel.class, (javax.a.a_2) loginViewModelProvider).a(MeasureViewModel.class, (javax.a.a_2) measureViewModelProvider).a(LocalisationListViewModel.class, (javax.a.a_2) localisationListViewModelProvider).a(MeasureFragmentViewModel.class, (javax.a.a_2) MeasureFragmentViewModelFactory.getInstance()).a(DeviceDetailsViewModel.class, (javax.a.a_2) DeviceDetailsViewModelFactory.getInstance()).a(DeviceDetailsListViewModel.class, (javax.a.a_2) DeviceDetailsListViewModelFactory.getInstance()).a(ManualDataEntryViewModel.class, (javax.a.a_2) ManualDataEntryViewModelFactory.getInstance()).a(HistoryListViewModel.class, (javax.a.a_2) historyListViewModelProvider).a(HistoryViewModel.class, (javax.a.a_2) historyViewModelProvider).a();
+    private Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> viewModelMap() {
+      return dagger.internal.MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(10).put(MainViewModel.class, (javax.inject.Provider) mainViewModelProvider).put(LoginViewModel.class, (javax.inject.Provider) loginViewModelProvider).put(MeasureViewModel.class, (javax.inject.Provider) measureViewModelProvider).put(LocalisationListViewModel.class, (javax.inject.Provider) localisationListViewModelProvider).put(MeasureFragmentViewModel.class, (javax.inject.Provider) MeasureFragmentViewModelFactory.getInstance()).put(DeviceDetailsViewModel.class, (javax.inject.Provider) DeviceDetailsViewModelFactory.getInstance()).put(DeviceDetailsListViewModel.class, (javax.inject.Provider) DeviceDetailsListViewModelFactory.getInstance()).put(ManualDataEntryViewModel.class, (javax.inject.Provider) ManualDataEntryViewModelFactory.getInstance()).put(HistoryListViewModel.class, (javax.inject.Provider) historyListViewModelProvider).put(HistoryViewModel.class, (javax.inject.Provider) historyViewModelProvider).build();
     }
   }
 
@@ -1155,28 +1155,28 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void a(MeasureFragment arg0) {
-      this.fragment = a.b.f_2.a(arg0);
+      this.fragment = dagger.internal.Preconditions.checkNotNull(arg0);
     }
 
     @Override
-    public a.a.b_2 b() {
+    public dagger.android.AndroidInjector b() {
       return build();
     }
   }
 
   private final class MeasureFragmentSubcomponentImpl
       implements ViewModelBindings.ViewModelBinding {
-    private javax.a.a_2<MainViewModel> mainViewModelProvider;
+    private javax.inject.Provider<MainViewModel> mainViewModelProvider;
 
-    private javax.a.a_2<LoginViewModel> loginViewModelProvider;
+    private javax.inject.Provider<LoginViewModel> loginViewModelProvider;
 
-    private javax.a.a_2<MeasureViewModel> measureViewModelProvider;
+    private javax.inject.Provider<MeasureViewModel> measureViewModelProvider;
 
-    private javax.a.a_2<LocalisationListViewModel> localisationListViewModelProvider;
+    private javax.inject.Provider<LocalisationListViewModel> localisationListViewModelProvider;
 
-    private javax.a.a_2<HistoryListViewModel> historyListViewModelProvider;
+    private javax.inject.Provider<HistoryListViewModel> historyListViewModelProvider;
 
-    private javax.a.a_2<HistoryViewModel> historyViewModelProvider;
+    private javax.inject.Provider<HistoryViewModel> historyViewModelProvider;
 
     private MeasureFragmentSubcomponentImpl(MeasureFragmentSubcomponentBuilder builder) {
 
@@ -1205,25 +1205,25 @@ public final class DaggerAppComponent implements AppComponent {
      * the getInstance() source.
      */
     private MeasureFragment injectMeasureFragment(MeasureFragment instance) {
-      a.a.a.e_2.a(instance, injectorFactory());
+      a.dagger.android.DispatchingAndroidInjector.a(instance, injectorFactory());
       ViewModelFactoryInjector.injectFactory(instance, viewModelFactory());
       return instance;
     }
 
-    private a.a.e_2<android.support.v4.app.Fragment> injectorFactory() {
-      return a.a.f_2.a(injectorMap());
+    private dagger.android.DispatchingAndroidInjector<android.support.v4.app.Fragment> injectorFactory() {
+      return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorMap());
     }
 
-    private Map<Class<? extends android.support.v4.app.Fragment>, javax.a.a_2<a.a.b_2.b_3<? extends android.support.v4.app.Fragment>>> injectorMap() {
-      return a.b.e_2.<Class<? extends android.support.v4.app.Fragment>, javax.a.a_2<a.a.b_2.b_3<? extends android.support.v4.app.Fragment>>>a(6).a(LocalisationListFragment.class, (javax.a.a_2) DaggerAppComponent.this.localisationListFragmentProvider).a(MeasureFragment.class, (javax.a.a_2) DaggerAppComponent.this.measureFragmentProvider).a(DeviceListFragment.class, (javax.a.a_2) DaggerAppComponent.this.deviceListFragmentProvider).a(ManualDataEntryFragment.class, (javax.a.a_2) DaggerAppComponent.this.manualDataEntryFragmentProvider).a(HistoryListFragment.class, (javax.a.a_2) DaggerAppComponent.this.historyListFragmentProvider).a(BluetoothDevicesFragment.class, (javax.a.a_2) DaggerAppComponent.this.mainFragmentProvider).a();
+    private Map<Class<? extends android.support.v4.app.Fragment>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>> injectorMap() {
+      return dagger.internal.MapBuilder.<Class<? extends android.support.v4.app.Fragment>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>newMapBuilder(6).put(LocalisationListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.localisationListFragmentProvider).put(MeasureFragment.class, (javax.inject.Provider) DaggerAppComponent.this.measureFragmentProvider).put(DeviceListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.deviceListFragmentProvider).put(ManualDataEntryFragment.class, (javax.inject.Provider) DaggerAppComponent.this.manualDataEntryFragmentProvider).put(HistoryListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.historyListFragmentProvider).put(BluetoothDevicesFragment.class, (javax.inject.Provider) DaggerAppComponent.this.mainFragmentProvider).build();
     }
 
     private ViewModelFactory viewModelFactory() {
       return new ViewModelFactory(viewModelMap());
     }
 
-    private Map<Class<? extends ViewModel>, javax.a.a_2<ViewModel>> viewModelMap() {
-      return a.b.e_2.<Class<? extends ViewModel>, javax.a.a_2<ViewModel>>a(10).a(MainViewModel.class, (javax.a.a_2) mainViewModelProvider).a(LoginViewModel.class, (javax.a.a_2) loginViewModelProvider).a(MeasureViewModel.class, (javax.a.a_2) measureViewModelProvider).a(LocalisationListViewModel.class, (javax.a.a_2) localisationListViewModelProvider).a(MeasureFragmentViewModel.class, (javax.a.a_2) MeasureFragmentViewModelFactory.getInstance()).a(DeviceDetailsViewModel.class, (javax.a.a_2) DeviceDetailsViewModelFactory.getInstance()).a(DeviceDetailsListViewModel.class, (javax.a.a_2) DeviceDetailsListViewModelFactory.getInstance()).a(ManualDataEntryViewModel.class, (javax.a.a_2) ManualDataEntryViewModelFactory.getInstance()).a(HistoryListViewModel.class, (javax.a.a_2) historyListViewModelProvider).a(HistoryViewModel.class, (javax.a.a_2) historyViewModelProvider).a();
+    private Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> viewModelMap() {
+      return dagger.internal.MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(10).put(MainViewModel.class, (javax.inject.Provider) mainViewModelProvider).put(LoginViewModel.class, (javax.inject.Provider) loginViewModelProvider).put(MeasureViewModel.class, (javax.inject.Provider) measureViewModelProvider).put(LocalisationListViewModel.class, (javax.inject.Provider) localisationListViewModelProvider).put(MeasureFragmentViewModel.class, (javax.inject.Provider) MeasureFragmentViewModelFactory.getInstance()).put(DeviceDetailsViewModel.class, (javax.inject.Provider) DeviceDetailsViewModelFactory.getInstance()).put(DeviceDetailsListViewModel.class, (javax.inject.Provider) DeviceDetailsListViewModelFactory.getInstance()).put(ManualDataEntryViewModel.class, (javax.inject.Provider) ManualDataEntryViewModelFactory.getInstance()).put(HistoryListViewModel.class, (javax.inject.Provider) historyListViewModelProvider).put(HistoryViewModel.class, (javax.inject.Provider) historyViewModelProvider).build();
     }
   }
 
@@ -1245,11 +1245,11 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void a(DeviceListFragment arg0) {
-      this.fragment = a.b.f_2.a(arg0);
+      this.fragment = dagger.internal.Preconditions.checkNotNull(arg0);
     }
 
     @Override
-    public a.a.b_2 b() {
+    public dagger.android.AndroidInjector b() {
       return build();
     }
   }
@@ -1278,16 +1278,16 @@ public final class DaggerAppComponent implements AppComponent {
      * not supplied by this component.
      */
     private DeviceListFragment injectDeviceListFragment(DeviceListFragment instance) {
-      a.a.a.e_2.a(instance, injectorFactory());
+      a.dagger.android.DispatchingAndroidInjector.a(instance, injectorFactory());
       return instance;
     }
 
-    private a.a.e_2<android.support.v4.app.Fragment> injectorFactory() {
-      return a.a.f_2.a(injectorMap());
+    private dagger.android.DispatchingAndroidInjector<android.support.v4.app.Fragment> injectorFactory() {
+      return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorMap());
     }
 
-    private Map<Class<? extends android.support.v4.app.Fragment>, javax.a.a_2<a.a.b_2.b_3<? extends android.support.v4.app.Fragment>>> injectorMap() {
-      return a.b.e_2.<Class<? extends android.support.v4.app.Fragment>, javax.a.a_2<a.a.b_2.b_3<? extends android.support.v4.app.Fragment>>>a(6).a(LocalisationListFragment.class, (javax.a.a_2) DaggerAppComponent.this.localisationListFragmentProvider).a(MeasureFragment.class, (javax.a.a_2) DaggerAppComponent.this.measureFragmentProvider).a(DeviceListFragment.class, (javax.a.a_2) DaggerAppComponent.this.deviceListFragmentProvider).a(ManualDataEntryFragment.class, (javax.a.a_2) DaggerAppComponent.this.manualDataEntryFragmentProvider).a(HistoryListFragment.class, (javax.a.a_2) DaggerAppComponent.this.historyListFragmentProvider).a(BluetoothDevicesFragment.class, (javax.a.a_2) DaggerAppComponent.this.mainFragmentProvider).a();
+    private Map<Class<? extends android.support.v4.app.Fragment>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>> injectorMap() {
+      return dagger.internal.MapBuilder.<Class<? extends android.support.v4.app.Fragment>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>newMapBuilder(6).put(LocalisationListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.localisationListFragmentProvider).put(MeasureFragment.class, (javax.inject.Provider) DaggerAppComponent.this.measureFragmentProvider).put(DeviceListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.deviceListFragmentProvider).put(ManualDataEntryFragment.class, (javax.inject.Provider) DaggerAppComponent.this.manualDataEntryFragmentProvider).put(HistoryListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.historyListFragmentProvider).put(BluetoothDevicesFragment.class, (javax.inject.Provider) DaggerAppComponent.this.mainFragmentProvider).build();
     }
   }
 
@@ -1309,11 +1309,11 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void a(ManualDataEntryFragment arg0) {
-      this.fragment = a.b.f_2.a(arg0);
+      this.fragment = dagger.internal.Preconditions.checkNotNull(arg0);
     }
 
     @Override
-    public a.a.b_2 b() {
+    public dagger.android.AndroidInjector b() {
       return build();
     }
   }
@@ -1338,16 +1338,16 @@ public final class DaggerAppComponent implements AppComponent {
      * ManualDataEntryViewModel appears in other factories' maps, but no factory is injected here.
      */
     private ManualDataEntryFragment injectManualDataEntryFragment(ManualDataEntryFragment instance) {
-      a.a.a.e_2.a(instance, injectorFactory());
+      a.dagger.android.DispatchingAndroidInjector.a(instance, injectorFactory());
       return instance;
     }
 
-    private a.a.e_2<android.support.v4.app.Fragment> injectorFactory() {
-      return a.a.f_2.a(injectorMap());
+    private dagger.android.DispatchingAndroidInjector<android.support.v4.app.Fragment> injectorFactory() {
+      return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorMap());
     }
 
-    private Map<Class<? extends android.support.v4.app.Fragment>, javax.a.a_2<a.a.b_2.b_3<? extends android.support.v4.app.Fragment>>> injectorMap() {
-      return a.b.e_2.<Class<? extends android.support.v4.app.Fragment>, javax.a.a_2<a.a.b_2.b_3<? extends android.support.v4.app.Fragment>>>a(6).a(LocalisationListFragment.class, (javax.a.a_2) DaggerAppComponent.this.localisationListFragmentProvider).a(MeasureFragment.class, (javax.a.a_2) DaggerAppComponent.this.measureFragmentProvider).a(DeviceListFragment.class, (javax.a.a_2) DaggerAppComponent.this.deviceListFragmentProvider).a(ManualDataEntryFragment.class, (javax.a.a_2) DaggerAppComponent.this.manualDataEntryFragmentProvider).a(HistoryListFragment.class, (javax.a.a_2) DaggerAppComponent.this.historyListFragmentProvider).a(BluetoothDevicesFragment.class, (javax.a.a_2) DaggerAppComponent.this.mainFragmentProvider).a();
+    private Map<Class<? extends android.support.v4.app.Fragment>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>> injectorMap() {
+      return dagger.internal.MapBuilder.<Class<? extends android.support.v4.app.Fragment>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>newMapBuilder(6).put(LocalisationListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.localisationListFragmentProvider).put(MeasureFragment.class, (javax.inject.Provider) DaggerAppComponent.this.measureFragmentProvider).put(DeviceListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.deviceListFragmentProvider).put(ManualDataEntryFragment.class, (javax.inject.Provider) DaggerAppComponent.this.manualDataEntryFragmentProvider).put(HistoryListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.historyListFragmentProvider).put(BluetoothDevicesFragment.class, (javax.inject.Provider) DaggerAppComponent.this.mainFragmentProvider).build();
     }
   }
 
@@ -1369,28 +1369,28 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void a(HistoryListFragment arg0) {
-      this.fragment = a.b.f_2.a(arg0);
+      this.fragment = dagger.internal.Preconditions.checkNotNull(arg0);
     }
 
     @Override
-    public a.a.b_2 b() {
+    public dagger.android.AndroidInjector b() {
       return build();
     }
   }
 
   private final class HistoryListFragmentSubcomponentImpl
       implements HistoryListFragmentModule.HistoryListFragmentSubcomponent {
-    private javax.a.a_2<MainViewModel> mainViewModelProvider;
+    private javax.inject.Provider<MainViewModel> mainViewModelProvider;
 
-    private javax.a.a_2<LoginViewModel> loginViewModelProvider;
+    private javax.inject.Provider<LoginViewModel> loginViewModelProvider;
 
-    private javax.a.a_2<MeasureViewModel> measureViewModelProvider;
+    private javax.inject.Provider<MeasureViewModel> measureViewModelProvider;
 
-    private javax.a.a_2<LocalisationListViewModel> localisationListViewModelProvider;
+    private javax.inject.Provider<LocalisationListViewModel> localisationListViewModelProvider;
 
-    private javax.a.a_2<HistoryListViewModel> historyListViewModelProvider;
+    private javax.inject.Provider<HistoryListViewModel> historyListViewModelProvider;
 
-    private javax.a.a_2<HistoryViewModel> historyViewModelProvider;
+    private javax.inject.Provider<HistoryViewModel> historyViewModelProvider;
 
     private HistoryListFragmentSubcomponentImpl(HistoryListFragmentSubcomponentBuilder builder) {
 
@@ -1419,25 +1419,25 @@ public final class DaggerAppComponent implements AppComponent {
      * HistoryListFragmentInjection.
      */
     private HistoryListFragment injectHistoryListFragment(HistoryListFragment instance) {
-      a.a.a.e_2.a(instance, injectorFactory());
+      a.dagger.android.DispatchingAndroidInjector.a(instance, injectorFactory());
       HistoryListFragmentInjection.injectViewModelFactory(instance, viewModelFactory());
       return instance;
     }
 
-    private a.a.e_2<android.support.v4.app.Fragment> injectorFactory() {
-      return a.a.f_2.a(injectorMap());
+    private dagger.android.DispatchingAndroidInjector<android.support.v4.app.Fragment> injectorFactory() {
+      return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorMap());
     }
 
-    private Map<Class<? extends android.support.v4.app.Fragment>, javax.a.a_2<a.a.b_2.b_3<? extends android.support.v4.app.Fragment>>> injectorMap() {
-      return a.b.e_2.<Class<? extends android.support.v4.app.Fragment>, javax.a.a_2<a.a.b_2.b_3<? extends android.support.v4.app.Fragment>>>a(6).a(LocalisationListFragment.class, (javax.a.a_2) DaggerAppComponent.this.localisationListFragmentProvider).a(MeasureFragment.class, (javax.a.a_2) DaggerAppComponent.this.measureFragmentProvider).a(DeviceListFragment.class, (javax.a.a_2) DaggerAppComponent.this.deviceListFragmentProvider).a(ManualDataEntryFragment.class, (javax.a.a_2) DaggerAppComponent.this.manualDataEntryFragmentProvider).a(HistoryListFragment.class, (javax.a.a_2) DaggerAppComponent.this.historyListFragmentProvider).a(BluetoothDevicesFragment.class, (javax.a.a_2) DaggerAppComponent.this.mainFragmentProvider).a();
+    private Map<Class<? extends android.support.v4.app.Fragment>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>> injectorMap() {
+      return dagger.internal.MapBuilder.<Class<? extends android.support.v4.app.Fragment>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>newMapBuilder(6).put(LocalisationListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.localisationListFragmentProvider).put(MeasureFragment.class, (javax.inject.Provider) DaggerAppComponent.this.measureFragmentProvider).put(DeviceListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.deviceListFragmentProvider).put(ManualDataEntryFragment.class, (javax.inject.Provider) DaggerAppComponent.this.manualDataEntryFragmentProvider).put(HistoryListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.historyListFragmentProvider).put(BluetoothDevicesFragment.class, (javax.inject.Provider) DaggerAppComponent.this.mainFragmentProvider).build();
     }
 
     private ViewModelFactory viewModelFactory() {
       return new ViewModelFactory(viewModelMap());
     }
 
-    private Map<Class<? extends ViewModel>, javax.a.a_2<ViewModel>> viewModelMap() {
-      return a.b.e_2.<Class<? extends ViewModel>, javax.a.a_2<ViewModel>>a(10).a(MainViewModel.class, (javax.a.a_2) mainViewModelProvider).a(LoginViewModel.class, (javax.a.a_2) loginViewModelProvider).a(MeasureViewModel.class, (javax.a.a_2) measureViewModelProvider).a(LocalisationListViewModel.class, (javax.a.a_2) localisationListViewModelProvider).a(MeasureFragmentViewModel.class, (javax.a.a_2) MeasureFragmentViewModelFactory.getInstance()).a(DeviceDetailsViewModel.class, (javax.a.a_2) DeviceDetailsViewModelFactory.getInstance()).a(DeviceDetailsListViewModel.class, (javax.a.a_2) DeviceDetailsListViewModelFactory.getInstance()).a(ManualDataEntryViewModel.class, (javax.a.a_2) ManualDataEntryViewModelFactory.getInstance()).a(HistoryListViewModel.class, (javax.a.a_2) historyListViewModelProvider).a(HistoryViewModel.class, (javax.a.a_2) historyViewModelProvider).a();
+    private Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> viewModelMap() {
+      return dagger.internal.MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(10).put(MainViewModel.class, (javax.inject.Provider) mainViewModelProvider).put(LoginViewModel.class, (javax.inject.Provider) loginViewModelProvider).put(MeasureViewModel.class, (javax.inject.Provider) measureViewModelProvider).put(LocalisationListViewModel.class, (javax.inject.Provider) localisationListViewModelProvider).put(MeasureFragmentViewModel.class, (javax.inject.Provider) MeasureFragmentViewModelFactory.getInstance()).put(DeviceDetailsViewModel.class, (javax.inject.Provider) DeviceDetailsViewModelFactory.getInstance()).put(DeviceDetailsListViewModel.class, (javax.inject.Provider) DeviceDetailsListViewModelFactory.getInstance()).put(ManualDataEntryViewModel.class, (javax.inject.Provider) ManualDataEntryViewModelFactory.getInstance()).put(HistoryListViewModel.class, (javax.inject.Provider) historyListViewModelProvider).put(HistoryViewModel.class, (javax.inject.Provider) historyViewModelProvider).build();
     }
   }
 
@@ -1460,11 +1460,11 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void a(BluetoothDevicesFragment arg0) {
-      this.fragment = a.b.f_2.a(arg0);
+      this.fragment = dagger.internal.Preconditions.checkNotNull(arg0);
     }
 
     @Override
-    public a.a.b_2 b() {
+    public dagger.android.AndroidInjector b() {
       return build();
     }
   }
@@ -1489,16 +1489,16 @@ public final class DaggerAppComponent implements AppComponent {
      * six shared builder sources as every other injectorMap.
      */
     private BluetoothDevicesFragment injectBluetoothDevicesFragment(BluetoothDevicesFragment instance) {
-      a.a.a.e_2.a(instance, injectorFactory());
+      a.dagger.android.DispatchingAndroidInjector.a(instance, injectorFactory());
       return instance;
     }
 
-    private a.a.e_2<android.support.v4.app.Fragment> injectorFactory() {
-      return a.a.f_2.a(injectorMap());
+    private dagger.android.DispatchingAndroidInjector<android.support.v4.app.Fragment> injectorFactory() {
+      return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorMap());
     }
 
-    private Map<Class<? extends android.support.v4.app.Fragment>, javax.a.a_2<a.a.b_2.b_3<? extends android.support.v4.app.Fragment>>> injectorMap() {
-      return a.b.e_2.<Class<? extends android.support.v4.app.Fragment>, javax.a.a_2<a.a.b_2.b_3<? extends android.support.v4.app.Fragment>>>a(6).a(LocalisationListFragment.class, (javax.a.a_2) DaggerAppComponent.this.localisationListFragmentProvider).a(MeasureFragment.class, (javax.a.a_2) DaggerAppComponent.this.measureFragmentProvider).a(DeviceListFragment.class, (javax.a.a_2) DaggerAppComponent.this.deviceListFragmentProvider).a(ManualDataEntryFragment.class, (javax.a.a_2) DaggerAppComponent.this.manualDataEntryFragmentProvider).a(HistoryListFragment.class, (javax.a.a_2) DaggerAppComponent.this.historyListFragmentProvider).a(BluetoothDevicesFragment.class, (javax.a.a_2) DaggerAppComponent.this.mainFragmentProvider).a();
+    private Map<Class<? extends android.support.v4.app.Fragment>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>> injectorMap() {
+      return dagger.internal.MapBuilder.<Class<? extends android.support.v4.app.Fragment>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>newMapBuilder(6).put(LocalisationListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.localisationListFragmentProvider).put(MeasureFragment.class, (javax.inject.Provider) DaggerAppComponent.this.measureFragmentProvider).put(DeviceListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.deviceListFragmentProvider).put(ManualDataEntryFragment.class, (javax.inject.Provider) DaggerAppComponent.this.manualDataEntryFragmentProvider).put(HistoryListFragment.class, (javax.inject.Provider) DaggerAppComponent.this.historyListFragmentProvider).put(BluetoothDevicesFragment.class, (javax.inject.Provider) DaggerAppComponent.this.mainFragmentProvider).build();
     }
   }
 }

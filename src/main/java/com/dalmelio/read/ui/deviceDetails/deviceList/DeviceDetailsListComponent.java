@@ -5,7 +5,7 @@
 package com.dalmelio.read.ui.deviceDetails.deviceList;
 
 public abstract class DeviceDetailsListComponent {
-   public interface DeviceListFragmentSubcomponent extends a.a.b_2<DeviceListFragment> {
-      abstract class Builder extends a.a.b_2.a_2<DeviceListFragment> {}
+   public interface DeviceListFragmentSubcomponent extends dagger.android.AndroidInjector<DeviceListFragment> {
+      abstract class Builder extends dagger.android.AndroidInjector.Builder<DeviceListFragment> {}
    }
 }

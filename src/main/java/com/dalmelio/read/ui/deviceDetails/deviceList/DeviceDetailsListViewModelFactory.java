@@ -5,10 +5,10 @@
 package com.dalmelio.read.ui.deviceDetails.deviceList;
 
 public final class DeviceDetailsListViewModelFactory
-        implements a.b.c_2 {
+        implements dagger.internal.Factory {
    private static final DeviceDetailsListViewModelFactory instance = new DeviceDetailsListViewModelFactory();
 
-   public static a.b.c_2<DeviceDetailsListViewModel> getInstance() {
+   public static dagger.internal.Factory<DeviceDetailsListViewModel> getInstance() {
       return instance;
    }
 

@@ -5,7 +5,7 @@
 package com.dalmelio.read.ui.deviceDetails.manualDataEntry;
 
 public abstract class ManualDataEntryComponent {
-   public interface ManualDataEntryFragmentSubcomponent extends a.a.b_2<ManualDataEntryFragment> {
-      abstract class Builder extends a.a.b_2.a_2<ManualDataEntryFragment> {}
+   public interface ManualDataEntryFragmentSubcomponent extends dagger.android.AndroidInjector<ManualDataEntryFragment> {
+      abstract class Builder extends dagger.android.AndroidInjector.Builder<ManualDataEntryFragment> {}
    }
 }

@@ -5,10 +5,10 @@
 package com.dalmelio.read.ui.deviceDetails.manualDataEntry;
 
 public final class ManualDataEntryViewModelFactory
-        implements a.b.c_2 {
+        implements dagger.internal.Factory {
    private static final ManualDataEntryViewModelFactory instance = new ManualDataEntryViewModelFactory();
 
-   public static a.b.c_2<ManualDataEntryViewModel> getInstance() {
+   public static dagger.internal.Factory<ManualDataEntryViewModel> getInstance() {
       return instance;
    }
 

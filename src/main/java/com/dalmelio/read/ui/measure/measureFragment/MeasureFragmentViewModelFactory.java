@@ -1,9 +1,9 @@
 package com.dalmelio.read.ui.measure.measureFragment;
 
-public final class MeasureFragmentViewModelFactory implements a.b.c_2 {
+public final class MeasureFragmentViewModelFactory implements dagger.internal.Factory {
     private static final MeasureFragmentViewModelFactory INSTANCE = new MeasureFragmentViewModelFactory();
 
-    public static a.b.c_2<MeasureFragmentViewModel> getInstance() {
+    public static dagger.internal.Factory<MeasureFragmentViewModel> getInstance() {
         return INSTANCE;
     }
 
@@ -12,7 +12,7 @@ public final class MeasureFragmentViewModelFactory implements a.b.c_2 {
     }
 
     @Override
-    public Object c() {
+    public Object get() {
         return newViewModel();
     }
 }
