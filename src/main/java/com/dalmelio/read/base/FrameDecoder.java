@@ -38,7 +38,7 @@ public final class FrameDecoder {
     public final byte[] decode(byte[] inputBuffer, int len) {
         Intrinsics.checkParameterIsNotNull(inputBuffer, "inputBuffer");
         boolean flag = true;
-        List<Byte> outputBuffer = b.a.a_2.a(inputBuffer);
+        List<Byte> outputBuffer = kotlin.collections.ArraysKt.toList(inputBuffer);
         if (len >= 12) {
             // The first block's CRC sits big-endian at bytes 10 and 11 and covers bytes 0 to 9.
             int checkSumNum = (((0xff & (int)inputBuffer[0xa]) << 8) | ((int) inputBuffer[0xb] & 0xff));
@@ -91,6 +91,6 @@ public final class FrameDecoder {
                 }
             }
         }
-        return b.a.g.a((Collection) outputBuffer);
+        return kotlin.collections.CollectionsKt.toByteArray((Collection) outputBuffer);
     }
 }

@@ -7,6 +7,7 @@
  */
 package com.dalmelio.read.base;
 
+import timber.log.Timber;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -79,7 +80,7 @@ public final class FrameReceiver {
             // parsing or from the listener is caught, and the frame is then neither delivered nor
             // cached.
             Telegram wmBusMsg = new Telegram(bytes, 0);
-            extractedBytes = b.a.a_2.a(new byte[]{(byte) 0, (byte) 0}, bytes);
+            extractedBytes = kotlin.collections.ArraysKt.plus(new byte[]{(byte) 0, (byte) 0}, bytes);
             if (inBackground) {
                 Timber.d("Frame cache is used! App is in background mode.");
                 cache.add(new CachedFrame(extractedBytes, wmBusMsg));
@@ -128,7 +129,7 @@ public final class FrameReceiver {
                     }
                 } else {
                     Telegram wmBusMsg = new Telegram(frame, 0);
-                    byte[] extractedBytes = b.a.a_2.a(new byte[]{(byte) 0, (byte) 0}, frame);
+                    byte[] extractedBytes = kotlin.collections.ArraysKt.plus(new byte[]{(byte) 0, (byte) 0}, frame);
                     if (isInBackground(FrameReceiver.this)) {
                         Timber.d("Receiver: BT100, Raw Frame: " + HexUtilsKt.toHexString(extractedBytes, null, 1, null)
                                 + ", Frame cache is used! App is in background mode.");
@@ -185,7 +186,7 @@ public final class FrameReceiver {
                     }
 
                     --i;
-                    if (Arrays.equals(b.a.g.a((Collection) b.a.a_2.a(pending).subList(0, 4)), preamble85)) {
+                    if (Arrays.equals(kotlin.collections.CollectionsKt.toByteArray((Collection) kotlin.collections.ArraysKt.toList(pending).subList(0, 4)), preamble85)) {
                         // The length byte sits at index 5. If the whole frame has not arrived yet,
                         // pending is left as it is until more bytes are appended.
                         int expectedLen = expectedFrameLength(pending[5] & 255);
@@ -195,28 +196,28 @@ public final class FrameReceiver {
 
                         int startIdx = 5;
                         int endIdx = expectedLen + 5;
-                        List<Byte> tempBuffer = b.a.a_2.a(pending);
-                        frame = b.a.g.a((Collection) tempBuffer.subList(startIdx, endIdx));
+                        List<Byte> tempBuffer = kotlin.collections.ArraysKt.toList(pending);
+                        frame = kotlin.collections.CollectionsKt.toByteArray((Collection) tempBuffer.subList(startIdx, endIdx));
                         byte[] extractedBytes = frameDecoder.decode(frame, frame.length);
 
                         tempBuffer.subList(0, expectedLen).clear();
-                        pending = b.a.g.a((Collection) tempBuffer);
+                        pending = kotlin.collections.CollectionsKt.toByteArray((Collection) tempBuffer);
                         // A frame that fails its CRC is already gone from pending and is simply
                         // not reported.
                         if (extractedBytes != null) {
                             callback.invoke(extractedBytes, false);
                         }
-                    } else if (Arrays.equals(b.a.g.a((Collection) b.a.a_2.a(pending).subList(0, 4)), preamble170)) {
+                    } else if (Arrays.equals(kotlin.collections.CollectionsKt.toByteArray((Collection) kotlin.collections.ArraysKt.toList(pending).subList(0, 4)), preamble170)) {
                         if (pending.length < 9) {
                             return;
                         }
 
-                        List<Byte> bufferTemp = b.a.a_2.a(pending);
+                        List<Byte> bufferTemp = kotlin.collections.ArraysKt.toList(pending);
                         // Receiver frames are fixed at 9 bytes: the preamble, four data bytes and
                         // a check byte.
-                        frame = b.a.g.a((Collection) bufferTemp.subList(4, 9));
+                        frame = kotlin.collections.CollectionsKt.toByteArray((Collection) bufferTemp.subList(4, 9));
                         bufferTemp.subList(0, 9).clear();
-                        pending = b.a.g.a((Collection) bufferTemp);
+                        pending = kotlin.collections.CollectionsKt.toByteArray((Collection) bufferTemp);
                         if (frameDecoder.isChecksumValid(frame, 0, frame.length - 1)) {
                             callback.invoke(frame, true);
                         }
@@ -237,9 +238,9 @@ public final class FrameReceiver {
                             return;
                         }
 
-                        List<Byte> bufferTemp = b.a.a_2.a(pending);
+                        List<Byte> bufferTemp = kotlin.collections.ArraysKt.toList(pending);
                         bufferTemp.subList(0, startIndex).clear();
-                        pending = b.a.g.a((Collection) bufferTemp);
+                        pending = kotlin.collections.CollectionsKt.toByteArray((Collection) bufferTemp);
                     }
                 }
             } catch (Exception e) {
@@ -279,7 +280,7 @@ public final class FrameReceiver {
 
         public final void append(byte[] bytes) {
             Intrinsics.checkParameterIsNotNull(bytes, "bytes");
-            pending = b.a.a_2.a(pending, bytes);
+            pending = kotlin.collections.ArraysKt.plus(pending, bytes);
         }
     }
 }

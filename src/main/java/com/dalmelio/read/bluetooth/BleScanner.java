@@ -14,8 +14,8 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.os.ParcelUuid;
 
-import b.e.a.b_2;
-import b.r;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import com.dalmelio.read.base.BluetoothReceiver;
 import com.dalmelio.read.base.DeviceType;
@@ -47,13 +47,13 @@ public final class BleScanner {
     /**
      * Stored by startScan and read on each scan result; the next startScan replaces it.
      */
-    private b_2<? super BluetoothReceiver, r> resultCallback;
+    private Function1<? super BluetoothReceiver, Unit> resultCallback;
 
     public BleScanner() {
         this.serviceUuids = new UUID[]{mldpServiceUuid, transparentServiceUuid};
     }
 
-    public void startScan(final BluetoothAdapter bluetoothAdapter, final b_2<? super BluetoothReceiver, r> callback) {
+    public void startScan(final BluetoothAdapter bluetoothAdapter, final Function1<? super BluetoothReceiver, Unit> callback) {
 
         // getBluetoothLeScanner returns null while Bluetooth is off; in that case no scan starts
         // and a later stopScan does nothing.
@@ -85,9 +85,9 @@ public final class BleScanner {
             // Results are not deduplicated, so a device that keeps advertising reaches the
             // callback repeatedly.
             BluetoothDevice device1 = result.getDevice();
-            b_2<? super BluetoothReceiver, r> unspecificDeviceCallback = resultCallback;
+            Function1<? super BluetoothReceiver, Unit> unspecificDeviceCallback = resultCallback;
             if (unspecificDeviceCallback != null) {
-                unspecificDeviceCallback.a(new BluetoothReceiver(
+                unspecificDeviceCallback.invoke(new BluetoothReceiver(
                     device1,
                     DeviceType.MB100,
                     false,

@@ -8,9 +8,9 @@ package com.dalmelio.read.bluetooth;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
-import b.e.a.b_2;
-import b.i.g;
-import b.r;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 import com.dalmelio.read.base.BluetoothReceiver;
 import com.dalmelio.read.base.DeviceType;
@@ -26,7 +26,7 @@ public final class BondedDeviceFinder {
 
     public static final Companion Companion = new Companion();
 
-    public void findBondedDevices(final BluetoothAdapter bluetoothAdapter, final b_2<? super BluetoothReceiver, r> callback) {
+    public void findBondedDevices(final BluetoothAdapter bluetoothAdapter, final Function1<? super BluetoothReceiver, Unit> callback) {
 
         final Set<BluetoothDevice> bondedDevices = bluetoothAdapter.getBondedDevices();
 
@@ -34,8 +34,8 @@ public final class BondedDeviceFinder {
         for (BluetoothDevice bluetoothDevice : bondedDevices) {
             final String btDeviceName = bluetoothDevice.getName();
             // Unnamed devices are skipped before the name check.
-            if (btDeviceName != null && g.a((CharSequence) btDeviceName, (CharSequence) deviceNamePrefix, false, 2, null)) {
-                callback.a(
+            if (btDeviceName != null && StringsKt.startsWith((CharSequence) btDeviceName, (CharSequence) deviceNamePrefix, false)) {
+                callback.invoke(
                     new BluetoothReceiver(
                         bluetoothDevice,
                         DeviceType.MBWBLUE,

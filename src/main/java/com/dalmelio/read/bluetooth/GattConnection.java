@@ -8,6 +8,7 @@
  */
 package com.dalmelio.read.bluetooth;
 
+import timber.log.Timber;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
@@ -19,7 +20,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.a.g;
+import kotlin.collections.CollectionsKt;
 
 import com.dalmelio.read.base.BluetoothReceiver;
 import com.dalmelio.read.base.DeviceType;
@@ -269,7 +270,7 @@ public final class GattConnection {
 
         // The payload is built on the callback thread; only the handler call is moved to the main
         // looper.
-        final byte[] payload = g.a((Collection) ((b.a.a_2) null).a(rawData));
+        final byte[] payload = CollectionsKt.a((Collection) ((b.a.a_2) null).a(rawData));
         new Handler(Looper.getMainLooper()).post(() -> {
             connectionHandler.onData(payload);
         });

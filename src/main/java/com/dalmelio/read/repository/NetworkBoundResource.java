@@ -12,7 +12,7 @@ import android.arch.lifecycle.MediatorLiveData;
 import android.arch.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
-import b.i.g;
+import kotlin.text.StringsKt;
 
 import com.dalmelio.read.AppExecutors;
 import com.dalmelio.read.network.ApiResponse;
@@ -37,7 +37,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
             if (shouldFetch(data)) {
                 fetchFromNetwork(dbSource);
             } else {
-                result.addSource(dbSource, newData -> result.b(Resource.Companion.success(newData)));
+                result.addSource(dbSource, newData -> result.setValue(Resource.Companion.success(newData)));
             }
         });
     }
@@ -51,7 +51,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
             appExecutors.getMainThread().execute(() -> {
                 // While the call is pending, each local emission is wrapped by loadingWithData and
                 // handed to result.b.
-                result.addSource(dbSource, newData -> result.b(Resource.Companion.loadingWithData(newData)));
+                result.addSource(dbSource, newData -> result.setValue(Resource.Companion.loadingWithData(newData)));
                 result.addSource(apiResponse, response -> {
                     // Both sources are detached on the first response, so the success or failure
                     // branch can attach new observers.
@@ -63,7 +63,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
                             // then supplies the data published as success.
                             saveCallResult(processResponse(response));
                             appExecutors.getMainThread().execute(() ->
-                                    result.addSource(loadFromDb(), newData -> result.b(Resource.Companion.success(newData)))
+                                    result.addSource(loadFromDb(), newData -> result.setValue(Resource.Companion.success(newData)))
                             );
                         });
                         return;
@@ -72,7 +72,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
                     // carrying the response message, or an empty string when there is none.
                     result.addSource(dbSource, newData -> {
                         String responseErrorMessage = response == null || response.getMessage() == null ? "" : response.getMessage();
-                        result.b(
+                        result.setValue(
                                 Resource.Companion.error(responseErrorMessage, newData, resolveErrorType(response)));
                     });
                     onFetchComplete();
@@ -88,7 +88,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
             // If g.a returns true for the message and this text, the result is
             // InvalidVerificationCode. Otherwise the response's own error type is used, and
             // Unknown is the fallback.
-            if (message != null && g.a((CharSequence) message, (CharSequence) "Invalid license", false, 2, null)) {
+            if (message != null && StringsKt.contains((CharSequence) message, (CharSequence) "Invalid license", false)) {
                 return NetworkErrorType.InvalidVerificationCode;
             }
         }

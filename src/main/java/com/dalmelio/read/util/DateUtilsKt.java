@@ -6,7 +6,7 @@
 package com.dalmelio.read.util;
 
 import kotlin.jvm.internal.Intrinsics;
-import b.i.g;
+import kotlin.text.StringsKt;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -29,7 +29,7 @@ public final class DateUtilsKt {
         }
 
         if (!isEmpty) {
-            if (g.a(sequence)) {
+            if (StringsKt.isBlank(sequence)) {
                 return null;
             }
 

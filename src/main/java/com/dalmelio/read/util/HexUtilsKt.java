@@ -44,16 +44,16 @@ public final class HexUtilsKt {
     public static final byte[] hexToBytes(String $receiver) {
         Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
         byte[] result = new byte[$receiver.length() / 2];
-        b.f.a_2 progression = b.f.d_2.a((b.f.a_2) b.f.d_2.b(0, $receiver.length()), 2);
-        int index = progression.a();
-        int last = progression.b();
-        int step = progression.c();
+        kotlin.ranges.IntProgression progression = kotlin.ranges.RangesKt.step((kotlin.ranges.IntProgression) kotlin.ranges.RangesKt.until(0, $receiver.length()), 2);
+        int index = progression.getFirst();
+        int last = progression.getLast();
+        int step = progression.getStep();
         if (step > 0 ? index <= last : index >= last) {
             while(true) {
                 // The character pair at 2k and 2k+1 fills byte k, because index moves by 2 and is
                 // halved with index >> 1; both characters are upper-cased because HEX_DIGITS holds
                 // only uppercase letters.
-                result[index >> 1] = (byte)(b.a.a_2.a(HexUtilsKt.HEX_DIGITS, Character.toUpperCase($receiver.charAt(index))) << 4 | b.a.a_2.a(HexUtilsKt.HEX_DIGITS, Character.toUpperCase($receiver.charAt(index + 1))));
+                result[index >> 1] = (byte)(kotlin.collections.ArraysKt.indexOf(HexUtilsKt.HEX_DIGITS, Character.toUpperCase($receiver.charAt(index))) << 4 | kotlin.collections.ArraysKt.indexOf(HexUtilsKt.HEX_DIGITS, Character.toUpperCase($receiver.charAt(index + 1))));
                 if (index == last) {
                     break;
                 }

@@ -18,9 +18,9 @@ final class EmailConfirmListener implements View.OnClickListener {
     final AlertDialog dialog;
     final View dialogView;
     final Context context;
-    final b.g.d_2 callback;
+    final kotlin.reflect.KFunction callback;
 
-    EmailConfirmListener(AlertDialog dialog, View dialogView, Context context, b.g.d_2 callback) {
+    EmailConfirmListener(AlertDialog dialog, View dialogView, Context context, kotlin.reflect.KFunction callback) {
         this.dialog = dialog;
         this.dialogView = dialogView;
         this.context = context;
@@ -34,7 +34,7 @@ final class EmailConfirmListener implements View.OnClickListener {
         String emailString = ((EditText) emailField).getText().toString();
         if (Patterns.EMAIL_ADDRESS.matcher((CharSequence)emailString).matches()) {
             EmailDialogs.INSTANCE.saveEmail(emailString, this.context);
-            ((b.e.a.a_2) this.callback).a();
+            ((kotlin.jvm.functions.Function0) this.callback).invoke();
             this.dialog.dismiss();
         } else {
             View emailLabel = this.dialogView.findViewById(R.id.email_et_label);

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import b.r;
+import kotlin.Unit;
 
 import com.dalmelio.read.R;
 
@@ -24,7 +24,7 @@ public final class EmailDialogs
     private EmailDialogs() {
     }
 
-    public final void showEmailDialog(Context context, b.g.d_2<r> function) {
+    public final void showEmailDialog(Context context, kotlin.reflect.KFunction<Unit> function) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(function, "function");
         View inflater = LayoutInflater.from(context).inflate(R.layout.dialog_settings_email, null);

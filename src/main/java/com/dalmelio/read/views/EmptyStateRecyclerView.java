@@ -17,20 +17,20 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.d_2;
-import b.e.a.a_2;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import b.e.b.i;
-import b.e.b.l;
-import b.e.b.m;
-import b.g.e_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.dalmelio.read.R;
 import com.dalmelio.read.ResourceIds;
 
 public final class EmptyStateRecyclerView extends RecyclerView {
     // Property metadata for the lazily created divider decoration
-    static final e_2[] $$delegatedProperties = {(e_2) m.a(new l(m.a(EmptyStateRecyclerView.class), "dividerItemDecoration",
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.a(new PropertyReference1Impl(Reflection.a(EmptyStateRecyclerView.class), "dividerItemDecoration",
             "getDividerItemDecoration()Landroid/support/v7/widget/DividerItemDecoration;"))};
     public static final Companion Companion = new Companion(null);
     /**
@@ -63,7 +63,7 @@ public final class EmptyStateRecyclerView extends RecyclerView {
      */
     private final Handler handler = new Handler();
 
-    private final d_2 dividerItemDecorationDelegate = b.e_2.a((a_2) new DividerItemDecorationInitializer());
+    private final Lazy dividerItemDecorationDelegate = kotlin.LazyKt.lazy((Function0) new DividerItemDecorationInitializer());
 
     public static final class Companion {
         private Companion() {
@@ -74,7 +74,7 @@ public final class EmptyStateRecyclerView extends RecyclerView {
         }
     }
 
-    private final class DividerItemDecorationInitializer extends i implements a_2 {
+    private final class DividerItemDecorationInitializer extends Lambda implements Function0 {
         DividerItemDecorationInitializer() {
             super(0);
         }
@@ -94,15 +94,15 @@ public final class EmptyStateRecyclerView extends RecyclerView {
     }
 
     private final DividerItemDecoration getDividerItemDecoration() {
-        d_2 lazy = this.dividerItemDecorationDelegate;
-        e_2 property = $$delegatedProperties[0];
+        Lazy lazy = this.dividerItemDecorationDelegate;
+        KProperty property = $$delegatedProperties[0];
         return (DividerItemDecoration) lazy.a();
     }
 
-    private final void setDivider(int i) {
+    private final void setDivider(int Lambda) {
         // When the resource does not resolve to a drawable, nothing is added and the list stays
         // without dividers.
-        Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(getContext(), i);
+        Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(getContext(), Lambda);
         if (drawable != null) {
             getDividerItemDecoration().setDrawable(drawable);
             addItemDecoration(getDividerItemDecoration());
@@ -186,8 +186,8 @@ public final class EmptyStateRecyclerView extends RecyclerView {
         this(context, attributeSet, 0);
     }
 
-    public EmptyStateRecyclerView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public EmptyStateRecyclerView(Context context, AttributeSet attributeSet, int Lambda) {
+        super(context, attributeSet, Lambda);
         // The one-argument constructor passes a null set, so no divider attributes are read and no
         // divider is added.
         if (attributeSet != null) {

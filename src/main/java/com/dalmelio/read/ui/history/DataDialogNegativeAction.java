@@ -4,10 +4,10 @@
  */
 package com.dalmelio.read.ui.history;
 
-import b.e.b.i;
-import b.r;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-final class DataDialogNegativeAction extends i implements b.e.a.a_2 {
+final class DataDialogNegativeAction extends Lambda implements kotlin.jvm.functions.Function0 {
    public static final DataDialogNegativeAction INSTANCE = new DataDialogNegativeAction();
 
    DataDialogNegativeAction() {
@@ -17,7 +17,7 @@ final class DataDialogNegativeAction extends i implements b.e.a.a_2 {
    @Override
    public Object a() {
       this.execute();
-      return r.a;
+      return Unit.a;
    }
 
    public final void execute() {

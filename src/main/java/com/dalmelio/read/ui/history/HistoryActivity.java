@@ -29,14 +29,14 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Toast;
 
-import b.d_2;
-import b.e.b.g;
+import kotlin.Lazy;
+import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
-import b.e.b.i;
-import b.e.b.l;
-import b.e.b.m;
-import b.g.e_2;
-import b.r;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlin.Unit;
 
 import com.dalmelio.read.R;
 import com.dalmelio.read.ResourceIds;
@@ -72,7 +72,7 @@ import java.util.List;
 public final class HistoryActivity
         extends BaseActivity
         implements MeasureRepository, MeasureFragmentPresenter {
-    static final e_2[] delegates = new e_2[]{(e_2) m.a(new l(m.a(HistoryActivity.class), "fragmentFactory", "getFragmentFactory()Lcom/dalmelio/read/factory/FragmentFactory;"))};
+    static final KProperty[] delegates = new KProperty[]{(KProperty) Reflection.a(new PropertyReference1Impl(Reflection.a(HistoryActivity.class), "fragmentFactory", "getFragmentFactory()Lcom/dalmelio/read/factory/FragmentFactory;"))};
     /**
      * Shared Launcher that callers use to build intents and to set the selected item before
      * starting this activity.
@@ -97,7 +97,7 @@ public final class HistoryActivity
      * Built in the constructor from FragmentFactoryInitializer; getFragmentFactory obtains the
      * FragmentFactory through its a() call.
      */
-    private final d_2 fragmentFactory$delegate;
+    private final Lazy fragmentFactory$delegate;
     /**
      * Starts as "MeasurePasswordFragment" and becomes "MeasureFragment" after a successful
      * measure(); showCurrentFragment and onBackPressed both branch on it.
@@ -110,8 +110,8 @@ public final class HistoryActivity
     private MeasureFragmentView measureFragment;
 
     private final FragmentFactory getFragmentFactory() {
-        d_2 lazy = this.fragmentFactory$delegate;
-        e_2 property = delegates[0];
+        Lazy lazy = this.fragmentFactory$delegate;
+        KProperty property = delegates[0];
         return (FragmentFactory) lazy.a();
     }
 
@@ -144,7 +144,7 @@ public final class HistoryActivity
             public final void onItemsChanged(List<FlatListItem> items) {
                 MeasureFragmentView fragmentView = HistoryActivity.this.measureFragment;
                 if (fragmentView != null) {
-                    fragmentView.showResults(items != null ? (List) items : (List) b.a.g.a());
+                    fragmentView.showResults(items != null ? (List) items : (List) kotlin.collections.CollectionsKt.emptyList());
                 }
 
                 MeasureFragmentView valuesView = HistoryActivity.this.measureFragment;
@@ -240,7 +240,7 @@ public final class HistoryActivity
      */
     private final boolean requestSendReadout() {
         // Reference to sendReadout, run once an e-mail address has been entered.
-        final class SendReadoutReference extends g implements b.e.a.a_2 {
+        final class SendReadoutReference extends FunctionReference implements kotlin.jvm.functions.Function0 {
             SendReadoutReference(HistoryActivity activity) {
                 super(0, activity);
             }
@@ -248,7 +248,7 @@ public final class HistoryActivity
             @Override
             public Object a() {
                 callSendReadout();
-                return r.a;
+                return Unit.a;
             }
 
             public final void callSendReadout() {
@@ -256,8 +256,8 @@ public final class HistoryActivity
             }
 
             @Override
-            public final b.g.c_2 c() {
-                return m.a(HistoryActivity.class);
+            public final kotlin.reflect.KDeclarationContainer c() {
+                return Reflection.a(HistoryActivity.class);
             }
 
             @Override
@@ -553,7 +553,7 @@ public final class HistoryActivity
             }
 
             List items = (List) model.getViewItemsLiveData().b();
-            fragmentView.showResults(items != null ? (List) items : (List) b.a.g.a());
+            fragmentView.showResults(items != null ? (List) items : (List) kotlin.collections.CollectionsKt.emptyList());
         }
 
     }
@@ -626,7 +626,7 @@ public final class HistoryActivity
         // The screen starts on the password fragment. The factory initializer asks for the support
         // fragment manager only when its a() is called.
         this.currentFragmentTag = "MeasurePasswordFragment";
-        final class FragmentFactoryInitializer extends i implements b.e.a.a_2 {
+        final class FragmentFactoryInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
             FragmentFactoryInitializer() {
                 super(0);
             }
@@ -642,7 +642,7 @@ public final class HistoryActivity
                 return new FragmentFactory(fragmentManager);
             }
         }
-        this.fragmentFactory$delegate = b.e_2.a((b.e.a.a_2) new FragmentFactoryInitializer());
+        this.fragmentFactory$delegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new FragmentFactoryInitializer());
     }
 
     public static final class Launcher {
