@@ -1116,7 +1116,7 @@ public final class DaggerAppComponent implements AppComponent {
      * through LocalisationListFragmentInjection.
      */
     private LocalisationListFragment injectLocalisationListFragment(LocalisationListFragment instance) {
-      a.dagger.android.DispatchingAndroidInjector.a(instance, injectorFactory());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, injectorFactory());
       LocalisationListFragmentInjection.injectViewModelFactory(instance, viewModelFactory());
       return instance;
     }
@@ -1205,7 +1205,7 @@ public final class DaggerAppComponent implements AppComponent {
      * the getInstance() source.
      */
     private MeasureFragment injectMeasureFragment(MeasureFragment instance) {
-      a.dagger.android.DispatchingAndroidInjector.a(instance, injectorFactory());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, injectorFactory());
       ViewModelFactoryInjector.injectFactory(instance, viewModelFactory());
       return instance;
     }
@@ -1278,7 +1278,7 @@ public final class DaggerAppComponent implements AppComponent {
      * not supplied by this component.
      */
     private DeviceListFragment injectDeviceListFragment(DeviceListFragment instance) {
-      a.dagger.android.DispatchingAndroidInjector.a(instance, injectorFactory());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, injectorFactory());
       return instance;
     }
 
@@ -1338,7 +1338,7 @@ public final class DaggerAppComponent implements AppComponent {
      * ManualDataEntryViewModel appears in other factories' maps, but no factory is injected here.
      */
     private ManualDataEntryFragment injectManualDataEntryFragment(ManualDataEntryFragment instance) {
-      a.dagger.android.DispatchingAndroidInjector.a(instance, injectorFactory());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, injectorFactory());
       return instance;
     }
 
@@ -1419,7 +1419,7 @@ public final class DaggerAppComponent implements AppComponent {
      * HistoryListFragmentInjection.
      */
     private HistoryListFragment injectHistoryListFragment(HistoryListFragment instance) {
-      a.dagger.android.DispatchingAndroidInjector.a(instance, injectorFactory());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, injectorFactory());
       HistoryListFragmentInjection.injectViewModelFactory(instance, viewModelFactory());
       return instance;
     }
@@ -1489,7 +1489,7 @@ public final class DaggerAppComponent implements AppComponent {
      * six shared builder sources as every other injectorMap.
      */
     private BluetoothDevicesFragment injectBluetoothDevicesFragment(BluetoothDevicesFragment instance) {
-      a.dagger.android.DispatchingAndroidInjector.a(instance, injectorFactory());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, injectorFactory());
       return instance;
     }
 

@@ -34,7 +34,7 @@ public final class EmailDialogs
     }
 
     void saveEmail(String emailString, Context context) {
-        SharedPreferences prefs = android.support.v7.preference.j.a(context);
+        SharedPreferences prefs = android.support.v7.preference.PreferenceManager.getDefaultSharedPreferences(context);
         prefs.edit().putString(context.getString(R.string.settings_key_email), emailString).apply();
     }
 }
