@@ -9,7 +9,7 @@ package com.dalmelio.read.ui.login;
 import android.arch.core.util.Function;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Transformations;
-import android.arch.lifecycle.o;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.dalmelio.read.models.User;
 import com.dalmelio.read.network.params.LoginParams;
@@ -22,7 +22,7 @@ public final class LoginViewModel
   extends BaseViewModel
 {
   private final LiveData<Resource<User>> loginResult;
-  private final o<LoginParams> loginParams;
+  private final MutableLiveData<LoginParams> loginParams;
   private final UserManager userManager;
   private final LoginRepository userRepository;
   
@@ -30,7 +30,7 @@ public final class LoginViewModel
   {
     this.userManager = userManager;
     this.userRepository = userRepository;
-    loginParams = new o();
+    loginParams = new MutableLiveData();
     // The repository is called only when loginParams gets a value, so no sign-in starts before
     // login. The result emits only while something observes loginResult.
     LiveData localLiveData = Transformations.switchMap((LiveData)loginParams, (Function)new Function<LoginParams, LiveData<Resource<User>>>()
@@ -69,6 +69,6 @@ public final class LoginViewModel
   
   public final void login(String paramString)
   {
-    loginParams.a(new LoginParams(paramString));
+    loginParams.postValue(new LoginParams(paramString));
   }
 }

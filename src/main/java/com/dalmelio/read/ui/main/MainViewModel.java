@@ -5,7 +5,7 @@
  */
 package com.dalmelio.read.ui.main;
 
-import android.arch.lifecycle.o;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.dalmelio.read.AppExecutors;
 import com.dalmelio.read.database.itinerary.ItineraryBaseDao;
@@ -18,7 +18,7 @@ public final class MainViewModel extends BaseViewModel {
     private final UserManager userManager;
     private final ItineraryBaseDao deleteTableDao;
     private final AppExecutors appExecutors;
-    private final o<Resource<String>> resultLiveData;
+    private final MutableLiveData<Resource<String>> resultLiveData;
 
     public MainViewModel(UserManager userManager,
                          ItineraryBaseDao deleteTableDao,
@@ -27,7 +27,7 @@ public final class MainViewModel extends BaseViewModel {
         this.userManager = userManager;
         this.deleteTableDao = deleteTableDao;
         this.appExecutors = appExecutors;
-        this.resultLiveData = new o<>();
+        this.resultLiveData = new MutableLiveData<>();
     }
 
     /**
