@@ -13,7 +13,7 @@ import android.content.IntentFilter
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.os.Parcelable
-import f.a.a_2
+import timber.log.Timber
 
 class UsbEventReceiver(private val usbStatusListener: UsbView.UsbControllerCallbacks) {
 	private val intentFilter: IntentFilter =
@@ -25,7 +25,7 @@ class UsbEventReceiver(private val usbStatusListener: UsbView.UsbControllerCallb
 	
 	private val receiver = object : BroadcastReceiver() {
 		override fun onReceive(context: Context, intent: Intent) {
-			a_2.b("Received intent ${intent.action}")
+			Timber.e("Received intent ${intent.action}")
 			when (intent.action) {
 				"com.android.recipes.USB_PERMISSION" -> {
 					val device = intent.getParcelableExtra<Parcelable>(UsbManager.EXTRA_DEVICE) as UsbDevice

@@ -33,7 +33,7 @@ import com.dalmelio.read.util.matches
 import com.dalmelio.read.utils.AesCrypto
 import com.dalmelio.read.utils.DateUtils
 import com.google.gson.GsonBuilder
-import f.a.a_2
+import timber.log.Timber
 
 class MeasureViewModel(
     private val saasApiServices: AnalyzeApi,
@@ -171,7 +171,7 @@ class MeasureViewModel(
                 receivedData
             )
         ) {
-            a_2.a("Nieprawidłowa ramka ciepłomierza.")
+            Timber.d("Nieprawidłowa ramka ciepłomierza.")
             return
         }
 

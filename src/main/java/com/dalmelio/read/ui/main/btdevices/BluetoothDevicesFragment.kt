@@ -220,13 +220,13 @@ class BluetoothDevicesFragment : BaseFragment(), BtDeviceListener, ReceiverListe
         // STARTED shows the status bar; FINISHED and ERROR hide it.
         when (status) {
             ReceiverStatus.STARTED -> {
-                f.a.a.c("Searching started")
+                timber.log.Timber.i("Searching started")
                 setSearching(true) }
             ReceiverStatus.FINISHED -> {
-                f.a.a.c("Searching finished")
+                timber.log.Timber.i("Searching finished")
                 setSearching(false) }
             ReceiverStatus.ERROR -> {
-                f.a.a.c("Searching error")
+                timber.log.Timber.i("Searching error")
                 setSearching(false) }
         }
     }
@@ -296,12 +296,12 @@ class BluetoothDevicesFragment : BaseFragment(), BtDeviceListener, ReceiverListe
     override fun onLocalisationSelected(permissionType :String) {
         // Only the fine-location permission is logged; other permission types are ignored.
         if (permissionType == Manifest.permission.ACCESS_FINE_LOCATION)
-            f.a.a.c("Permission to localisation granted")
+            timber.log.Timber.i("Permission to localisation granted")
     }
 
     override fun onLocalisationDeleted(permissionType :String) {
         if (permissionType == Manifest.permission.ACCESS_FINE_LOCATION)
-            f.a.a.c("Permission to localisation not granted")
+            timber.log.Timber.i("Permission to localisation not granted")
     }
 
     override fun onStopped() {

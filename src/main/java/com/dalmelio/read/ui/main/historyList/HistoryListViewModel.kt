@@ -12,7 +12,7 @@ import com.dalmelio.read.database.entity.HistoryItineraryEntity
 import com.dalmelio.read.database.itinerary.HistoryItineraryDao
 import com.dalmelio.read.ui.BaseViewModel
 import com.dalmelio.read.util.parseDate
-import f.a.a_2
+import timber.log.Timber
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
@@ -69,7 +69,7 @@ class HistoryListViewModel(private val historyItineraryDao: HistoryItineraryDao)
                     day_of_month
         }catch (e:Exception){
             // On any exception, the error goes to a_2.a and 2 is returned, which keeps the item.
-            a_2.a(e)
+            Timber.d(e)
             2
         }
     }

@@ -186,12 +186,12 @@ class SettingsFragment : PreferenceFragmentCompat(), DialogInterface.OnClickList
             // none is stored.
             setDefaultValue(getBooleanPreference(debugKey))
             // On each toggle the new value is saved under the debug key and its text form is
-            // passed to f.a.a_2.c. Returning true lets the preference take the new state.
+            // passed to Timber.i. Returning true lets the preference take the new state.
             setOnPreferenceChangeListener { _, newValue ->
                 with(getString(R.string.settings_key_debug)) {
                     val debug = newValue as Boolean
                     saveBoolean(this, debug)
-                    f.a.a_2.c(debug.toString())
+                    timber.log.Timber.i(debug.toString())
                 }
                 true
             }

@@ -43,7 +43,7 @@ import com.dalmelio.read.utils.filters.FlatListItemFilter
 import com.dalmelio.read.utils.filters.NonZeroCountFilter
 import com.dalmelio.read.utils.filters.NonZeroDifferentFilter
 import com.dalmelio.read.utils.filters.ZeroOrEqualCountFilter
-import f.a.a_2
+import timber.log.Timber
 import kotlinx.android.synthetic.main.fragment_measure.*
 import java.util.Timer
 import java.util.TimerTask
@@ -155,7 +155,7 @@ class MeasureFragment : BaseFragment(),
     // other frames are dropped here.
     if (wmmsg.manufacturer.code == "ECM" || wmmsg.manufacturer.code == "EFE") {
       itineraryDataStore.onDataReceived(wmmsg, data)
-      a_2.c("Data received = [" + wmmsg.meterId + "]\n[" + wmmsg.describeHeader() + "]")
+      Timber.i("Data received = [" + wmmsg.meterId + "]\n[" + wmmsg.describeHeader() + "]")
     }
   }
 
@@ -380,7 +380,7 @@ class MeasureFragment : BaseFragment(),
         }
       }, 0L, 1000L * 60 * 5)
     } catch (e: Exception) {
-      a_2.a(e)
+      Timber.d(e)
     }
   }
 
@@ -412,34 +412,34 @@ class MeasureFragment : BaseFragment(),
    * filter through showResults.
    */
   private fun applyFilter() {
-    a_2.c(filterSelection.toString())
+    Timber.i(filterSelection.toString())
     filterPredicate = when {
       filterSelection.contentEquals(FlagPatterns.flagsAll) -> {
-        a_2.c("AllFilter selected")
+        Timber.i("AllFilter selected")
         AllItemsFilter()
       }
       filterSelection.contentEquals(FlagPatterns.flagsFirst) -> {
-        a_2.c("FullReadFilter selected")
+        Timber.i("FullReadFilter selected")
         EqualCountsFilter()
       }
       filterSelection.contentEquals(FlagPatterns.flagsLast) -> {
-        a_2.c("NotReadFilter selected")
+        Timber.i("NotReadFilter selected")
         EmptyCountFilter()
       }
       filterSelection.contentEquals(FlagPatterns.flagsMiddle) -> {
-        a_2.c("PartReadFilter selected")
+        Timber.i("PartReadFilter selected")
         NonZeroDifferentFilter()
       }
       filterSelection.contentEquals(FlagPatterns.flagsMiddleLast) -> {
-        a_2.c("WithoutFullReadFilter selected")
+        Timber.i("WithoutFullReadFilter selected")
         DifferentCountsFilter()
       }
       filterSelection.contentEquals(FlagPatterns.flagsAlternate) -> {
-        a_2.c("WithoutPartReadFilter selected")
+        Timber.i("WithoutPartReadFilter selected")
         ZeroOrEqualCountFilter()
       }
       filterSelection.contentEquals(FlagPatterns.flagsFirstTwo) -> {
-        a_2.c("WithoutNoReadFilter selected")
+        Timber.i("WithoutNoReadFilter selected")
         NonZeroCountFilter()
       }
       else -> AllItemsFilter()
