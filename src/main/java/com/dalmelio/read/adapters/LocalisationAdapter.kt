@@ -14,8 +14,15 @@ import android.view.View
 import android.view.ViewGroup
 import com.dalmelio.read.R
 import com.dalmelio.read.util.inflate
-import kotlinx.android.synthetic.main.item_cloud_localisation.view.*
-import kotlinx.android.synthetic.main.item_local_localisation.view.*
+import android.widget.CheckBox
+import android.widget.TextView
+
+private val View.delete_check_box get() = findViewById<CheckBox>(R.id.delete_check_box)!!
+private val View.local_file_name get() = findViewById<TextView>(R.id.local_file_name)!!
+private val View.local_file_add_date get() = findViewById<TextView>(R.id.local_file_add_date)!!
+private val View.item_blur get() = findViewById<View>(R.id.item_blur)!!
+private val View.file_name get() = findViewById<TextView>(R.id.file_name)!!
+private val View.file_locality get() = findViewById<TextView>(R.id.file_locality)!!
 
 class LocalisationAdapter(
     items: List<TypedItem>,
