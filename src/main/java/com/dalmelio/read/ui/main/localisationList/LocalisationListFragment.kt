@@ -37,9 +37,14 @@ import com.dalmelio.read.ui.measure.MeasureActivity
 import com.dalmelio.read.util.showSnackbar
 import com.dalmelio.read.util.toHexString
 import com.dalmelio.read.utils.DateUtils
-import kotlinx.android.synthetic.main.fragment_localisation_list.*
+import android.widget.TextView
+import com.dalmelio.read.views.EmptyStateRecyclerView
 import java.io.File
 import javax.inject.Inject
+
+private val LocalisationListFragment.empty_state_view_localisation_list get() = view!!.findViewById<TextView>(R.id.empty_state_view_localisation_list)!!
+private val LocalisationListFragment.localisations_list get() = view!!.findViewById<EmptyStateRecyclerView>(R.id.localisations_list)!!
+private val LocalisationListFragment.fab_localisation_menu get() = view!!.findViewById<OneMoreFabMenu>(R.id.fab_localisation_menu)!!
 
 class LocalisationListFragment : BaseFragment(), OneMoreFabMenu.b, FileListCallbacks,
     LocalisationListener {

@@ -44,9 +44,25 @@ import com.dalmelio.read.utils.filters.NonZeroCountFilter
 import com.dalmelio.read.utils.filters.NonZeroDifferentFilter
 import com.dalmelio.read.utils.filters.ZeroOrEqualCountFilter
 import timber.log.Timber
-import kotlinx.android.synthetic.main.fragment_measure.*
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.dalmelio.read.views.EmptyStateRecyclerView
 import java.util.Timer
 import java.util.TimerTask
+
+private val MeasureFragment.buttons_header get() = view!!.findViewById<LinearLayout>(R.id.buttons_header)!!
+private val MeasureFragment.communication_controller_button get() = view!!.findViewById<Button>(R.id.communication_controller_button)!!
+private val MeasureFragment.pause_button get() = view!!.findViewById<Button>(R.id.pause_button)!!
+private val MeasureFragment.send_button get() = view!!.findViewById<Button>(R.id.send_button)!!
+private val MeasureFragment.sort_button get() = view!!.findViewById<Button>(R.id.sort_button)!!
+private val MeasureFragment.filter_button get() = view!!.findViewById<Button>(R.id.filter_button)!!
+private val MeasureFragment.header_blur get() = view!!.findViewById<View>(R.id.header_blur)!!
+private val MeasureFragment.measure_status get() = view!!.findViewById<TextView>(R.id.measure_status)!!
+private val MeasureFragment.measure_status_shadow get() = view!!.findViewById<View>(R.id.measure_status_shadow)!!
+private val MeasureFragment.number_of_received_data get() = view!!.findViewById<TextView>(R.id.number_of_received_data)!!
+private val MeasureFragment.empty_state_view_measure_list get() = view!!.findViewById<TextView>(R.id.empty_state_view_measure_list)!!
+private val MeasureFragment.devices_list get() = view!!.findViewById<EmptyStateRecyclerView>(R.id.devices_list)!!
 
 /**
  * Acts as the dialog click target for sorting, the device list listener, the USB status view and
