@@ -20,7 +20,7 @@ import com.dalmelio.read.R
 import com.dalmelio.read.utils.FragmentTransactions
 import com.dalmelio.read.utils.LocaleHelper
 
-abstract class BaseActivity : a.a.a.b_2() {
+abstract class BaseActivity : dagger.android.support.DaggerAppCompatActivity() {
 
     companion object {
 
@@ -33,7 +33,7 @@ abstract class BaseActivity : a.a.a.b_2() {
      * added to the back stack.
      */
     protected fun showFragment(fragment: Fragment, tag: String, containerId: Int, addToBackStack: Boolean = false, enterAnim: Int = android.R.anim.fade_in, exitAnim: Int = android.R.anim.fade_out) {
-        FragmentTransactions.replaceFragment(supportFragmentManager, fragment, tag, containerId, addToBackStack, enterAnim, exitAnim, isLowMemory)
+        FragmentTransactions.INSTANCE.replaceFragment(supportFragmentManager, fragment, tag, containerId, addToBackStack, enterAnim, exitAnim, isLowMemory)
     }
 
     // Without an ActivityManager the memory state is treated as low
@@ -63,7 +63,7 @@ abstract class BaseActivity : a.a.a.b_2() {
 
     override fun attachBaseContext(newBase: Context?) {
         // A null base context is passed on to super as null rather than wrapped.
-        super.attachBaseContext(newBase?.let { LocaleHelper.wrapContext(it) })
+        super.attachBaseContext(newBase?.let { LocaleHelper.wrap(it) })
     }
 
     fun hideKeyboard() {
