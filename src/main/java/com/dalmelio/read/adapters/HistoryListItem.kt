@@ -91,12 +91,12 @@ class HistoryListItem(
     companion object CREATOR : Parcelable.Creator<HistoryListItem> {
         override fun createFromParcel(parcel: Parcel) = with(parcel) {
             HistoryListItem(
-                readString(),
-                readString(),
-                readString(),
-                readString(),
-                readString(),
-                createByteArray()
+                readString()!!,
+                readString()!!,
+                readString()!!,
+                readString()!!,
+                readString()!!,
+                createByteArray()!!
             )
         }
 

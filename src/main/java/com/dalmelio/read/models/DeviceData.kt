@@ -6,6 +6,8 @@ package com.dalmelio.read.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.dalmelio.read.models.ModelsKt.getProperList
+import com.dalmelio.read.models.ModelsKt.isPicoFlux
 
 data class DeviceData(
 	var id: String,
