@@ -8,7 +8,7 @@ package com.dalmelio.read.observer
 import android.content.Context
 import android.hardware.usb.UsbManager
 import com.dalmelio.read.App
-import com.dalmelio.read.bluetooth.BTConnectionManager
+import com.dalmelio.read.base.BtConnectionManager as BTConnectionManager
 import com.dalmelio.read.usb.UsbReaderController
 import com.dalmelio.read.usb.UsbView
 

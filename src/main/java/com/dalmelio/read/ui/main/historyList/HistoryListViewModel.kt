@@ -11,7 +11,7 @@ import com.dalmelio.read.adapters.HistoryListItem
 import com.dalmelio.read.database.entity.HistoryItineraryEntity
 import com.dalmelio.read.database.itinerary.HistoryItineraryDao
 import com.dalmelio.read.ui.BaseViewModel
-import com.dalmelio.read.util.parseDate
+import com.dalmelio.read.util.DateUtilsKt.parseDate
 import timber.log.Timber
 import java.util.Calendar
 import java.util.Date
