@@ -1,9 +1,9 @@
 /*
  * Provides the concrete database behind AppDatabase. Its createOpenHelper method wraps config in a RoomOpenHelper whose
  * anonymous callback holds the schema work: dropping and creating the four entity tables, passing
- * db on to each entry of the field c, and, in e, comparing every table with an expected
- * description and throwing IllegalStateException on the first mismatch. Its c method names the
- * same four tables for a c_2. The three DAO getters each create their DAO on the first call and
+ * db on to each entry of mCallbacks, and, in validateMigration, comparing every table with an expected
+ * description and throwing IllegalStateException on the first mismatch. createInvalidationTracker
+ * and clearAllTables name the same four tables. The three DAO getters each create their DAO on the first call and
  * return that same instance afterwards.
  */
 package com.dalmelio.read.database;
@@ -34,11 +34,12 @@ public class AppDatabase_Impl extends AppDatabase {
     private volatile ItineraryBaseDao _itineraryDao;
     private volatile HistoryItineraryDao _localItineraryDao;
     private volatile LocalItineraryDao _localItineraryHeadDao;
+    private static final String[] TABLES = {"ItineraryEntity", "HistoryItineraryEntity", "LocalItineraryEntity", "LocalItineraryHeadEntity"};
 
     /**
-     * Builds the helper around config. In the callback below, a drops the tables, b creates them,
-     * c and d pass db to each entry of field c, and e checks the schema. The two strings after the
-     * callback go to g's constructor with it; the first is the same hash that b stores in
+     * Builds the helper around config. In the callback below, dropAllTables drops the tables, createAllTables creates them,
+     * onOpen and onCreate pass db to each entry of mCallbacks, and validateMigration checks the schema. The two strings after the
+     * callback go to RoomOpenHelper's constructor with it; the first is the same hash that createAllTables stores in
      * room_master_table.
      */
     @Override
@@ -71,7 +72,7 @@ public class AppDatabase_Impl extends AppDatabase {
             public void onOpen(SupportSQLiteDatabase db) {
                 AppDatabase_Impl.this.mDatabase = db;
                 AppDatabase_Impl.this.internalInitInvalidationTracker(db);
-                // When field c is null, only the two steps above happen. Its size is read once, so
+                // When mCallbacks is null, only the two steps above happen. Its size is read once, so
                 // entries added during the loop are not called.
                 if(AppDatabase_Impl.this.mCallbacks != null) {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
@@ -85,8 +86,8 @@ public class AppDatabase_Impl extends AppDatabase {
 
             @Override
             protected void onCreate(SupportSQLiteDatabase db) {
-                // Same loop as in c, but it calls a(db) on each entry and does not store db in
-                // field a.
+                // Same loop as in onOpen, but it calls onCreate(db) on each entry and does not store db in
+                // mDatabase.
                 if(AppDatabase_Impl.this.mCallbacks != null) {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
 
@@ -164,8 +165,8 @@ public class AppDatabase_Impl extends AppDatabase {
                 }
             }
         }, "8983ba30d21b733352fed5c9db0131fe", "a9ea6c969e543ffded73762a0cf613a9");
-        // The helper is combined with config.b and config.c through a chain of calls, and whatever
-        // config.a.a builds from that is what b returns.
+        // The helper is combined with config.context and config.name through a chain of calls, and whatever
+        // config.sqliteOpenHelperFactory builds from that is what createOpenHelper returns.
         SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openHelper).build();
         return config.sqliteOpenHelperFactory.create(configuration);
     }
@@ -174,7 +175,7 @@ public class AppDatabase_Impl extends AppDatabase {
     protected InvalidationTracker createInvalidationTracker() {
         // Lists the same four table names, in the same order as the CREATE statements, together
         // with this database.
-        return new InvalidationTracker(this, new String[]{"ItineraryEntity", "HistoryItineraryEntity", "LocalItineraryEntity", "LocalItineraryHeadEntity"});
+        return new InvalidationTracker(this, TABLES);
     }
 
     @Override
@@ -182,7 +183,7 @@ public class AppDatabase_Impl extends AppDatabase {
         SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
         beginTransaction();
         try {
-            for (String table : new String[]{"ItineraryEntity", "HistoryItineraryEntity", "LocalItineraryEntity", "LocalItineraryHeadEntity"}) {
+            for (String table : TABLES) {
                 db.execSQL("DELETE FROM `" + table + "`");
             }
             setTransactionSuccessful();

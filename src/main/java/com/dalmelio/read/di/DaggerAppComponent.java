@@ -1111,7 +1111,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Fragments receive one dispatcher, through a.a.a.e_2, instead of the activities' c_2 pair,
+     * Fragments receive one dispatcher, through DaggerFragment_MembersInjector, instead of the activities' pair,
      * and no framework-fragment dispatcher. LocalisationListFragment then gets a ViewModelFactory
      * through LocalisationListFragmentInjection.
      */
