@@ -14,7 +14,7 @@ for f in $T/aars/*.aar; do
 done
 rm -rf $T/classes/META-INF
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
-  -S src/main/res "${RES[@]}" -I /usr/share/android-framework-res/framework-res.apk \
+  -S src/main/res -S stubs/res "${RES[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   -F $T/resources.ap_ --extra-packages "$(IFS=:; echo "${PKGS[*]}")"
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$PWD/$T/resources.ap_

@@ -14,6 +14,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.dalmelio.read.R
 import com.dalmelio.read.util.inflate
+import com.dalmelio.read.adapters.CloudFileItem as LocalisationListItem
+import com.dalmelio.read.adapters.LocalFileItem as LocalLocalisationListItem
 import android.widget.CheckBox
 import android.widget.TextView
 

@@ -92,7 +92,7 @@ class BtConnectionManager(val context: Context) : ConnectionAware, ConnectionHan
      */
     fun updateState(state: ConnectionState) {
         this.state = state
-        scanListener?.onStatus(this.state)
+        scanListener?.onData(this.state)
     }
 
     /**

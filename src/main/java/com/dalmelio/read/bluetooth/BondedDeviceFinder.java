@@ -34,7 +34,7 @@ public final class BondedDeviceFinder {
         for (BluetoothDevice bluetoothDevice : bondedDevices) {
             final String btDeviceName = bluetoothDevice.getName();
             // Unnamed devices are skipped before the name check.
-            if (btDeviceName != null && StringsKt.startsWith((CharSequence) btDeviceName, (CharSequence) deviceNamePrefix, false)) {
+            if (btDeviceName != null && StringsKt.contains((CharSequence) btDeviceName, (CharSequence) deviceNamePrefix, false)) {
                 callback.invoke(
                     new BluetoothReceiver(
                         bluetoothDevice,

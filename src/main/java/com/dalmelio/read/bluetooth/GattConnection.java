@@ -270,7 +270,7 @@ public final class GattConnection {
 
         // The payload is built on the callback thread; only the handler call is moved to the main
         // looper.
-        final byte[] payload = CollectionsKt.a((Collection) ((b.a.a_2) null).a(rawData));
+        final byte[] payload = CollectionsKt.toByteArray(kotlin.collections.ArraysKt.toList(rawData));
         new Handler(Looper.getMainLooper()).post(() -> {
             connectionHandler.onData(payload);
         });

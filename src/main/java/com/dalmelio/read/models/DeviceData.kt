@@ -15,7 +15,7 @@ data class DeviceData(
 	var type: String,
 	var isMBus: Boolean,
 	var isPicoFlux: Boolean,
-	var result: List<String>,
+	var result: MutableList<String>,
 ) : Parcelable {
 	/**
 	 * isMBus is always false here; isPicoFlux and the result list both come from the same check on

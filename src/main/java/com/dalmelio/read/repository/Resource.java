@@ -12,7 +12,7 @@ import com.dalmelio.read.network.NetworkErrorType;
 
 public final class Resource<T> {
 
-    public static final Companion Companion = new Companion(null);
+    public static final ResourceCompanion Companion = new ResourceCompanion(null);
 
     /**
      * The public constructor accepts any int; only the Companion factories limit it to the three
@@ -92,11 +92,11 @@ public final class Resource<T> {
     }
 
     // status codes: 1 = success, 2 = error, 3 = loading
-    public static final class Companion {
-        private Companion() {
+    public static final class ResourceCompanion {
+        private ResourceCompanion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
+        public ResourceCompanion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -40,6 +40,15 @@ public abstract class BaseFragment extends DaggerFragment {
       return (View)this.viewCache.get(Integer.valueOf(viewId));
    }
 
+   // The root view, which must exist by the time it is asked for
+   public View requireView() {
+      View v = this.getView();
+      if (v == null) {
+         throw new IllegalStateException("Fragment " + this + " has no view");
+      }
+      return v;
+   }
+
    public void clearViewCache()
    {
       if(this.viewCache != null) {

@@ -45,17 +45,17 @@ class UsbEventReceiver(private val usbStatusListener: UsbView.UsbControllerCallb
 		// A null device counts as denied whatever the flag says; when a device is present, the
 		// flag alone picks the callback.
 		device?.apply {
-			if (!permissionGranted) usbStatusListener.onPermissionDenied()
-			else usbStatusListener.onPermissionGranted()
-		} ?: usbStatusListener.onPermissionDenied()
+			if (!permissionGranted) usbStatusListener.onDetach()
+			else usbStatusListener.onInit()
+		} ?: usbStatusListener.onDetach()
 	}
 	
 	private fun notifyDetached() {
-		usbStatusListener.onDetached()
+		usbStatusListener.onReset()
 	}
 	
 	private fun notifyAttached() {
-		usbStatusListener.onAttached()
+		usbStatusListener.onAttach()
 	}
 	
 	fun register() {

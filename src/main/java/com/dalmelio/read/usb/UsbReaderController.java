@@ -62,10 +62,10 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
      * The receiver comes from the usbStatusReceiver holder built around UsbEventReceiverFactory,
      * which binds it to this controller as its callbacks.
      */
-    private final UsbStatusReceiver getUsbStatusReceiver() {
+    private final UsbEventReceiver getUsbStatusReceiver() {
         Lazy lazy = this.usbStatusReceiver;
         KProperty property = properties[0];
-        return (UsbStatusReceiver) lazy.a();
+        return (UsbEventReceiver) lazy.getValue();
     }
 
     /**
@@ -214,7 +214,7 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
      */
     private UsbDeviceConnection connection;
     private UsbDevice device;
-    private final Lazy usbStatusReceiver = LazyKt.a((Function0) new UsbEventReceiverFactory());
+    private final Lazy usbStatusReceiver = LazyKt.lazy((Function0) new UsbEventReceiverFactory());
     private final int vendorId;
     private UsbManager usbManager;
     /**
@@ -232,9 +232,9 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
     private final UsbView.UsbStatusView ui;
 
     static final KProperty[] properties = new KProperty[]{
-            Reflection.a(
+            Reflection.property1(
                     new PropertyReference1Impl(
-                            Reflection.a(UsbReaderController.class), "usbStatusReceiver",
+                            Reflection.getOrCreateKotlinClass(UsbReaderController.class), "usbStatusReceiver",
                             "getUsbStatusReceiver()Lcom/dalmelio/read/usb/UsbStatusReceiver;")
             )};
 
@@ -457,12 +457,12 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return this.create();
         }
 
-        public final UsbStatusReceiver create() {
-            return new UsbStatusReceiver((UsbView.UsbControllerCallbacks) UsbReaderController.this);
+        public final UsbEventReceiver create() {
+            return new UsbEventReceiver((UsbView.UsbControllerCallbacks) UsbReaderController.this);
         }
     }
 }

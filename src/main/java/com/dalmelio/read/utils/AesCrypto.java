@@ -48,6 +48,15 @@ public final class AesCrypto
             return cryptor.encryptString(value, key, iv);
         }
 
+        // The two-argument forms take the default initialisation vector
+        public final byte[] encryptString(String value, byte[] key) {
+            return encryptString$default(this, value, key, null, 4, null);
+        }
+
+        public final byte[] decryptBytes(byte[] value, byte[] key) {
+            return decryptBytes$default(this, value, key, null, 4, null);
+        }
+
         public final byte[] decryptBytes(byte[] value, byte[] key, String iv) {
             try {
                 Intrinsics.checkParameterIsNotNull(value, "value");

@@ -118,6 +118,11 @@ public final class FeedbackIntents
             return intent;
         }
 
+        // The form with every default: the vendor's address, subject, device body and title
+        public final Intent createChooserIntent(Context context) {
+            return createChooserIntent$default(this, context, null, null, null, null, 30, null);
+        }
+
         private final String getDefaultChooserTitle(Context context) {
             return context.getString(R.string.choose_email_client);
         }

@@ -14,6 +14,8 @@ object LanguageUtils {
         PreferenceManager.getDefaultSharedPreferences(context)
             .getString(context.getString(R.string.settings_language_key), null) ?: Locale.getDefault().language
 
+    fun getSystemLanguage(): String = Locale.getDefault().language
+
     fun persist(context: Context, language: String) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
             .putString(context.getString(R.string.settings_language_key), language).apply()

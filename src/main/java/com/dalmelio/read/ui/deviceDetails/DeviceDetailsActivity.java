@@ -379,6 +379,11 @@ public final class DeviceDetailsActivity extends BaseActivity implements DeviceD
       this.setupViewModel();
    }
 
+   // The static form that Kotlin callers use, since they can't name the Companion field
+   public static Intent newInstance(Context context, SubjectData item, boolean isHistory) {
+      return Companion.createIntent(context, item, isHistory);
+   }
+
    public static final class Companion {
 
       private Companion() {

@@ -13,7 +13,7 @@ import com.dalmelio.read.network.AnalyzeApi
 import com.dalmelio.read.network.response.ReadoutResponse
 import com.dalmelio.read.repository.Resource
 import com.dalmelio.read.ui.BaseViewModel
-import com.dalmelio.read.util.matches
+import com.dalmelio.read.util.DateUtilsKt.matches
 import com.dalmelio.read.utils.AesCrypto
 import com.dalmelio.read.utils.DateUtils
 import com.dalmelio.read.utils.HashUtils
@@ -36,7 +36,7 @@ class HistoryViewModel(
     }
 
     private fun String.hasC514Pattern(): Boolean =
-        this.matches("(C514.{0,10}04)")
+        matches(this, "(C514.{0,10}04)")
 
 
     fun findSubject(id: Int): SubjectData? {
@@ -44,7 +44,7 @@ class HistoryViewModel(
     }
 
     private fun String.isValidFrame(): Boolean {
-        val body = b.i.g.e(b.i.g.c(this.substringAfter("C514"), 2), 2)
+        val body = this.substringAfter("C514").drop(2).take(2)
         return body != "A9"
 
     }
@@ -64,17 +64,17 @@ class HistoryViewModel(
     }
 
     private fun DeviceData.matchesDeviceRf(serialNumber: String): Boolean {
-        val rfId = b.i.g.b(addRf, 4)
-        val rfFromMbus = b.i.g.c(b.i.g.b(serialNumber, 2), 4)
+        val rfId = addRf.dropLast(4)
+        val rfFromMbus = serialNumber.dropLast(2).drop(4)
         return rfId == rfFromMbus
     }
 
 
     private fun DeviceData.matchesRfSuffix(serialNumber: String): Boolean {
         val rfId =
-            (if (addRf.length == 10) b.i.g.b(addRf, 2) else addRf)
+            (if (addRf.length == 10) addRf.dropLast(2) else addRf)
 
-        val suffix = b.i.g.c(serialNumber, 4)
+        val suffix = serialNumber.drop(4)
 
         return rfId == suffix
     }
@@ -88,13 +88,13 @@ class HistoryViewModel(
         val data = subjectsLiveData.value
 
         val entity = HistoryItineraryEntity(
-            id = item.id,
-            locality = item.locality,
-            occurrenceId = item.name,
-            date = DateUtils.formatNow("yyyy-MM-dd HH:mm"),
-            type = item.type,
-            subject = item.name,
-            body = (data ?: ArrayList<SubjectData>()).encryptSubjects(password)
+            item.id,
+            item.locality,
+            item.name,
+            DateUtils.Companion.formatDate("yyyy-MM-dd HH:mm"),
+            item.type,
+            item.name,
+            (data ?: ArrayList<SubjectData>()).encryptSubjects(password)
         )
         Thread {
             historyItineraryDao.insert(entity)
@@ -103,12 +103,12 @@ class HistoryViewModel(
     }
 
     fun uploadDeviceData(deviceDataContainer: DeviceDataContainer) {
-        resultLiveData.value = Resource.loading()
+        resultLiveData.value = Resource.Companion.loading(null, null)
         saasApiServices.analyze(deviceDataContainer).observeForever {
             resultLiveData.value = if (it?.isSuccessful == true) {
-                Resource.success(it.data)
+                Resource.Companion.success(it.data)
             } else {
-                Resource.error(it?.message, errorType = it?.errorType)
+                Resource.Companion.error(it?.message, null, it?.errorType)
             }
         }
     }
@@ -122,7 +122,7 @@ class HistoryViewModel(
         if (receivedData.hasC514Pattern() && !receivedData.startsWith("3011") && receivedData.isValidFrame())
             return
         if (subjects != null) {
-            b.a.g.c(subjects).forEach { subject ->
+            subjects.filterNotNull().forEach { subject ->
                 subject.deviceData.find {
                     it.matchesDevice(
                         deviceId,
@@ -135,7 +135,7 @@ class HistoryViewModel(
                     } else {
                         it.result[0] = receivedData
                     }
-                    it.mBus = isMbus
+                    it.isMBus = isMbus
                 }
             }
             subjectsLiveData.value = subjects
@@ -145,7 +145,7 @@ class HistoryViewModel(
     fun loadSubjects(password: String, subjectData: ByteArray) {
         val localType = object : TypeToken<List<SubjectData>>() {}.type
         val json = String(
-            AesCrypto.AesCryptor.decryptBytes(subjectData, HashUtils.toMd5Hash(password.toByteArray()))
+            AesCrypto.Companion.decryptBytes(subjectData, HashUtils.INSTANCE.digest2(password.toByteArray()))
         )
         subjects =
             GsonBuilder().create().fromJson(json, localType)
@@ -158,9 +158,9 @@ class HistoryViewModel(
     }
 
     private fun List<SubjectData>.encryptSubjects(key: String): ByteArray {
-        return AesCrypto.AesCryptor.encrypt(
+        return AesCrypto.Companion.encryptString(
             GsonBuilder().create().toJson(this),
-            HashUtils.toMd5Hash(key.toByteArray())
+            HashUtils.INSTANCE.digest2(key.toByteArray())
         )
     }
 

@@ -178,7 +178,7 @@ public final class LoginActivity
     // Removing the observer before finishing keeps later login results from calling navigateToMain
     // again on the closing activity.
     localLoginViewModel.getLoginResult().removeObserver(loginObserver);
-    startActivity(MainActivity.Companion.newIntent((Context)this));
+    startActivity(MainActivity.Companion.createIntent((Context)this));
     finish();
   }
   

@@ -112,6 +112,11 @@ public final class MainActivity extends BaseActivity
         }
     }
 
+    // The static form that Kotlin callers use, since they can't name the Companion field
+    public static Intent newIntent(Context context, String tag) {
+        return Companion.createIntent(context, tag);
+    }
+
     public static final class Companion {
 
         private Companion() {

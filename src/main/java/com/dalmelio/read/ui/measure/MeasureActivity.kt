@@ -171,7 +171,7 @@ class MeasureActivity : BaseActivity(), MeasureRepository, MeasureFragmentPresen
      * Always returns true; the email dialog gets sendReadout as its callback.
      */
     private fun requestWritePermission(): Boolean {
-        EmailDialogs.showEmailDialog(this, ::sendReadout)
+        EmailDialogs.INSTANCE.showEmailDialog(this, ::sendReadout)
         return true
     }
 
@@ -213,7 +213,7 @@ class MeasureActivity : BaseActivity(), MeasureRepository, MeasureFragmentPresen
      */
     private fun isHeaderValid(password: String): Boolean {
         // With no result loaded yet, an empty string is passed on.
-        val data = viewModel.measureResultLiveData.value?.data ?: ""
+        val data = viewModel.measureResult.value?.data ?: ""
 
         // This call sits outside the try, so exceptions it throws are not turned into false here.
         val response = transformPayload(data, password)
@@ -226,7 +226,7 @@ class MeasureActivity : BaseActivity(), MeasureRepository, MeasureFragmentPresen
 
             val itinerary = ItineraryCodec.parseItinerary(xmlBody)
             // keep the MD5 of the password with the itinerary
-            itinerary.md5Password = HashUtils.digest(password.toByteArray())
+            itinerary.md5Password = HashUtils.INSTANCE.digest2(password.toByteArray())
             // Reached only after parsing succeeded, so a failed attempt leaves the view model's
             // itinerary unchanged.
             setItinerary(itinerary)
@@ -264,7 +264,7 @@ class MeasureActivity : BaseActivity(), MeasureRepository, MeasureFragmentPresen
         // observer becomes active, so an early result is not lost.
         loadLocalItemData()
 
-        viewModel.measureResultLiveData.observe(this, Observer { resource ->
+        viewModel.measureResult.observe(this, Observer { resource ->
             when (resource?.status) {
                 // Statuses 1 and 2 both end loading, so measure() will accept passwords; status 2
                 // also opens the retry dialog.
@@ -358,7 +358,7 @@ class MeasureActivity : BaseActivity(), MeasureRepository, MeasureFragmentPresen
 
         // Each list update refreshes the fragment's results and pending-device count, with 0
         // always passed as the second value.
-        viewModel.deviceList.observe(this, Observer { list ->
+        viewModel.devices.observe(this, Observer { list ->
             fragment?.showResults(list ?: emptyList())
             fragment?.showValues(viewModel.countPendingDevices(), 0)
         })
@@ -422,7 +422,7 @@ class MeasureActivity : BaseActivity(), MeasureRepository, MeasureFragmentPresen
         // The measurement is saved before any upload, so it is kept even when the upload is
         // skipped or fails.
         stop()
-        viewModel.itineraryDataLiveData.value?.also {
+        viewModel.itineraryData.value?.also {
             val measuredMeters = it.subjectData
             if (measuredMeters != null) {
                 val email = PreferenceManager.getDefaultSharedPreferences(this).getString(getString(R.string.settings_key_email), "")
@@ -461,16 +461,16 @@ class MeasureActivity : BaseActivity(), MeasureRepository, MeasureFragmentPresen
     override fun measure(password: String): MeasureResult {
         return when {
             loading -> return MeasureResult(
-                    result = false,
-                    message = getString(R.string.measure_password_file_not_loaded)
+                    false,
+                    getString(R.string.measure_password_file_not_loaded)
             )
             !isHeaderValid(password) -> MeasureResult(
-                    result = false,
-                    message = getString(R.string.measure_password_wrong)
+                    false,
+                    getString(R.string.measure_password_wrong)
             )
             else -> {
                 switchToMeasureFragment()
-                return MeasureResult(result = true)
+                return MeasureResult(true, "")
             }
         }
     }
@@ -500,12 +500,12 @@ class MeasureActivity : BaseActivity(), MeasureRepository, MeasureFragmentPresen
     /**
      * Always reports step 0.
      */
-    override val step: Int
-        get() = 0
+    override fun getStep(): Int =
+        0
 
     override fun isLowMemory() {
         // Pushes the current device list again, or an empty list if none has arrived.
-        fragment?.showResults(viewModel.deviceList.value ?: emptyList())
+        fragment?.showResults(viewModel.devices.value ?: emptyList())
     }
 
     override fun onDataReceived(wmmsg: Telegram, bytes: ByteArray) {
@@ -513,7 +513,7 @@ class MeasureActivity : BaseActivity(), MeasureRepository, MeasureFragmentPresen
         // message type chosen by its byte count.
         val contentHex = bytes.toHexString()
         viewModel.onDataReceived(
-                wmmsg.deviceId.toString(),
+                wmmsg.meterId.toString(),
                 contentHex,
                 true,
                 getMessageType(bytes.size)

@@ -13,7 +13,6 @@ import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.Transformations
-import b.i.g
 import com.dalmelio.read.adapters.FlatListItem
 import com.dalmelio.read.adapters.ItemType
 import com.dalmelio.read.database.entity.HistoryItineraryEntity
@@ -29,7 +28,7 @@ import com.dalmelio.read.network.AnalyzeApi
 import com.dalmelio.read.network.response.ReadoutResponse
 import com.dalmelio.read.repository.Resource
 import com.dalmelio.read.ui.BaseViewModel
-import com.dalmelio.read.util.matches
+import com.dalmelio.read.util.DateUtilsKt.matches
 import com.dalmelio.read.utils.AesCrypto
 import com.dalmelio.read.utils.DateUtils
 import com.google.gson.GsonBuilder
@@ -66,7 +65,7 @@ class MeasureViewModel(
      * data is absent.
      */
     private val localDataObserver = Observer<LocalItineraryEntity?> { localData ->
-        measureResult.value = localData?.data?.let { Resource.success(it) }
+        measureResult.value = localData?.data?.let { Resource.Companion.success(it) }
     }
 
     /**
@@ -105,13 +104,13 @@ class MeasureViewModel(
     }
 
     fun upload(deviceDataContainer: DeviceDataContainer) {
-        uploadResult.value = Resource.loading()
+        uploadResult.value = Resource.Companion.loading(null, null)
         // A null response is reported as an error whose message and type are both null.
         saasApiServices.analyze(deviceDataContainer).observeForever { response ->
             uploadResult.value =
-                if (response != null && response.isSuccessful) Resource.success(response.data) else Resource.error(
+                if (response != null && response.isSuccessful) Resource.Companion.success(response.data) else Resource.Companion.error(
                     response?.message,
-                    errorType = response?.errorType
+                    null, response?.errorType
                 )
         }
     }
@@ -135,7 +134,7 @@ class MeasureViewModel(
      * Loading is set before the id changes, so progress shows until the DAO LiveData delivers.
      */
     fun requestLocalFile(localFileId: String) {
-        measureResult.value = Resource.loading()
+        measureResult.value = Resource.Companion.loading(null, null)
         this.localFileId.value = localFileId
     }
 
@@ -143,7 +142,7 @@ class MeasureViewModel(
         val data = itineraryData.value
         val town = data?.town ?: ""
         val street = data?.street ?: ""
-        val date = DateUtils.getCurrentDate("yyyy-MM-dd HH:mm")
+        val date = DateUtils.Companion.formatDate("yyyy-MM-dd HH:mm")
         // A null itemType is stored as the text "null".
         val type = itemType.toString()
         val subjectData = buildUploadPayload(data)
@@ -159,7 +158,7 @@ class MeasureViewModel(
     private fun buildUploadPayload(data: ItineraryData?): ByteArray {
         val json = GsonBuilder().create().toJson(data?.subjectData)
         val md5Password = itinerary.value?.md5Password ?: ByteArray(0)
-        return AesCrypto.encryptString(json, md5Password)
+        return AesCrypto.Companion.encryptString(json, md5Password)
     }
 
     fun onDataReceived(deviceId: String, receivedData: String, mBus: Boolean, result: Int) {
@@ -167,7 +166,7 @@ class MeasureViewModel(
         // A frame is rejected only when all three conditions hold: it matches the C514 pattern,
         // the g.b test on "3011" returns false, and the header is invalid. Any other frame goes on
         // to device matching.
-        if (matchesFramePattern(receivedData) && !g.b(receivedData, "3011", false, 2, null) && isHeaderInvalid(
+        if (matchesFramePattern(receivedData) && !receivedData.startsWith("3011") && isHeaderInvalid(
                 receivedData
             )
         ) {
@@ -177,7 +176,7 @@ class MeasureViewModel(
 
         // For each subject yielded by b.a.g.c, only the first matching device is updated.
         data?.subjectData?.let { subjectData ->
-            b.a.g.c(subjectData).forEach { subject ->
+            subjectData.filterNotNull().forEach { subject ->
                 val device = subject.deviceData
                     .find { matchesDevice(it, deviceId, mBus, matchesFramePattern(receivedData)) }
                 device?.let {
@@ -188,7 +187,7 @@ class MeasureViewModel(
                     } else {
                         it.result[0] = receivedData
                     }
-                    it.mBus = mBus
+                    it.isMBus = mBus
                 }
             }
             // Reassigning the same object still notifies observers, so onChanged rebuilds the
@@ -224,17 +223,16 @@ class MeasureViewModel(
     }
 
     private fun matchesAddRf(deviceData: DeviceData, deviceId: String): Boolean {
-        return g.b(deviceData.addRf, 4) == g.c(g.b(deviceId, 2), 4)
+        return deviceData.addRf.dropLast(4) == deviceId.dropLast(2).drop(4)
     }
 
     private fun matchesAddRfShort(deviceData: DeviceData, deviceId: String): Boolean {
         // Only stored addresses of length 10 pass through g.b first; addresses of any other length
         // are compared as they stand.
-        val deviceAddRf = if (deviceData.addRf.length == 10) g.b(
-            deviceData.addRf,
+        val deviceAddRf = if (deviceData.addRf.length == 10) deviceData.addRf.dropLast(
             2
         ) else deviceData.addRf
-        val shortAddRf = g.c(deviceId, 4)
+        val shortAddRf = deviceId.drop(4)
         return deviceAddRf == shortAddRf
     }
 
@@ -246,14 +244,14 @@ class MeasureViewModel(
         val data = itineraryData.value ?: return 0
         return data.subjectData?.flatMap { it.deviceData }
             ?.filter { device ->
-                device.isPicoFlux && !g.a(device.result[0] as CharSequence) && !g.a(device.result[1] as CharSequence) ||
-                    !device.isPicoFlux && !g.a(device.result[0] as CharSequence)
+                device.isPicoFlux && !(device.result[0] as CharSequence).isBlank() && !(device.result[1] as CharSequence).isBlank() ||
+                    !device.isPicoFlux && !(device.result[0] as CharSequence).isBlank()
             }?.size ?: 0
     }
 
     // True unless the part extracted after the "C514" marker equals "A9".
     private fun isHeaderInvalid(data: String): Boolean {
-        return g.e(g.c(g.a(data, "C514", null, 2, null), 2), 2) != "A9"
+        return data.substringAfter("C514").drop(2).take(2) != "A9"
     }
 
     companion object

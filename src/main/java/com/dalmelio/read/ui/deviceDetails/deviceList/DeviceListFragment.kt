@@ -20,6 +20,7 @@ import com.dalmelio.read.adapters.DeviceDetailsListItem
 import com.dalmelio.read.adapters.DeviceDetailsListener
 import com.dalmelio.read.ui.BaseFragment
 import com.dalmelio.read.views.EmptyStateRecyclerView
+import com.dalmelio.read.ui.deviceDetails.deviceList.DeviceDetailsListPresenter as SubjectDataStore
 
 class DeviceListFragment() : BaseFragment(), DeviceDetailsListener, DeviceListCallback {
     companion object {
@@ -42,7 +43,7 @@ class DeviceListFragment() : BaseFragment(), DeviceDetailsListener, DeviceListCa
         // The listener is set before loading so results delivered during loadDevices itself still
         // reach onDevicesLoaded.
         subjectDataStore.setListener(this)
-        subjectDataStore.loadDevices()
+        subjectDataStore.isLowMemory()
     }
 
     override fun onDetailsClick(item: DeviceDetailsListItem) {

@@ -27,6 +27,7 @@ import com.dalmelio.read.adapters.ResultStatus
 import com.dalmelio.read.ui.BaseFragment
 import com.dalmelio.read.util.hide
 import com.dalmelio.read.util.show
+import com.dalmelio.read.ui.deviceDetails.manualDataEntry.ManualDataEntryPresenter as DeviceDetailsDataStore
 
 class ManualDataEntryFragment : BaseFragment(), ManualDataEntryCallback {
     companion object {

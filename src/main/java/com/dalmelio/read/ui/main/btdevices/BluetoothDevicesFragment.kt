@@ -31,12 +31,12 @@ import com.dalmelio.read.R.id as ViewIds
 import com.dalmelio.read.adapters.BtDeviceAdapter
 import com.dalmelio.read.adapters.BtDeviceListener
 import com.dalmelio.read.base.BluetoothReceiver
-import com.dalmelio.read.bluetooth.BTConnectionManager
+import com.dalmelio.read.base.BtConnectionManager as BTConnectionManager
 import com.dalmelio.read.base.ReceiverListener
 import com.dalmelio.read.base.ReceiverStatus
 import com.dalmelio.read.bluetooth.device.BtDeviceListItem
 import com.dalmelio.read.ui.BaseFragment
-import com.dalmelio.read.ui.main.localisationList.BluetoothPermissionManager
+import com.dalmelio.read.ui.main.localisationList.LocalisationListPresenter as BluetoothPermissionManager
 import com.dalmelio.read.ui.main.localisationList.LocalisationListener
 import com.dalmelio.read.views.EmptyStateRecyclerView
 import java.util.function.Predicate
@@ -80,7 +80,7 @@ class BluetoothDevicesFragment : BaseFragment(), BtDeviceListener, ReceiverListe
     private fun setupRecyclerView() {
         // Registers here as well as in onResume, so scan callbacks can arrive before the first
         // resume.
-        btConnectionManager.setScanListener(this)
+        btConnectionManager.attach(this)
         this.requireView().findViewById<EmptyStateRecyclerView>(ViewIds.btdevices_recycler_view).let{
             it.adapter = adapter
             it.setEmptyStateView(this.requireView().findViewById(ViewIds.empty_state_view_btdevices_list))
@@ -175,20 +175,20 @@ class BluetoothDevicesFragment : BaseFragment(), BtDeviceListener, ReceiverListe
         // updates reach the hidden view.
         btConnectionManager.stopScan()
         btConnectionManager.clearScanListener()
-        permissionManager.hideLoading()
+        permissionManager.isLowMemory()
         setSearching(false)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        permissionManager.attach(this)
-        btConnectionManager.setScanListener(this)
+        permissionManager.showLocalisation(this)
+        btConnectionManager.attach(this)
         // When the manager is ready, the connected receiver is added with 0 if it is new, or
         // updated in place if it is already listed; if no device is connected, the method returns
         // and the list is left unchanged. Otherwise the list is emptied and a fresh scan starts.
-        if (btConnectionManager.isReadyForDevice) {
-            val device :BluetoothReceiver? = btConnectionManager.getConnectedDevice()
+        if (btConnectionManager.isReadyForDevice()) {
+            val device :BluetoothReceiver? = btConnectionManager.connectedDevice
             device?.let {
                 if (findItem(it.device) == null) {
                     devices.add(BtDeviceListItem(it, 0))

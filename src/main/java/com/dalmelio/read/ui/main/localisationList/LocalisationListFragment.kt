@@ -23,13 +23,14 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import com.a.a.a.a.a
+import com.obsez.android.lib.filechooser.ChooserDialog
 import com.dekoservidoni.omfm.OneMoreFabMenu
 import com.dalmelio.read.R
 import com.dalmelio.read.adapters.CloudFileItem
 import com.dalmelio.read.adapters.FileListCallbacks
 import com.dalmelio.read.adapters.LocalFileItem
 import com.dalmelio.read.adapters.LocalisationAdapter
+import com.dalmelio.read.ui.main.localisationList.LocalisationListPresenterContract as PermissionManager
 import com.dalmelio.read.adapters.ShowType
 import com.dalmelio.read.database.entity.LocalItineraryEntity
 import com.dalmelio.read.ui.BaseFragment
@@ -42,11 +43,12 @@ import com.dalmelio.read.views.EmptyStateRecyclerView
 import java.io.File
 import javax.inject.Inject
 
+private val LocalisationListFragment.root get() = view!!.findViewById<View>(R.id.root)!!
 private val LocalisationListFragment.empty_state_view_localisation_list get() = view!!.findViewById<TextView>(R.id.empty_state_view_localisation_list)!!
 private val LocalisationListFragment.localisations_list get() = view!!.findViewById<EmptyStateRecyclerView>(R.id.localisations_list)!!
 private val LocalisationListFragment.fab_localisation_menu get() = view!!.findViewById<OneMoreFabMenu>(R.id.fab_localisation_menu)!!
 
-class LocalisationListFragment : BaseFragment(), OneMoreFabMenu.b, FileListCallbacks,
+class LocalisationListFragment : BaseFragment(), OneMoreFabMenu.OptionsClick, FileListCallbacks,
     LocalisationListener {
 
     /**
@@ -136,12 +138,12 @@ class LocalisationListFragment : BaseFragment(), OneMoreFabMenu.b, FileListCallb
         super.onResume()
         // Register and unregister are paired with resume and pause, so permission results only
         // arrive while this fragment is in the foreground.
-        permissionManager.registerListener(this)
+        permissionManager.showLocalisation(this)
     }
 
     override fun onPause() {
         super.onPause()
-        permissionManager.unregisterListener()
+        permissionManager.isLowMemory()
     }
 
     private fun setupList() {
@@ -160,7 +162,7 @@ class LocalisationListFragment : BaseFragment(), OneMoreFabMenu.b, FileListCallb
         // Null values are ignored, so the adapter keeps its last list until a non-null one
         // arrives.
         viewModel.localItemsLiveData.observe(this, Observer {
-            if (it != null) adapter.items = it
+            if (it != null) adapter.setItems(it)
         })
         fab_localisation_menu.setOptionsClick(this)
     }
@@ -168,7 +170,7 @@ class LocalisationListFragment : BaseFragment(), OneMoreFabMenu.b, FileListCallb
     /**
      * Routes a click on the action menu by its id; an unknown or null id does nothing.
      */
-    override fun a(id: Int?) {
+    override fun onOptionClick(id: Int?) {
         when (id) {
             R.id.fab_add -> checkStoragePermissionAndPick()
             R.id.fab_edit -> enterEditMode()
@@ -291,24 +293,24 @@ class LocalisationListFragment : BaseFragment(), OneMoreFabMenu.b, FileListCallb
      * chosen file is passed to importFile, and cancelling shows a snackbar.
      */
     private fun showFileChooser() {
-        a()
-            .a(activity)
-            .a(Environment.getExternalStorageDirectory().absolutePath)
-            .a(false, false, ".*\\.bin")
-            .a(
+        ChooserDialog()
+            .with(activity)
+            .withStartFile(Environment.getExternalStorageDirectory().absolutePath)
+            .withFilterRegex(false, false, ".*\\.bin")
+            .withStringResources(
                 R.string.file_chooser_title, R.string.file_chooser_title,
                 R.string.file_chooser_cancel
             )
-            .b(R.layout.file_chooser_row)
-            .a(a.d { _, file ->
+            .withRowLayoutView(R.layout.file_chooser_row)
+            .withChosenListener(ChooserDialog.Result { _, file ->
                 importFile(file)
             })
-            .a(DialogInterface.OnCancelListener {
+            .withOnCancelListener(DialogInterface.OnCancelListener {
                 showCancelledMessage()
             })
-            .a(R.drawable.ic_local_file)
-            .a()
-            .b()
+            .withIcon(R.drawable.ic_local_file)
+            .build()
+            .show()
     }
 
     private fun showCancelledMessage() {
@@ -341,7 +343,7 @@ class LocalisationListFragment : BaseFragment(), OneMoreFabMenu.b, FileListCallb
         createRecord(it.name, it.readBytes().toHexString())
 
     private fun createRecord(fileName: String, hexString: String): LocalItineraryEntity {
-        val dateNow = DateUtils.formatNow("yyyy-MM-dd HH:mm")
+        val dateNow = DateUtils.Companion.formatDate("yyyy-MM-dd HH:mm")
         // The id is the current time in milliseconds as text, and the display date is the
         // minute-precision timestamp from formatNow.
         return LocalItineraryEntity(System.currentTimeMillis().toString(), dateNow, fileName, hexString)
@@ -351,14 +353,14 @@ class LocalisationListFragment : BaseFragment(), OneMoreFabMenu.b, FileListCallb
         // When the fragment is detached, context is null and nothing is started; onCloudFile
         // behaves the same way.
         context?.let {
-            val intent = MeasureActivity.createIntent(it, item)
+            val intent = MeasureActivity.createLocalIntent(it, item)
             startActivity(intent)
         }
     }
 
     override fun onCloudFile(item: CloudFileItem) {
         context?.let {
-            val intent = MeasureActivity.createIntent(it, item)
+            val intent = MeasureActivity.createFileIntent(it, item)
             startActivity(intent)
         }
     }

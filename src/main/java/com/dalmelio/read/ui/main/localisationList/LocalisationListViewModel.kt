@@ -13,7 +13,7 @@ import android.arch.lifecycle.MediatorLiveData
 import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.Transformations
-import com.dalmelio.read.adapters.LocalLocalisationListItem
+import com.dalmelio.read.adapters.LocalFileItem as LocalLocalisationListItem
 import com.dalmelio.read.adapters.ShowType
 import com.dalmelio.read.adapters.TypedItem
 import com.dalmelio.read.database.entity.LocalItineraryEntity

@@ -266,7 +266,7 @@ class SettingsFragment : PreferenceFragmentCompat(), DialogInterface.OnClickList
     private fun sendFeedback(): Boolean {
         // Launches the chooser only when a context is attached, yet still returns true, so the
         // click counts as handled either way.
-        context?.apply { startActivity(FeedbackIntents.createChooserIntent(this)) }
+        context?.apply { startActivity(FeedbackIntents.Companion.createChooserIntent(this)) }
         return true
     }
 

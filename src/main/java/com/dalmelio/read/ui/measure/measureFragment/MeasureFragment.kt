@@ -28,13 +28,14 @@ import com.dalmelio.read.R
 import com.dalmelio.read.adapters.DeviceListAdapter
 import com.dalmelio.read.adapters.DeviceListener
 import com.dalmelio.read.adapters.FlatListItem
+import com.dalmelio.read.ui.measure.measureFragment.MeasureFragmentPresenter as ItineraryDataStore
 import com.dalmelio.read.usb.UsbView
 import com.dalmelio.read.mbus.vif.Telegram
 import com.dalmelio.read.observer.LoginPresenter
 import com.dalmelio.read.observer.UsbController
 import com.dalmelio.read.ui.BaseFragment
 import com.dalmelio.read.util.showSnackbar
-import com.dalmelio.read.utils.FlagPatterns
+import com.dalmelio.read.utils.FlagPatterns.INSTANCE as FlagPatterns
 import com.dalmelio.read.utils.filters.AllItemsFilter
 import com.dalmelio.read.utils.filters.DifferentCountsFilter
 import com.dalmelio.read.utils.filters.EmptyCountFilter
@@ -51,6 +52,7 @@ import com.dalmelio.read.views.EmptyStateRecyclerView
 import java.util.Timer
 import java.util.TimerTask
 
+private val MeasureFragment.root get() = view!!.findViewById<ViewGroup>(R.id.root)!!
 private val MeasureFragment.buttons_header get() = view!!.findViewById<LinearLayout>(R.id.buttons_header)!!
 private val MeasureFragment.communication_controller_button get() = view!!.findViewById<Button>(R.id.communication_controller_button)!!
 private val MeasureFragment.pause_button get() = view!!.findViewById<Button>(R.id.pause_button)!!
@@ -129,8 +131,8 @@ class MeasureFragment : BaseFragment(),
       if (sortOption == 1) DescendingComparator<FlatListItem>()
       else AscendingComparator<FlatListItem>()
     val list = items.sortedWith(comparator)
-    devicesAdapter.items =
-        list.filter { filterPredicate.accepts(it) }
+    devicesAdapter.setItems(
+        list.filter { filterPredicate.accepts(it) })
     expectedCount = items.sumBy {
       it.allDevices
     }
@@ -195,22 +197,22 @@ class MeasureFragment : BaseFragment(),
    */
   override fun isConnected(): Boolean = complete || receivedCount == 0
 
-  override fun onStopRequested() = startMeasurement(false)
+  override fun showDeviceFound() = startMeasurement(false)
 
-  override fun onRestartRequested() = startMeasurement(true)
+  override fun showDeviceReady() = startMeasurement(true)
 
-  override fun onCommunicationIdle() {
+  override fun showNoDevice() {
   }
 
-  override fun onDeviceNotConnected() {
+  override fun showNotFound() {
     showErrorAndStop(R.string.device_not_connected_error)
   }
 
-  override fun onPermissionDenied() {
+  override fun hideDevice() {
     showMessageRes(R.string.device_permission_denied)
   }
 
-  override fun getRequiredContext(): Context {
+  override fun getActivityContext(): Context {
     return requireContext()
   }
 
@@ -240,7 +242,7 @@ class MeasureFragment : BaseFragment(),
   override fun onClick(dialog: DialogInterface?, which: Int) {
     if (sortOption != which) {
       sortOption = which
-      itineraryDataStore.reload()
+      itineraryDataStore.isLowMemory()
       devices_list.scrollToPosition(0)
     }
     dialog?.dismiss()
@@ -460,7 +462,7 @@ class MeasureFragment : BaseFragment(),
       }
       else -> AllItemsFilter()
     }
-    itineraryDataStore.reload()
+    itineraryDataStore.isLowMemory()
   }
 
   /**
@@ -495,8 +497,8 @@ class MeasureFragment : BaseFragment(),
     devicesAdapter.setHasStableIds(true)
     devices_list.adapter = devicesAdapter
     devices_list.setEmptyStateView(empty_state_view_measure_list)
-    itineraryDataStore.attachView(this)
-    itineraryDataStore.reload()
+    itineraryDataStore.setView(this)
+    itineraryDataStore.isLowMemory()
     if (itineraryDataStore.isMeasuring()) {
       scrollEnabled = false
     }
@@ -545,7 +547,7 @@ class MeasureFragment : BaseFragment(),
   }
 
   private fun showSnackbarMessage(message: String) {
-    showSnackbar(root, message)
+    root.showSnackbar(message)
   }
 
   /**
