@@ -156,12 +156,12 @@ public final  class DeviceDetailsListItem implements ListItem {
             // NO_RESULT when both hold, RESULT_FOUND when neither holds and PART_PICOFLUX_FOUND
             // when exactly one holds. Example: a PicoFlux device with a0 true and a1 false enters
             // here, skips the next test, enters the one after and returns PART_PICOFLUX_FOUND.
-            if (deviceData.isPicoFlux() || !StringsKt.a(deviceData.getResult().get(0))) {
-                if (!deviceData.isPicoFlux() && !StringsKt.a(deviceData.getResult().get(0))) {
+            if (deviceData.isPicoFlux() || !StringsKt.isBlank(deviceData.getResult().get(0))) {
+                if (!deviceData.isPicoFlux() && !StringsKt.isBlank(deviceData.getResult().get(0))) {
                     return ResultStatus.RESULT_FOUND;
                 }
-                if (!deviceData.isPicoFlux() || !StringsKt.a(deviceData.getResult().get(0)) || !StringsKt.a(deviceData.getResult().get(1))) {
-                    if (!deviceData.isPicoFlux() || StringsKt.a(deviceData.getResult().get(0)) || StringsKt.a(deviceData.getResult().get(1))) {
+                if (!deviceData.isPicoFlux() || !StringsKt.isBlank(deviceData.getResult().get(0)) || !StringsKt.isBlank(deviceData.getResult().get(1))) {
+                    if (!deviceData.isPicoFlux() || StringsKt.isBlank(deviceData.getResult().get(0)) || StringsKt.isBlank(deviceData.getResult().get(1))) {
                         return ResultStatus.PART_PICOFLUX_FOUND;
                     }
                     return ResultStatus.RESULT_FOUND;

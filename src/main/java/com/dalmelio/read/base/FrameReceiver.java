@@ -125,7 +125,7 @@ public final class FrameReceiver {
                     // even in background.
                     BtReceiverData receiverData = new BtReceiverData(frame, 0, frame.length - 1);
                     if (connection != null) {
-                        connection.onReceiverData(receiverData);
+                        connection.attach(receiverData);
                     }
                 } else {
                     Telegram wmBusMsg = new Telegram(frame, 0);

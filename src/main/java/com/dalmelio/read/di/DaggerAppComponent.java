@@ -113,7 +113,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private javax.inject.Provider<MeasureActivityInjectors.MeasureActivityInjector.MeasureActivityInjectorBuilder> measureActivityProvider;
 
-  private javax.inject.Provider<DeviceDetailsSubcomponent.Builder.BuilderImpl>
+  private javax.inject.Provider<DeviceDetailsSubcomponent.Injector.Builder>
       deviceDetailsActivityProvider;
 
   private javax.inject.Provider<HistoryActivitySubcomponent.Builder.BuilderImpl>
@@ -129,15 +129,15 @@ public final class DaggerAppComponent implements AppComponent {
    * MeasureFragmentSubcomponentBuilder instances, and every injectorMap files it under the
    * MeasureFragment key.
    */
-  private javax.inject.Provider<ViewModelBindings.ViewModelBinding.ViewModelBindingImpl> measureFragmentProvider;
+  private javax.inject.Provider<ViewModelBindings.MeasureFragmentSubcomponent.Builder> measureFragmentProvider;
 
   /**
    * Every injectorMap files this source under the DeviceListFragment key; the builders it returns
    * lead to an implementation with no view-model fields.
    */
-  private javax.inject.Provider<DeviceDetailsListComponent.Builder.BaseBuilder> deviceListFragmentProvider;
+  private javax.inject.Provider<DeviceDetailsListComponent.DeviceListFragmentSubcomponent.Builder> deviceListFragmentProvider;
 
-  private javax.inject.Provider<ManualDataEntryComponent.Builder.BaseBuilder>
+  private javax.inject.Provider<ManualDataEntryComponent.ManualDataEntryFragmentSubcomponent.Builder>
       manualDataEntryFragmentProvider;
 
   private javax.inject.Provider<
@@ -256,7 +256,6 @@ public final class DaggerAppComponent implements AppComponent {
           // c() is declared to return Object because the anonymous class extends the raw type. It
           // simply forwards to get(), and each of the ten other builder sources below repeats this
           // same pair of methods.
-          @Override
           public Object c() {
             return get();
           }
@@ -269,7 +268,6 @@ public final class DaggerAppComponent implements AppComponent {
             return new LoginActivitySubcomponentBuilder();
           }
 
-          @Override
           public Object c() {
             return get();
           }
@@ -280,7 +278,6 @@ public final class DaggerAppComponent implements AppComponent {
             return new MeasureActivitySubcomponentBuilder();
           }
 
-          @Override
           public Object c() {
             return get();
           }
@@ -289,11 +286,10 @@ public final class DaggerAppComponent implements AppComponent {
     // files under DeviceDetailsActivity.
     this.deviceDetailsActivityProvider =
         new javax.inject.Provider()  {
-          public DeviceDetailsSubcomponent.Builder.BuilderImpl get() {
+          public DeviceDetailsSubcomponent.Injector.Builder get() {
             return new DeviceDetailsActivitySubcomponentBuilder();
           }
 
-          @Override
           public Object c() {
             return get();
           }
@@ -304,7 +300,6 @@ public final class DaggerAppComponent implements AppComponent {
             return new HistoryActivitySubcomponentBuilder();
           }
 
-          @Override
           public Object c() {
             return get();
           }
@@ -317,21 +312,19 @@ public final class DaggerAppComponent implements AppComponent {
             return new LocalisationListFragmentSubcomponentBuilder();
           }
 
-          @Override
           public Object c() {
             return get();
           }
         };
     // The returned builder is typed by its superclass,
-    // ViewModelBindings.ViewModelBinding.ViewModelBindingImpl, but it stores a MeasureFragment and
+    // ViewModelBindings.MeasureFragmentSubcomponent.Builder, but it stores a MeasureFragment and
     // builds a MeasureFragmentSubcomponentImpl.
     this.measureFragmentProvider =
         new javax.inject.Provider()  {
-          public ViewModelBindings.ViewModelBinding.ViewModelBindingImpl get() {
+          public ViewModelBindings.MeasureFragmentSubcomponent.Builder get() {
             return new MeasureFragmentSubcomponentBuilder();
           }
 
-          @Override
           public Object c() {
             return get();
           }
@@ -340,22 +333,20 @@ public final class DaggerAppComponent implements AppComponent {
     // fragment dispatcher and no view-model factory.
     this.deviceListFragmentProvider =
         new javax.inject.Provider()  {
-          public DeviceDetailsListComponent.Builder.BaseBuilder get() {
+          public DeviceDetailsListComponent.DeviceListFragmentSubcomponent.Builder get() {
             return new DeviceListFragmentSubcomponentBuilder();
           }
 
-          @Override
           public Object c() {
             return get();
           }
         };
     this.manualDataEntryFragmentProvider =
         new javax.inject.Provider()  {
-          public ManualDataEntryComponent.Builder.BaseBuilder get() {
+          public ManualDataEntryComponent.ManualDataEntryFragmentSubcomponent.Builder get() {
             return new ManualDataEntryFragmentSubcomponentBuilder();
           }
 
-          @Override
           public Object c() {
             return get();
           }
@@ -367,7 +358,6 @@ public final class DaggerAppComponent implements AppComponent {
             return new HistoryListFragmentSubcomponentBuilder();
           }
 
-          @Override
           public Object c() {
             return get();
           }
@@ -380,7 +370,6 @@ public final class DaggerAppComponent implements AppComponent {
             return new MainFragmentSubcomponentBuilder();
           }
 
-          @Override
           public Object c() {
             return get();
           }
@@ -399,7 +388,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.deleteTableDaoProvider = dagger.internal.DoubleCheck.provider(HistoryDaoFactory.create(builder.databaseModule, appDatabaseProvider));
     // AppExecutorsFactory.create takes neither a module nor any other source, so this line depends
     // on nothing assigned before it.
-    this.appExecutorsProvider = dagger.internal.DoubleCheck.provider(AppExecutorsFactory.create());
+    this.appExecutorsProvider = dagger.internal.DoubleCheck.provider(AppExecutorsFactory.getInstance());
     this.loggingInterceptorProvider = dagger.internal.DoubleCheck.provider(LoggingInterceptorFactory.create(builder.networkModule));
     // The client takes the interceptor source assigned just before it. Both API sources below take
     // this client, so the order interceptor, client, APIs must hold.
@@ -435,7 +424,7 @@ public final class DaggerAppComponent implements AppComponent {
    * instance that injectApplication returns.
    */
   @Override
-  public void a(App arg0) {
+  public void inject(App arg0) {
     injectApplication(arg0);
   }
 
@@ -535,7 +524,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void a(App application) {
+    public void seedInstance(App application) {
       this.app = dagger.internal.Preconditions.checkNotNull(application);
     }
 
@@ -543,7 +532,6 @@ public final class DaggerAppComponent implements AppComponent {
      * b() returns the same object as build(), typed as a.a.b_2. A missing App therefore fails the
      * same way through either path.
      */
-    @Override
     public dagger.android.AndroidInjector b() {
       return build();
     }
@@ -571,11 +559,10 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void a(MainActivity arg0) {
+    public void seedInstance(MainActivity arg0) {
       this.activity = dagger.internal.Preconditions.checkNotNull(arg0);
     }
 
-    @Override
     public dagger.android.AndroidInjector b() {
       return build();
     }
@@ -622,7 +609,7 @@ public final class DaggerAppComponent implements AppComponent {
      * instance that injectMainActivity returns.
      */
     @Override
-    public void a(MainActivity arg0) {
+    public void inject(MainActivity arg0) {
       injectMainActivity(arg0);
     }
 
@@ -637,7 +624,7 @@ public final class DaggerAppComponent implements AppComponent {
       MainActivityInjector.setViewModelFactory(instance, viewModelFactory());
       // The preferences are read through c() at injection time, the same method the anonymous
       // builder sources implement by forwarding to get().
-      MainActivityInjector.setSharedPreferences(instance, DaggerAppComponent.this.sharedPreferencesProvider.c());
+      MainActivityInjector.setSharedPreferences(instance, DaggerAppComponent.this.sharedPreferencesProvider.get());
       return instance;
     }
 
@@ -692,11 +679,10 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void a(LoginActivity arg0) {
+    public void seedInstance(LoginActivity arg0) {
       this.activity = dagger.internal.Preconditions.checkNotNull(arg0);
     }
 
-    @Override
     public dagger.android.AndroidInjector b() {
       return build();
     }
@@ -739,7 +725,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void a(LoginActivity arg0) {
+    public void inject(LoginActivity arg0) {
       injectLoginActivity(arg0);
     }
 
@@ -789,11 +775,10 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void a(MeasureActivity arg0) {
+    public void seedInstance(MeasureActivity arg0) {
       this.activity = dagger.internal.Preconditions.checkNotNull(arg0);
     }
 
-    @Override
     public dagger.android.AndroidInjector b() {
       return build();
     }
@@ -832,7 +817,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void a(MeasureActivity arg0) {
+    public void inject(MeasureActivity arg0) {
       injectMeasureActivity(arg0);
     }
 
@@ -844,7 +829,7 @@ public final class DaggerAppComponent implements AppComponent {
       dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, injectorFactory());
       dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, DaggerAppComponent.this.fragmentInjector());
       MeasureActivityInjection.injectViewModelFactory(instance, viewModelFactory());
-      MeasureActivityInjection.injectPreferences(instance, DaggerAppComponent.this.sharedPreferencesProvider.c());
+      MeasureActivityInjection.injectPreferences(instance, DaggerAppComponent.this.sharedPreferencesProvider.get());
       return instance;
     }
 
@@ -870,11 +855,11 @@ public final class DaggerAppComponent implements AppComponent {
    * receive a DeviceDetailsActivity before build() succeeds.
    */
   private final class DeviceDetailsActivitySubcomponentBuilder
-      extends DeviceDetailsSubcomponent.Builder.BuilderImpl
+      extends DeviceDetailsSubcomponent.Injector.Builder
       {
     private DeviceDetailsActivity activity;
 
-    public DeviceDetailsSubcomponent.Builder build() {
+    public DeviceDetailsSubcomponent.Injector build() {
       if (activity == null) {
         throw new IllegalStateException(DeviceDetailsActivity.class.getCanonicalName() + " must be set");
       }
@@ -882,17 +867,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void a(DeviceDetailsActivity arg0) {
+    public void seedInstance(DeviceDetailsActivity arg0) {
       this.activity = dagger.internal.Preconditions.checkNotNull(arg0);
     }
 
-    @Override
     public dagger.android.AndroidInjector b() {
       return build();
     }
   }
 
-  private final class DeviceDetailsActivitySubcomponentImpl implements DeviceDetailsSubcomponent.Builder {
+  private final class DeviceDetailsActivitySubcomponentImpl implements DeviceDetailsSubcomponent.Injector {
     private javax.inject.Provider<MainViewModel> mainViewModelProvider;
 
     private javax.inject.Provider<LoginViewModel> loginViewModelProvider;
@@ -922,7 +906,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void a(DeviceDetailsActivity arg0) {
+    public void inject(DeviceDetailsActivity arg0) {
       injectDeviceDetailsActivity(arg0);
     }
 
@@ -973,11 +957,10 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void a(HistoryActivity arg0) {
+    public void seedInstance(HistoryActivity arg0) {
       this.activity = dagger.internal.Preconditions.checkNotNull(arg0);
     }
 
-    @Override
     public dagger.android.AndroidInjector b() {
       return build();
     }
@@ -1013,7 +996,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void a(HistoryActivity arg0) {
+    public void inject(HistoryActivity arg0) {
       injectHistoryActivity(arg0);
     }
 
@@ -1063,11 +1046,10 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void a(LocalisationListFragment arg0) {
+    public void seedInstance(LocalisationListFragment arg0) {
       this.fragment = dagger.internal.Preconditions.checkNotNull(arg0);
     }
 
-    @Override
     public dagger.android.AndroidInjector b() {
       return build();
     }
@@ -1106,7 +1088,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void a(LocalisationListFragment arg0) {
+    public void inject(LocalisationListFragment arg0) {
       injectLocalisationListFragment(arg0);
     }
 
@@ -1140,13 +1122,13 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * The builder stores a MeasureFragment even though it extends ViewModelBindingImpl. build()
-   * returns the implementation typed as ViewModelBindings.ViewModelBinding.
+   * returns the implementation typed as ViewModelBindings.MeasureFragmentSubcomponent.
    */
   private final class MeasureFragmentSubcomponentBuilder
-      extends ViewModelBindings.ViewModelBinding.ViewModelBindingImpl {
+      extends ViewModelBindings.MeasureFragmentSubcomponent.Builder {
     private MeasureFragment fragment;
 
-    public ViewModelBindings.ViewModelBinding build() {
+    public ViewModelBindings.MeasureFragmentSubcomponent build() {
       if (fragment == null) {
         throw new IllegalStateException(MeasureFragment.class.getCanonicalName() + " must be set");
       }
@@ -1154,18 +1136,17 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void a(MeasureFragment arg0) {
+    public void seedInstance(MeasureFragment arg0) {
       this.fragment = dagger.internal.Preconditions.checkNotNull(arg0);
     }
 
-    @Override
     public dagger.android.AndroidInjector b() {
       return build();
     }
   }
 
   private final class MeasureFragmentSubcomponentImpl
-      implements ViewModelBindings.ViewModelBinding {
+      implements ViewModelBindings.MeasureFragmentSubcomponent {
     private javax.inject.Provider<MainViewModel> mainViewModelProvider;
 
     private javax.inject.Provider<LoginViewModel> loginViewModelProvider;
@@ -1195,7 +1176,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void a(MeasureFragment arg0) {
+    public void inject(MeasureFragment arg0) {
       injectMeasureFragment(arg0);
     }
 
@@ -1232,11 +1213,11 @@ public final class DaggerAppComponent implements AppComponent {
    * requires a DeviceListFragment to have been set.
    */
   private final class DeviceListFragmentSubcomponentBuilder
-      extends DeviceDetailsListComponent.Builder.BaseBuilder
+      extends DeviceDetailsListComponent.DeviceListFragmentSubcomponent.Builder
       {
     private DeviceListFragment fragment;
 
-    public DeviceDetailsListComponent.Builder build() {
+    public DeviceDetailsListComponent.DeviceListFragmentSubcomponent build() {
       if (fragment == null) {
         throw new IllegalStateException(DeviceListFragment.class.getCanonicalName() + " must be set");
       }
@@ -1244,11 +1225,10 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void a(DeviceListFragment arg0) {
+    public void seedInstance(DeviceListFragment arg0) {
       this.fragment = dagger.internal.Preconditions.checkNotNull(arg0);
     }
 
-    @Override
     public dagger.android.AndroidInjector b() {
       return build();
     }
@@ -1258,7 +1238,7 @@ public final class DaggerAppComponent implements AppComponent {
    * This implementation has no view-model fields and no initialize, because its injection never
    * builds a ViewModelFactory.
    */
-  private final class DeviceListFragmentSubcomponentImpl implements DeviceDetailsListComponent.Builder
+  private final class DeviceListFragmentSubcomponentImpl implements DeviceDetailsListComponent.DeviceListFragmentSubcomponent
       {
     /**
      * The constructor takes the builder but reads nothing from it, so constructing the
@@ -1269,7 +1249,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void a(DeviceListFragment arg0) {
+    public void inject(DeviceListFragment arg0) {
       injectDeviceListFragment(arg0);
     }
 
@@ -1296,11 +1276,11 @@ public final class DaggerAppComponent implements AppComponent {
    * throws unless a ManualDataEntryFragment was passed to a(...).
    */
   private final class ManualDataEntryFragmentSubcomponentBuilder
-      extends ManualDataEntryComponent.Builder.BaseBuilder
+      extends ManualDataEntryComponent.ManualDataEntryFragmentSubcomponent.Builder
       {
     private ManualDataEntryFragment fragment;
 
-    public ManualDataEntryComponent.Builder build() {
+    public ManualDataEntryComponent.ManualDataEntryFragmentSubcomponent build() {
       if (fragment == null) {
         throw new IllegalStateException(ManualDataEntryFragment.class.getCanonicalName() + " must be set");
       }
@@ -1308,11 +1288,10 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void a(ManualDataEntryFragment arg0) {
+    public void seedInstance(ManualDataEntryFragment arg0) {
       this.fragment = dagger.internal.Preconditions.checkNotNull(arg0);
     }
 
-    @Override
     public dagger.android.AndroidInjector b() {
       return build();
     }
@@ -1323,13 +1302,13 @@ public final class DaggerAppComponent implements AppComponent {
    * does nothing.
    */
   private final class ManualDataEntryFragmentSubcomponentImpl
-      implements ManualDataEntryComponent.Builder {
+      implements ManualDataEntryComponent.ManualDataEntryFragmentSubcomponent {
     private ManualDataEntryFragmentSubcomponentImpl(ManualDataEntryFragmentSubcomponentBuilder builder) {
 
     }
 
     @Override
-    public void a(ManualDataEntryFragment arg0) {
+    public void inject(ManualDataEntryFragment arg0) {
       injectManualDataEntryFragment(arg0);
     }
 
@@ -1368,11 +1347,10 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void a(HistoryListFragment arg0) {
+    public void seedInstance(HistoryListFragment arg0) {
       this.fragment = dagger.internal.Preconditions.checkNotNull(arg0);
     }
 
-    @Override
     public dagger.android.AndroidInjector b() {
       return build();
     }
@@ -1410,7 +1388,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void a(HistoryListFragment arg0) {
+    public void inject(HistoryListFragment arg0) {
       injectHistoryListFragment(arg0);
     }
 
@@ -1459,11 +1437,10 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void a(BluetoothDevicesFragment arg0) {
+    public void seedInstance(BluetoothDevicesFragment arg0) {
       this.fragment = dagger.internal.Preconditions.checkNotNull(arg0);
     }
 
-    @Override
     public dagger.android.AndroidInjector b() {
       return build();
     }
@@ -1480,7 +1457,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void a(BluetoothDevicesFragment arg0) {
+    public void inject(BluetoothDevicesFragment arg0) {
       injectBluetoothDevicesFragment(arg0);
     }
 

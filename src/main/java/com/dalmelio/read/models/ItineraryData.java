@@ -46,8 +46,8 @@ public final class ItineraryData {
         List<Address> address = measures != null ? measures.getAddress() : null;
 
         if (address != null && !address.isEmpty()) {
-            this.town = CollectionsKt.d(address).getTown();
-            this.street = CollectionsKt.d(address).getStreet();
+            this.town = CollectionsKt.first(address).getTown();
+            this.street = CollectionsKt.first(address).getStreet();
 
             // subjects are numbered continuously across all addresses
             int subjectNo = 0;

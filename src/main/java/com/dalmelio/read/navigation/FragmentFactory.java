@@ -58,7 +58,7 @@ public final class FragmentFactory {
                         // Reached only when the manager holds no DeviceListFragment under this
                         // tag, so repeated calls before the fragment is added each create a new
                         // instance.
-                        fragment = DeviceListFragment.companion.newInstance();
+                        fragment = DeviceListFragment.Companion.newInstance();
                     }
 
                     // This branch assigns info instead of returning directly; the break then leads
@@ -71,7 +71,7 @@ public final class FragmentFactory {
                     Fragment found = this.findFragment(tag);
                     SettingsFragment settingsFragment = found instanceof SettingsFragment ? (SettingsFragment) found : null;
                     if (settingsFragment == null) {
-                        settingsFragment = SettingsFragment.companion.newInstance();
+                        settingsFragment = SettingsFragment.Companion.newInstance();
                     }
 
                     return new FragmentFactory.FragmentInfo((Fragment) settingsFragment, R.string.drawer_settings_title);
@@ -83,7 +83,7 @@ public final class FragmentFactory {
                     BluetoothDevicesFragment bluetoothDevicesFragment = found instanceof BluetoothDevicesFragment
                             ? (BluetoothDevicesFragment) found : null;
                     if (bluetoothDevicesFragment == null) {
-                        bluetoothDevicesFragment = BluetoothDevicesFragment.Companion.newInstance();
+                        bluetoothDevicesFragment = BluetoothDevicesFragment.Companion.create();
                     }
 
                     return new FragmentFactory.FragmentInfo((Fragment) bluetoothDevicesFragment, R.string.drawer_readers_title);
@@ -94,7 +94,7 @@ public final class FragmentFactory {
                     Fragment found = this.findFragment(tag);
                     MeasureFragment measureFragment = found instanceof MeasureFragment ? (MeasureFragment) found : null;
                     if (measureFragment == null) {
-                        measureFragment = MeasureFragment.Companion.newInstance();
+                        measureFragment = MeasureFragment.Companion.create();
                     }
 
                     return new FragmentFactory.FragmentInfo((Fragment) measureFragment, R.string.empty);
@@ -106,7 +106,7 @@ public final class FragmentFactory {
                     HistoryListFragment historyListFragment = found instanceof HistoryListFragment
                             ? (HistoryListFragment) found : null;
                     if (historyListFragment == null) {
-                        historyListFragment = HistoryListFragment.Companion2.newInstance();
+                        historyListFragment = HistoryListFragment.companion.newInstance();
                     }
 
                     return new FragmentFactory.FragmentInfo((Fragment) historyListFragment, R.string.drawer_history_list_title);
@@ -118,7 +118,7 @@ public final class FragmentFactory {
                     LocalisationListFragment localisationListFragment = found instanceof LocalisationListFragment
                             ? (LocalisationListFragment) found : null;
                     if (localisationListFragment == null) {
-                        localisationListFragment = LocalisationListFragment.Companion2.newInstance();
+                        localisationListFragment = LocalisationListFragment.Companion.createFragment();
                     }
 
                     return new FragmentFactory.FragmentInfo((Fragment) localisationListFragment, R.string.drawer_place_list_title);
@@ -130,7 +130,7 @@ public final class FragmentFactory {
                     ManualDataEntryFragment manualDataEntryFragment = found instanceof ManualDataEntryFragment
                             ? (ManualDataEntryFragment) found : null;
                     if (manualDataEntryFragment == null) {
-                        manualDataEntryFragment = ManualDataEntryFragment.companion.newInstance();
+                        manualDataEntryFragment = ManualDataEntryFragment.Companion.newInstance();
                     }
 
                     return new FragmentFactory.FragmentInfo((Fragment) manualDataEntryFragment, R.string.empty);

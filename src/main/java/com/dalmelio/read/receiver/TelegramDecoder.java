@@ -85,7 +85,7 @@ public class TelegramDecoder extends BaseFrameQueue
 		
 		Telegram telegram = new Telegram(data, 2);
 
-		this.listener.onTelegram(data, telegram);
+		this.listener.onPacket(data, telegram);
 
 		Timber.i("[%4d dBm] %s\n%s",
 			rssiDBm,

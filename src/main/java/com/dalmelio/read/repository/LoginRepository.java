@@ -53,7 +53,7 @@ public final class LoginRepository {
                 // A new MutableLiveData is made on each call, so the reload after saving is given
                 // the user just written rather than the earlier snapshot.
                 MutableLiveData<User> liveData = new MutableLiveData<>();
-                liveData.a(userManager.getUser());
+                liveData.postValue(userManager.getUser());
                 return liveData;
             }
 

@@ -27,11 +27,26 @@ abstract class BaseActivity : dagger.android.support.DaggerAppCompatActivity() {
     }
 
     private var activityManager: ActivityManager? = null
+    private val viewCache = HashMap<Int, View?>()
+
+    // Looks up a view in the activity's content, caching it by id
+    open fun findCachedView(viewId: Int): View? =
+        viewCache[viewId] ?: findViewById<View>(viewId)?.also { viewCache[viewId] = it }
+
+    // Permission results kept by onRequestPermissionsResult are handed on once the activity resumed
+    protected open fun applyPendingPermissionResult() {
+    }
+
+    override fun onPostResume() {
+        super.onPostResume()
+        applyPendingPermissionResult()
+    }
 
     /**
      * By default the fragment replaces the container's content with a fade in and out and is not
      * added to the back stack.
      */
+    @JvmOverloads
     protected fun showFragment(fragment: Fragment, tag: String, containerId: Int, addToBackStack: Boolean = false, enterAnim: Int = android.R.anim.fade_in, exitAnim: Int = android.R.anim.fade_out) {
         FragmentTransactions.INSTANCE.replaceFragment(supportFragmentManager, fragment, tag, containerId, addToBackStack, enterAnim, exitAnim, isLowMemory)
     }

@@ -1,6 +1,6 @@
 /*
- * Keeps one CompositeDisposable per view model and calls its b() from the a() override, after the
- * superclass's a().
+ * Keeps one CompositeDisposable per view model and clears it from the onCleared() override, after
+ * the superclass's onCleared().
  */
 package com.dalmelio.read.ui;
 
@@ -13,8 +13,8 @@ public class BaseViewModel extends ViewModel {
    private final CompositeDisposable disposables = new CompositeDisposable();
 
    @Override
-   protected void a() {
-      super.a();
-      this.disposables.b();
+   protected void onCleared() {
+      super.onCleared();
+      this.disposables.clear();
    }
 }

@@ -256,7 +256,7 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
         Intrinsics.checkParameterIsNotNull(bytes, "bytes");
         Intrinsics.checkParameterIsNotNull(wmmsg, "wmmsg");
 
-        this.ui.onPacket(bytes, wmmsg);
+        this.ui.onFrame(bytes, wmmsg);
     }
 
     //CONSTRUCTOR

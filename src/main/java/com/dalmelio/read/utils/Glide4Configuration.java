@@ -1,4 +1,4 @@
 package com.dalmelio.read.utils;
 
-public final class Glide4Configuration extends com.bumptech.glide.b.a_2 {
+public final class Glide4Configuration extends com.bumptech.glide.module.AppGlideModule {
 }

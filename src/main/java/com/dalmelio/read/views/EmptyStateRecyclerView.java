@@ -30,7 +30,7 @@ import com.dalmelio.read.ResourceIds;
 
 public final class EmptyStateRecyclerView extends RecyclerView {
     // Property metadata for the lazily created divider decoration
-    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.a(new PropertyReference1Impl(Reflection.a(EmptyStateRecyclerView.class), "dividerItemDecoration",
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EmptyStateRecyclerView.class), "dividerItemDecoration",
             "getDividerItemDecoration()Landroid/support/v7/widget/DividerItemDecoration;"))};
     public static final Companion Companion = new Companion(null);
     /**
@@ -80,7 +80,7 @@ public final class EmptyStateRecyclerView extends RecyclerView {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return create();
         }
 
@@ -96,7 +96,7 @@ public final class EmptyStateRecyclerView extends RecyclerView {
     private final DividerItemDecoration getDividerItemDecoration() {
         Lazy lazy = this.dividerItemDecorationDelegate;
         KProperty property = $$delegatedProperties[0];
-        return (DividerItemDecoration) lazy.a();
+        return (DividerItemDecoration) lazy.getValue();
     }
 
     private final void setDivider(int Lambda) {
@@ -132,7 +132,7 @@ public final class EmptyStateRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void setAdapter(Adapter<?> adapter) {
+    public void setAdapter(Adapter adapter) {
         // Detaching from the previous adapter first stops its later notifications from toggling
         // this view's visibility.
         Adapter adapter2 = getAdapter();

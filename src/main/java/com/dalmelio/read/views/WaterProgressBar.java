@@ -36,7 +36,7 @@ public final class WaterProgressBar extends FrameLayout {
 
     private final void setupProgressBar() {
         // The layout is attached directly to this view, so the image becomes its child.
-        View findViewById = LayoutInflaterKt.inflate(this, R.layout.water_progress_bar, true).findViewById(R.id.progress_bar_image);
+        View findViewById = LayoutInflaterKt.inflate2(this, R.layout.water_progress_bar, true).findViewById(R.id.progress_bar_image);
         ImageView imageView = (ImageView) findViewById;
         imageView.setBackgroundResource(R.drawable.progress_bar_animation);
         Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "progressBarImage");

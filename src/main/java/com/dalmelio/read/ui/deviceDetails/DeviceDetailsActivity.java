@@ -54,7 +54,7 @@ import java.util.List;
 
 public final class DeviceDetailsActivity extends BaseActivity implements DeviceDetailsListPresenter, ManualDataEntryPresenter {
 
-   static final KProperty[] delegatedProperties = new KProperty[]{(KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(DeviceDetailsActivity.class), "fragmentFactory", "getFragmentFactory()Lcom/dalmelio/read/factory/FragmentFactory;"))};
+   static final KProperty[] delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DeviceDetailsActivity.class), "fragmentFactory", "getFragmentFactory()Lcom/dalmelio/read/factory/FragmentFactory;"))};
    public static final DeviceDetailsActivity.Companion Companion = new DeviceDetailsActivity.Companion((DefaultConstructorMarker)null);
    /**
     * Assigned through DeviceDetailsInjector.injectViewModelFactory; setupViewModel reads it during
@@ -95,25 +95,25 @@ public final class DeviceDetailsActivity extends BaseActivity implements DeviceD
          }
 
          @Override
-         public Object a() {
+         public Object invoke() {
             return create();
          }
 
          public final FragmentFactory create() {
             // Wrapped in a Lazy, so FragmentFactory is built on demand instead of when the
             // activity object is constructed.
-            FragmentManager fragmentManager = DeviceDetailsActivity.this.e();
+            FragmentManager fragmentManager = DeviceDetailsActivity.this.getSupportFragmentManager();
             Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
             return new FragmentFactory(fragmentManager);
          }
       }
-      this.fragmentFactory$delegate = LazyKt.a((Function0)(new FragmentFactoryProvider()));
+      this.fragmentFactory$delegate = LazyKt.lazy((Function0)(new FragmentFactoryProvider()));
    }
 
    private final FragmentFactory getFragmentFactory() {
       Lazy lazy = this.fragmentFactory$delegate;
       KProperty property = delegatedProperties[0];
-      return (FragmentFactory)lazy.a();
+      return (FragmentFactory)lazy.getValue();
    }
 
    /**
@@ -156,7 +156,7 @@ public final class DeviceDetailsActivity extends BaseActivity implements DeviceD
          Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
       }
 
-      ViewModel model = ViewModelProviders.a(activity, factory).a(DeviceDetailsViewModel.class);
+      ViewModel model = ViewModelProviders.of(activity, factory).get(DeviceDetailsViewModel.class);
       Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(th…ilsViewModel::class.java)");
       this.viewModel = (DeviceDetailsViewModel)model;
       DeviceDetailsViewModel currentModel = this.viewModel;
@@ -165,14 +165,14 @@ public final class DeviceDetailsActivity extends BaseActivity implements DeviceD
       }
 
       // The observer hands each list to the registered list fragment; a null list is replaced by
-      // CollectionsKt.a() instead of passing null.
-      currentModel.getDevices().a((LifecycleOwner)this, (Observer)(new Observer<List<DeviceDetailsListItem>>() {
+      // CollectionsKt.emptyList() instead of passing null.
+      currentModel.getDevices().observe((LifecycleOwner)this, (Observer)(new Observer<List<DeviceDetailsListItem>>() {
          @Override
-         public void a(List<DeviceDetailsListItem> devices) {
+         public void onChanged(List<DeviceDetailsListItem> devices) {
             DeviceListCallback listener = DeviceDetailsActivity.this.fragmentListener;
             if(listener != null) {
                if(devices == null) {
-                  devices = (List)CollectionsKt.a();
+                  devices = (List)CollectionsKt.emptyList();
                }
 
                listener.onDevicesLoaded(devices);
@@ -204,7 +204,7 @@ public final class DeviceDetailsActivity extends BaseActivity implements DeviceD
 
       toolbar.setTitle(title);
       toolbar.setNavigationIcon(this.getDrawable(R.drawable.ic_arrow_back));
-      this.a((Toolbar)this.findCachedView(ResourceIds.ViewIds.toolbar));
+      this.setSupportActionBar((Toolbar)this.findCachedView(ResourceIds.ViewIds.toolbar));
       this.showCurrentFragment();
    }
 
@@ -212,7 +212,7 @@ public final class DeviceDetailsActivity extends BaseActivity implements DeviceD
       FragmentFactory.FragmentInfo info = this.getFragmentFactory().createFragment(this.currentFragmentTag);
       if(info != null) {
          // Nothing is shown when the factory returns no info for the tag.
-         BaseActivity.showFragment$default(this, info.getFragment(), this.currentFragmentTag, R.id.container, false, 0, 0, 56, (Object)null);
+         this.showFragment(info.getFragment(), this.currentFragmentTag, R.id.container);
       }
 
    }
@@ -237,10 +237,10 @@ public final class DeviceDetailsActivity extends BaseActivity implements DeviceD
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
-      List devices = (List)model.getDevices().b();
+      List devices = (List)model.getDevices().getValue();
       Integer index;
       if(devices != null) {
-         index = CollectionsKt.a(devices, this.selectedDevice);
+         index = CollectionsKt.indexOf(devices, this.selectedDevice);
       } else {
          index = null;
       }
@@ -310,7 +310,7 @@ public final class DeviceDetailsActivity extends BaseActivity implements DeviceD
 
    @Override
    public void isLowMemory() {
-      // Re-sends the current device list, with CollectionsKt.a() in place of null, to the list
+      // Re-sends the current device list, with CollectionsKt.emptyList() in place of null, to the list
       // fragment; nothing happens until a listener is registered.
       DeviceListCallback listener = this.fragmentListener;
       if(listener != null) {
@@ -319,9 +319,9 @@ public final class DeviceDetailsActivity extends BaseActivity implements DeviceD
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          }
 
-         List devices = (List)model.getDevices().b();
+         List devices = (List)model.getDevices().getValue();
          if(devices == null) {
-            devices = (List)CollectionsKt.a();
+            devices = (List)CollectionsKt.emptyList();
          }
 
          listener.onDevicesLoaded(devices);
@@ -356,12 +356,12 @@ public final class DeviceDetailsActivity extends BaseActivity implements DeviceD
          if(this.isHistory()) {
             SubjectData subject = this.subjectData;
             if(subject != null) {
-               HistoryActivity.Companion.a(this, subject);
+               HistoryActivity.Companion.createResultIntent(this, subject);
             }
          } else {
             SubjectData subject = this.subjectData;
             if(subject != null) {
-               MeasureActivity.Companion.a(this, subject);
+               MeasureActivity.Companion.createResultIntent(this, subject);
             }
          }
 

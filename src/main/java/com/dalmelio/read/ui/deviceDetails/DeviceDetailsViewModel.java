@@ -30,12 +30,12 @@ public final class DeviceDetailsViewModel extends BaseViewModel implements Obser
 
    public DeviceDetailsViewModel()
    {
-      this.subjectLiveData.a((Observer)this);
+      this.subjectLiveData.observeForever((Observer)this);
    }
 
    // Maps the subject's device data to list items whenever the subject changes
    @Override
-   public void a(SubjectData subject) {
+   public void onChanged(SubjectData subject) {
       MutableLiveData<List<DeviceDetailsListItem>> devices = this.devicesLiveData;
       List<DeviceData> deviceDataList;
       List items;
@@ -43,7 +43,7 @@ public final class DeviceDetailsViewModel extends BaseViewModel implements Obser
       // activity's observer replaces it before passing the list on.
       if(subject != null && (deviceDataList = subject.getDeviceData()) != null) {
          Iterable<DeviceData> iterable = (Iterable)deviceDataList;
-         Collection collection = (Collection)(new ArrayList(CollectionsKt.a(iterable, 10)));
+         Collection collection = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10)));
          for(DeviceData deviceData : iterable) {
             // Each item wraps its DeviceData, so the item's index matches the DeviceData index the
             // activity writes to.
@@ -55,7 +55,7 @@ public final class DeviceDetailsViewModel extends BaseViewModel implements Obser
          items = null;
       }
 
-      devices.a(items);
+      devices.postValue(items);
    }
 
    public final MutableLiveData<List<DeviceDetailsListItem>> getDevices() {
@@ -63,9 +63,9 @@ public final class DeviceDetailsViewModel extends BaseViewModel implements Obser
    }
 
    public final void setSubject(SubjectData subjectData) {
-      // Only non-null subjects are accepted here, so a's null branch is reached only through other
+      // Only non-null subjects are accepted here, so onChanged's null branch is reached only through other
       // paths.
       Intrinsics.checkParameterIsNotNull(subjectData, "subjectData");
-      this.subjectLiveData.a(subjectData);
+      this.subjectLiveData.postValue(subjectData);
    }
 }

@@ -20,7 +20,7 @@ public final class DeviceDetailsViewModelFactory implements Factory {
    }
 
    @Override
-   public Object c() {
+   public Object get() {
       return create();
    }
 }

@@ -15,9 +15,9 @@ final class DataDialogNegativeAction extends Lambda implements kotlin.jvm.functi
    }
 
    @Override
-   public Object a() {
+   public Object invoke() {
       this.execute();
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 
    public final void execute() {

@@ -72,7 +72,7 @@ import java.util.List;
 public final class HistoryActivity
         extends BaseActivity
         implements MeasureRepository, MeasureFragmentPresenter {
-    static final KProperty[] delegates = new KProperty[]{(KProperty) Reflection.a(new PropertyReference1Impl(Reflection.a(HistoryActivity.class), "fragmentFactory", "getFragmentFactory()Lcom/dalmelio/read/factory/FragmentFactory;"))};
+    static final KProperty[] delegates = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HistoryActivity.class), "fragmentFactory", "getFragmentFactory()Lcom/dalmelio/read/factory/FragmentFactory;"))};
     /**
      * Shared Launcher that callers use to build intents and to set the selected item before
      * starting this activity.
@@ -112,7 +112,7 @@ public final class HistoryActivity
     private final FragmentFactory getFragmentFactory() {
         Lazy lazy = this.fragmentFactory$delegate;
         KProperty property = delegates[0];
-        return (FragmentFactory) lazy.a();
+        return (FragmentFactory) lazy.getValue();
     }
 
     /**
@@ -133,9 +133,9 @@ public final class HistoryActivity
 
         // Each new item list is shown as results, with an empty list when the value is null, and
         // then the pending and result counts are shown next to them.
-        android.arch.lifecycle.o<List<FlatListItem>> viewItems = model.getViewItemsLiveData();
+        android.arch.lifecycle.MutableLiveData<List<FlatListItem>> viewItems = model.getViewItemsLiveData();
         LifecycleOwner owner = (LifecycleOwner) this;
-        viewItems.a(owner, (Observer) (new Observer() {
+        viewItems.observe(owner, (Observer) (new Observer() {
             @Override
             public void onChanged(Object value) {
                 this.onItemsChanged((List) value);
@@ -162,7 +162,7 @@ public final class HistoryActivity
         // Dispatches on the resource status. Status 1 shows the outcome dialog, status 2 shows an
         // error dialog, status 3 shows the progress bar, and a null resource or status, or any
         // other value, changes nothing.
-        model.getResultLiveData().a(owner, (Observer) new Observer<Resource<ReadoutResponse>>() {
+        model.getResultLiveData().observe(owner, (Observer) new Observer<Resource<ReadoutResponse>>() {
             @Override
             public final void onChanged(Resource<ReadoutResponse> it) {
                 Integer status = it != null ? it.getStatus() : null;
@@ -218,9 +218,9 @@ public final class HistoryActivity
      * content.
      */
     private final void showCurrentFragment() {
-        FragmentFactory.FragmentInfo fragmentInfo = this.getFragmentFactory().findFragment(this.currentFragmentTag);
+        FragmentFactory.FragmentInfo fragmentInfo = this.getFragmentFactory().createFragment(this.currentFragmentTag);
         if (fragmentInfo != null) {
-            BaseActivity.showFragment$default(this, fragmentInfo.getFragment(), this.currentFragmentTag, R.id.container, false, 0, 0, 56, (Object) null);
+            this.showFragment(fragmentInfo.getFragment(), this.currentFragmentTag, R.id.container);
         }
 
     }
@@ -246,27 +246,27 @@ public final class HistoryActivity
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 callSendReadout();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void callSendReadout() {
-                ((HistoryActivity) a).sendReadout();
+                ((HistoryActivity) receiver).sendReadout();
             }
 
             @Override
-            public final kotlin.reflect.KDeclarationContainer c() {
-                return Reflection.a(HistoryActivity.class);
+            public final kotlin.reflect.KDeclarationContainer getOwner() {
+                return Reflection.getOrCreateKotlinClass(HistoryActivity.class);
             }
 
             @Override
-            public final String d() {
+            public final String getName() {
                 return "sendReadout";
             }
 
             @Override
-            public final String e() {
+            public final String getSignature() {
                 return "sendReadout()V";
             }
         }
@@ -286,7 +286,7 @@ public final class HistoryActivity
         }
 
         // When the subjects LiveData has no value yet, nothing is uploaded and no dialog is shown.
-        List<SubjectData> subjects = (List) model.getSubjectsLiveData().b();
+        List<SubjectData> subjects = (List) model.getSubjectsLiveData().getValue();
         if (subjects != null) {
             // Reads the address fresh from preferences, so an address just entered through the
             // e-mail dialog is the one used.
@@ -445,7 +445,7 @@ public final class HistoryActivity
                 Intrinsics.throwNpe();
             }
 
-            model.loadSubjects(password, selectedItem.getSubjectData());
+            model.loadSubjects(password, selectedItem.getSubjectDataEncodedString());
         } catch (Exception exception) {
             String message = this.getString(R.string.measure_password_wrong);
             Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.measure_password_wrong)");
@@ -475,11 +475,11 @@ public final class HistoryActivity
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
-        String deviceId = wmmsg.deviceId.toString();
+        String deviceId = wmmsg.meterId.toString();
         Intrinsics.checkExpressionValueIsNotNull(deviceId, "wmmsg.deviceId.toString()");
         // The telegram bytes are stored as a hex string against the telegram's device id, with the
         // M-Bus flag always true and the index chosen from the byte length.
-        model.updateDeviceResult(deviceId, HexUtilsKt.toHexString$default(bytes, (String) null, 1, (Object) null), true, this.toFlag(bytes.length));
+        model.updateDeviceResult(deviceId, HexUtilsKt.toHexString(bytes, (String) null, 1, (Object) null), true, this.toFlag(bytes.length));
     }
 
     @Override
@@ -552,7 +552,7 @@ public final class HistoryActivity
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
-            List items = (List) model.getViewItemsLiveData().b();
+            List items = (List) model.getViewItemsLiveData().getValue();
             fragmentView.showResults(items != null ? (List) items : (List) kotlin.collections.CollectionsKt.emptyList());
         }
 
@@ -624,7 +624,7 @@ public final class HistoryActivity
 
     public HistoryActivity() {
         // The screen starts on the password fragment. The factory initializer asks for the support
-        // fragment manager only when its a() is called.
+        // fragment manager only when its invoke() is called.
         this.currentFragmentTag = "MeasurePasswordFragment";
         final class FragmentFactoryInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
             FragmentFactoryInitializer() {
@@ -632,7 +632,7 @@ public final class HistoryActivity
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 return createFragmentFactory();
             }
 

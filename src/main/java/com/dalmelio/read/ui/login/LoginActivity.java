@@ -19,7 +19,7 @@ import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
-import android.support.transition.x;
+import android.support.transition.TransitionManager;
 import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -232,7 +232,7 @@ public final class LoginActivity
     viewModel = ((LoginViewModel)localObject);
     localObject = viewModel;
     ((LoginViewModel)localObject).getLoginResult().observe((LifecycleOwner)this, loginObserver);
-    ((LottieAnimationView)findCachedView(ResourceIds.ViewIds.animation_view)).a(new Animator.AnimatorListener()
+    ((LottieAnimationView)findCachedView(ResourceIds.ViewIds.animation_view)).addAnimatorListener(new Animator.AnimatorListener()
     {
       @Override
       public void onAnimationCancel(Animator animation)
@@ -259,7 +259,7 @@ public final class LoginActivity
    */
   private final void showError(String paramString)
   {
-    x.a((ConstraintLayout)findCachedView(ResourceIds.ViewIds.root));
+    TransitionManager.beginDelayedTransition((ConstraintLayout)findCachedView(ResourceIds.ViewIds.root));
     TextInputLayout licenceInputLabel = (TextInputLayout)findCachedView(ResourceIds.ViewIds.licence_et_label);
     licenceInputLabel.setErrorEnabled(true);
     licenceInputLabel.setError((CharSequence)paramString);
@@ -267,7 +267,7 @@ public final class LoginActivity
   
   private final void showLoginForm()
   {
-    x.a((ConstraintLayout)findCachedView(ResourceIds.ViewIds.root));
+    TransitionManager.beginDelayedTransition((ConstraintLayout)findCachedView(ResourceIds.ViewIds.root));
     showSystemUi();
     LottieAnimationView animationView = (LottieAnimationView)findCachedView(ResourceIds.ViewIds.animation_view);
     // 8 is View.GONE, so the animation view is removed from layout.
@@ -288,7 +288,7 @@ public final class LoginActivity
       {
         ((TextInputEditText)findCachedView(ResourceIds.ViewIds.licence_et)).requestFocus();
         TextInputEditText editText = (TextInputEditText)findCachedView(ResourceIds.ViewIds.licence_et);
-        showKeyboard((View)editText);
+        toggleKeyboard((View)editText);
       }
     }, 500L);
   }
@@ -395,8 +395,8 @@ public final class LoginActivity
   {
     hideKeyboard();
     LottieAnimationView animationView = (LottieAnimationView)findCachedView(ResourceIds.ViewIds.animation_view);
-    if (animationView.d()) {
-      ((LottieAnimationView)findCachedView(ResourceIds.ViewIds.animation_view)).f();
+    if (animationView.isAnimating()) {
+      ((LottieAnimationView)findCachedView(ResourceIds.ViewIds.animation_view)).cancelAnimation();
     }
     Object localObject = revealAnimator;
     // Cancelling the reveal fires its onAnimationCancel, which sets cancelAnimation, so the next
@@ -421,7 +421,7 @@ public final class LoginActivity
       checkSession();
       return;
     }
-    ((LottieAnimationView)findCachedView(ResourceIds.ViewIds.animation_view)).c();
+    ((LottieAnimationView)findCachedView(ResourceIds.ViewIds.animation_view)).playAnimation();
   }
   
   @Override

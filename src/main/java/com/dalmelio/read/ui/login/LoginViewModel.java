@@ -39,7 +39,7 @@ public final class LoginViewModel
       public final LiveData<Resource<User>> apply(LoginParams data)
       {
         LoginRepository repository = LoginViewModel.this.userRepository;
-        return repository.signInUser(data);
+        return repository.login(data);
       }
     });
     loginResult = localLiveData;

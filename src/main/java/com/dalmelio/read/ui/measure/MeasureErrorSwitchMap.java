@@ -4,16 +4,16 @@
  */
 package com.dalmelio.read.ui.measure;
 
-import com.dalmelio.read.network.NetworkError;
+import com.dalmelio.read.network.NetworkErrorType;
 
 /**
  * Ordinal lookup table for switches over the network error kinds.
  */
 public final class MeasureErrorSwitchMap {
-  public static final int[] $SwitchMap$com$dalmelio$read$network$NetworkError = new int[NetworkError.values().length];
+  public static final int[] $SwitchMap$com$dalmelio$read$network$NetworkError = new int[NetworkErrorType.values().length];
 
   static {
-    $SwitchMap$com$dalmelio$read$network$NetworkError[NetworkError.Connection.ordinal()] = 1;
-    $SwitchMap$com$dalmelio$read$network$NetworkError[NetworkError.Timeout.ordinal()] = 2;
+    $SwitchMap$com$dalmelio$read$network$NetworkError[NetworkErrorType.Connection.ordinal()] = 1;
+    $SwitchMap$com$dalmelio$read$network$NetworkError[NetworkErrorType.Timeout.ordinal()] = 2;
   }
 }

@@ -1,6 +1,6 @@
 /*
  * Builds ManualDataEntryViewModel instances: one shared factory is returned by getInstance, and
- * each create() call, or c(), which forwards to it, returns a new, separate view model.
+ * each create() call, or get(), which forwards to it, returns a new, separate view model.
  */
 package com.dalmelio.read.ui.deviceDetails.manualDataEntry;
 
@@ -17,7 +17,7 @@ public final class ManualDataEntryViewModelFactory
    }
 
    @Override
-   public Object c() {
+   public Object get() {
       return create();
    }
 }

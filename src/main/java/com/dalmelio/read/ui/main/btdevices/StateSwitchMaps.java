@@ -5,8 +5,8 @@
  */
 package com.dalmelio.read.ui.main.btdevices;
 
-import com.dalmelio.read.bluetooth.BluetoothConnection;
-import com.dalmelio.read.bluetooth.ProcessState;
+import com.dalmelio.read.base.BtConnectionManager;
+import com.dalmelio.read.base.ReceiverStatus;
 
 /**
  * Ordinal lookup tables for switches over the process state and the connection state.
@@ -16,19 +16,19 @@ public final class StateSwitchMaps {
    * Sized to the enum's constant count. Any constant not set below keeps 0, which matches no case;
    * for example, FINISHED maps to 2.
    */
-  public static final int[] $SwitchMap$com$dalmelio$read$bluetooth$ProcessState = new int[ProcessState.values().length];
+  public static final int[] $SwitchMap$com$dalmelio$read$bluetooth$ProcessState = new int[ReceiverStatus.values().length];
   public static final int[] $SwitchMap$com$dalmelio$read$bluetooth$BluetoothConnection$ConnectionState;
 
   static {
-    $SwitchMap$com$dalmelio$read$bluetooth$ProcessState[ProcessState.STARTED.ordinal()] = 1;
-    $SwitchMap$com$dalmelio$read$bluetooth$ProcessState[ProcessState.FINISHED.ordinal()] = 2;
-    $SwitchMap$com$dalmelio$read$bluetooth$ProcessState[ProcessState.ERROR.ordinal()] = 3;
+    $SwitchMap$com$dalmelio$read$bluetooth$ProcessState[ReceiverStatus.STARTED.ordinal()] = 1;
+    $SwitchMap$com$dalmelio$read$bluetooth$ProcessState[ReceiverStatus.FINISHED.ordinal()] = 2;
+    $SwitchMap$com$dalmelio$read$bluetooth$ProcessState[ReceiverStatus.ERROR.ordinal()] = 3;
     // This array is assigned here rather than at its declaration, so it is a blank final that this
     // block must set exactly once.
-    $SwitchMap$com$dalmelio$read$bluetooth$BluetoothConnection$ConnectionState = new int[BluetoothConnection.ConnectionState.values().length];
-    $SwitchMap$com$dalmelio$read$bluetooth$BluetoothConnection$ConnectionState[BluetoothConnection.ConnectionState.CONNECTING.ordinal()] = 1;
-    $SwitchMap$com$dalmelio$read$bluetooth$BluetoothConnection$ConnectionState[BluetoothConnection.ConnectionState.DISCONNECTING.ordinal()] = 2;
-    $SwitchMap$com$dalmelio$read$bluetooth$BluetoothConnection$ConnectionState[BluetoothConnection.ConnectionState.CONNECTED.ordinal()] = 3;
-    $SwitchMap$com$dalmelio$read$bluetooth$BluetoothConnection$ConnectionState[BluetoothConnection.ConnectionState.DISCONNECTED.ordinal()] = 4;
+    $SwitchMap$com$dalmelio$read$bluetooth$BluetoothConnection$ConnectionState = new int[BtConnectionManager.ConnectionState.values().length];
+    $SwitchMap$com$dalmelio$read$bluetooth$BluetoothConnection$ConnectionState[BtConnectionManager.ConnectionState.CONNECTING.ordinal()] = 1;
+    $SwitchMap$com$dalmelio$read$bluetooth$BluetoothConnection$ConnectionState[BtConnectionManager.ConnectionState.DISCONNECTING.ordinal()] = 2;
+    $SwitchMap$com$dalmelio$read$bluetooth$BluetoothConnection$ConnectionState[BtConnectionManager.ConnectionState.CONNECTED.ordinal()] = 3;
+    $SwitchMap$com$dalmelio$read$bluetooth$BluetoothConnection$ConnectionState[BtConnectionManager.ConnectionState.DISCONNECTED.ordinal()] = 4;
   }
 }

@@ -116,14 +116,14 @@ public final class HistoryListFragment extends BaseFragment implements OnItemCli
 
   @Override public void onItemClick(HistoryListItem item) {
     Intrinsics.checkParameterIsNotNull(item, "item");
-    HistoryActivity.Companion historyCompanion = HistoryActivity.companion2;
+    HistoryActivity.Launcher historyCompanion = HistoryActivity.Companion;
     // The selection reaches HistoryActivity through a static holder rather than the intent, so it
     // is set before the activity starts.
     historyCompanion.setSelectedItem(item);
     Context context = getContext();
     Intent intent = null;
     if (context !=  null) {
-      HistoryActivity.Companion intentCompanion = HistoryActivity.companion2;
+      HistoryActivity.Launcher intentCompanion = HistoryActivity.Companion;
       Intrinsics.checkExpressionValueIsNotNull(context, "it");
       intent = intentCompanion.createIntent(context);
     }
