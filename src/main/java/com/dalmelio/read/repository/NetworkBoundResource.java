@@ -85,7 +85,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
     private NetworkErrorType resolveErrorType(ApiResponse<RequestType> response) {
         if (response != null) {
             String message = response.getMessage();
-            // If g.a returns true for the message and this text, the result is
+            // If the message contains this text, the result is
             // InvalidVerificationCode. Otherwise the response's own error type is used, and
             // Unknown is the fallback.
             if (message != null && StringsKt.contains((CharSequence) message, (CharSequence) "Invalid license", false)) {
