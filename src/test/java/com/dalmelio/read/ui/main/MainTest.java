@@ -1,0 +1,112 @@
+package com.dalmelio.read.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.support.design.widget.NavigationView;
+import android.support.v7.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.dalmelio.read.App;
+import com.dalmelio.read.R;
+import com.dalmelio.read.adapters.LocalFileItem;
+import com.dalmelio.read.database.AppDatabase;
+import com.dalmelio.read.database.entity.HistoryItineraryEntity;
+import com.dalmelio.read.database.entity.LocalItineraryEntity;
+import com.dalmelio.read.di.DatabaseModule;
+import com.dalmelio.read.ui.history.HistoryActivity;
+import com.dalmelio.read.ui.login.LoginTest;
+import com.dalmelio.read.ui.measure.MeasureActivity;
+
+import java.util.Collections;
+import java.util.HashSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The main screen, started behind the licence check as a signed-in run would reach it. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTest {
+
+    static void inBackground(Runnable work) throws InterruptedException {
+        Thread thread = new Thread(work);
+        thread.start();
+        thread.join();
+    }
+
+    @Test
+    public void localisationListShowsStoredItineraryAndOpensIt() throws Exception {
+        AppDatabase db = new DatabaseModule().provideAppDatabase((App) RuntimeEnvironment.getApplication());
+        inBackground(() -> db.localItineraryHeadDao().insert(Collections.singletonList(
+                new LocalItineraryEntity("7", "2026-12-01 10:00", "route.bin", "00"))));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.localisations_list);
+        LoginTest.settle(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MeasureActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("route.bin", ((LocalFileItem) started.getParcelableExtra("LOCAL_NAME_ID_KEY")).getFileName());
+    }
+
+    static MainActivity openFromDrawer(int itemId) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationView drawer = activity.findViewById(R.id.navigation_view);
+        activity.onNavigationItemSelected(drawer.getMenu().findItem(itemId));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void historyListShowsStoredItemAndOpensHistory() throws Exception {
+        AppDatabase db = new DatabaseModule().provideAppDatabase((App) RuntimeEnvironment.getApplication());
+        inBackground(() -> db.localItineraryDao().insert(new HistoryItineraryEntity(
+                "9", "Town", "Street 1", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()), "LOCAL_FILE", "route.bin", new byte[0])));
+        MainActivity activity = openFromDrawer(R.id.navigation_history_list);
+        RecyclerView list = activity.findViewById(R.id.history_recycler_view);
+        LoginTest.settle(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        assertEquals(HistoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void scanListsBondedReaderAndConnectsToIt() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice reader = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(reader).setName("MBWBLUE 01");
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(reader)));
+        MainActivity activity = openFromDrawer(R.id.navigation_readers);
+        RecyclerView list = activity.findViewById(R.id.btdevices_recycler_view);
+        LoginTest.settle(() -> list.getChildCount() == 1);
+        assertEquals("00:11:22:33:44:55", ((TextView) list.getChildAt(0).findViewById(R.id.btdevice_mac)).getText().toString());
+        list.getChildAt(0).performClick();
+        TextView status = activity.findViewById(R.id.btconnection_progress_title);
+        String connected = activity.getString(R.string.receiver_connected);
+        LoginTest.settle(() -> connected.contentEquals(status.getText()));
+        assertEquals(connected, status.getText().toString());
+    }
+
+    @Test
+    public void settingsSaveTheDebugFlag() {
+        MainActivity activity = openFromDrawer(R.id.navigation_settings);
+        android.support.v7.preference.PreferenceFragmentCompat settings = (android.support.v7.preference.PreferenceFragmentCompat)
+                activity.getSupportFragmentManager().findFragmentByTag("SettingsFragment");
+        settings.findPreference(activity.getString(R.string.settings_key_debug)).performClick();
+        assertEquals(true, PreferenceManager.getDefaultSharedPreferences(activity)
+                .getBoolean(activity.getString(R.string.settings_key_debug), false));
+    }
+}
