@@ -248,15 +248,15 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
     }
 
     /**
-     * Reached from the TelegramDecoder installed in initReader. Forwards the raw bytes together
-     * with the decoded telegram.
+     * Reached from the TelegramDecoder installed in initReader, on the reader thread. Forwards the
+     * raw bytes together with the decoded telegram to the UI on the main looper.
      */
     @Override
     public void onPacket(byte[] bytes, Telegram wmmsg) {
         Intrinsics.checkParameterIsNotNull(bytes, "bytes");
         Intrinsics.checkParameterIsNotNull(wmmsg, "wmmsg");
 
-        this.ui.onFrame(bytes, wmmsg);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> this.ui.onFrame(bytes, wmmsg));
     }
 
     //CONSTRUCTOR

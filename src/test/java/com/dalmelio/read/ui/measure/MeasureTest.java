@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.hardware.usb.UsbManager;
 import android.location.LocationManager;
 import android.support.v7.preference.PreferenceManager;
 import android.widget.EditText;
@@ -37,10 +38,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.BluetoothMeter;
 import standin.StandInServer;
+import standin.UsbReader;
 
-/** A readout over Bluetooth: the meter's frame is decoded, matched to the itinerary and sent to analyze. */
+/** A readout over Bluetooth or the USB reader: the meter's frame is decoded, matched to the itinerary and sent to analyze. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BluetoothMeter.class)
+@Config(shadows = {BluetoothMeter.class, UsbReader.class})
 public class MeasureTest {
 
     static final String ITINERARY = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><measure_list date=\"2026-12-25\">"
@@ -50,18 +52,40 @@ public class MeasureTest {
     /** ECM meter 12345678 (version 01, water), short header, one volume record. */
     static final byte[] FRAME = HexUtilsKt.hexToBytes("14446D14785634120107" + "7A01000000" + "041339300000");
 
+    /** Opens the readout screen on a stored itinerary, unlocks it and starts the communication. */
+    static MeasureActivity startReadout(App app) throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(app.getString(R.string.settings_key_email), "reader@example.com").apply();
+        String file = HexUtilsKt.toHexString(AesCrypto.Companion.encryptString(ITINERARY,
+                HashUtils.INSTANCE.digest2("secret".getBytes())), "");
+        MainTest.inBackground(() -> new DatabaseModule().provideAppDatabase(app).localItineraryHeadDao()
+                .insert(Collections.singletonList(new LocalItineraryEntity("5", "2026-12-25 09:00", "route.bin", file))));
+        MeasureActivity activity = Robolectric.buildActivity(MeasureActivity.class, MeasureActivity.Companion
+                .createLocalIntent(app, new LocalFileItem("5", "2026-12-25 09:00", "route.bin", ShowType.VIEW)))
+                .setup().get();
+        LoginTest.settle(() -> false);
+        ((EditText) activity.findViewById(R.id.measure_password_input)).setText("secret");
+        activity.findViewById(R.id.measure_password_button).performClick();
+        LoginTest.settle(() -> activity.findViewById(R.id.communication_controller_button) != null);
+        activity.findViewById(R.id.communication_controller_button).performClick();
+        LoginTest.settle(() -> false);
+        return activity;
+    }
+
+    /** Sends the readout and checks the analyze stand-in's reply, computed from one received reading. */
+    static void assertAnalysed(MeasureActivity activity) throws Exception {
+        activity.findViewById(R.id.send_button).performClick();
+        LoginTest.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("analysed"));
+        AlertDialog reply = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(String.valueOf(shadowOf(reply).getMessage()).startsWith("1 of 1 readouts analysed"));
+    }
+
     @Test
-    public void readoutIsDecodedMatchedAndAnalysed() throws Exception {
+    public void bluetoothReadoutIsDecodedMatchedAndAnalysed() throws Exception {
         HttpServer server = StandInServer.start(8080);
         try {
             App app = (App) org.robolectric.RuntimeEnvironment.getApplication();
-            PreferenceManager.getDefaultSharedPreferences(app).edit()
-                    .putString(app.getString(R.string.settings_key_email), "reader@example.com").apply();
-            String file = HexUtilsKt.toHexString(AesCrypto.Companion.encryptString(ITINERARY,
-                    HashUtils.INSTANCE.digest2("secret".getBytes())), "");
-            MainTest.inBackground(() -> new DatabaseModule().provideAppDatabase(app).localItineraryHeadDao()
-                    .insert(Collections.singletonList(new LocalItineraryEntity("5", "2026-12-25 09:00", "route.bin", file))));
-
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
             shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                     .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -71,21 +95,21 @@ public class MeasureTest {
             app.getBtConnectionState().connect(new BluetoothReceiver(
                     adapter.getRemoteDevice("00:11:22:33:44:55"), DeviceType.MBWBLUE, false, true, null));
             LoginTest.settle(() -> app.getBtConnectionState().getConnectedDevice() != null);
+            assertAnalysed(startReadout(app));
+        } finally {
+            server.stop(0);
+        }
+    }
 
-            MeasureActivity activity = Robolectric.buildActivity(MeasureActivity.class, MeasureActivity.Companion
-                    .createLocalIntent(app, new LocalFileItem("5", "2026-12-25 09:00", "route.bin", ShowType.VIEW)))
-                    .setup().get();
-            LoginTest.settle(() -> false);
-            ((EditText) activity.findViewById(R.id.measure_password_input)).setText("secret");
-            activity.findViewById(R.id.measure_password_button).performClick();
-            LoginTest.settle(() -> activity.findViewById(R.id.communication_controller_button) != null);
-            activity.findViewById(R.id.communication_controller_button).performClick();
-            LoginTest.settle(() -> false);
-            activity.findViewById(R.id.send_button).performClick();
-            LoginTest.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                    && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("analysed"));
-            AlertDialog reply = ShadowAlertDialog.getLatestAlertDialog();
-            assertTrue(String.valueOf(shadowOf(reply).getMessage()).startsWith("1 of 1 readouts analysed"));
+    @Test
+    public void usbReadoutIsDecodedMatchedAndAnalysed() throws Exception {
+        HttpServer server = StandInServer.start(8080);
+        try {
+            App app = (App) org.robolectric.RuntimeEnvironment.getApplication();
+            UsbReader.frames.add(FRAME);
+            shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE))
+                    .addOrUpdateUsbDevice(UsbReader.device(Integer.parseInt(app.getString(R.string.settings_vendor_id))), true);
+            assertAnalysed(startReadout(app));
         } finally {
             server.stop(0);
         }
