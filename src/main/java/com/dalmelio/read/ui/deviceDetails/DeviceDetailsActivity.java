@@ -223,6 +223,14 @@ public final class DeviceDetailsActivity extends BaseActivity implements DeviceD
       this.fragmentListener = listener;
    }
 
+   // The tapped device becomes the one that manual entry shows and writes
+   @Override
+   public void selectDevice(DeviceDetailsListItem item) {
+      this.selectedDevice = item;
+      this.currentFragmentTag = "ManualDataEntryFragment";
+      this.showCurrentFragment();
+   }
+
    @Override
    public void setCallback(ManualDataEntryCallback listener) {
       Intrinsics.checkParameterIsNotNull(listener, "listener");

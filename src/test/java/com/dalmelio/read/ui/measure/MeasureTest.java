@@ -53,7 +53,7 @@ public class MeasureTest {
     static final byte[] FRAME = HexUtilsKt.hexToBytes("14446D14785634120107" + "7A01000000" + "041339300000");
 
     /** Opens the readout screen on a stored itinerary, unlocks it and starts the communication. */
-    static MeasureActivity startReadout(App app) throws Exception {
+    public static MeasureActivity startReadout(App app) throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(app.getString(R.string.settings_key_email), "reader@example.com").apply();
         String file = HexUtilsKt.toHexString(AesCrypto.Companion.encryptString(ITINERARY,

@@ -1,6 +1,6 @@
 /*
- * Declares the two operations a device list presenter offers: registering a listener and
- * isLowMemory.
+ * Declares the operations a device list presenter offers: registering a listener, isLowMemory
+ * and opening the manual entry for a tapped device.
  */
 package com.dalmelio.read.ui.deviceDetails.deviceList;
 
@@ -9,4 +9,6 @@ public interface DeviceDetailsListPresenter {
     void setListener(DeviceListCallback listener);
 
     void isLowMemory();
+
+    void selectDevice(com.dalmelio.read.adapters.DeviceDetailsListItem item);
 }

@@ -47,7 +47,7 @@ class DeviceListFragment() : BaseFragment(), DeviceDetailsListener, DeviceListCa
     }
 
     override fun onDetailsClick(item: DeviceDetailsListItem) {
-        // Item clicks need no action in this list
+        subjectDataStore.selectDevice(item)
     }
 
     override fun onDevicesLoaded(items: List<DeviceDetailsListItem>) {
