@@ -58,7 +58,7 @@ public class MainTest {
         assertEquals("route.bin", ((LocalFileItem) started.getParcelableExtra("LOCAL_NAME_ID_KEY")).getFileName());
     }
 
-    static MainActivity openFromDrawer(int itemId) {
+    public static MainActivity openFromDrawer(int itemId) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavigationView drawer = activity.findViewById(R.id.navigation_view);
         activity.onNavigationItemSelected(drawer.getMenu().findItem(itemId));
@@ -101,12 +101,18 @@ public class MainTest {
     }
 
     @Test
-    public void settingsSaveTheDebugFlag() {
+    public void settingsSaveTheDebugFlagAndBuildTheFeedbackMail() {
         MainActivity activity = openFromDrawer(R.id.navigation_settings);
         android.support.v7.preference.PreferenceFragmentCompat settings = (android.support.v7.preference.PreferenceFragmentCompat)
                 activity.getSupportFragmentManager().findFragmentByTag("SettingsFragment");
         settings.findPreference(activity.getString(R.string.settings_key_debug)).performClick();
         assertEquals(true, PreferenceManager.getDefaultSharedPreferences(activity)
                 .getBoolean(activity.getString(R.string.settings_key_debug), false));
+        // Send feedback: the e-mail app is not here, so the chooser intent the code builds is the result.
+        settings.findPreference(activity.getString(R.string.settings_key_send_feedback)).performClick();
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:", String.valueOf(mail.getData()));
+        assertEquals("info@vendor.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 }
