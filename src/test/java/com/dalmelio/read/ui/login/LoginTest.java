@@ -37,9 +37,12 @@ public class LoginTest {
         try {
             LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
             settle(() -> activity.findViewById(R.id.sign_in_btn) != null);
+            TextInputLayout label = activity.findViewById(R.id.licence_et_label);
+            // An empty key is refused on the screen itself and never sent.
+            activity.findViewById(R.id.sign_in_btn).performClick();
+            assertEquals(activity.getString(R.string.login_error_message), String.valueOf(label.getError()));
             ((EditText) activity.findViewById(R.id.licence_et)).setText("ABCD-1234");
             activity.findViewById(R.id.sign_in_btn).performClick();
-            TextInputLayout label = activity.findViewById(R.id.licence_et_label);
             settle(() -> label.getError() != null && label.getError().length() > 0);
             assertEquals(activity.getString(R.string.login_error_message), String.valueOf(label.getError()));
         } finally {

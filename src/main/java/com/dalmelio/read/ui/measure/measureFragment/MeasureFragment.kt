@@ -480,8 +480,8 @@ class MeasureFragment : BaseFragment(),
 
   private fun showNoDataError() {
     showMessageDialog(R.drawable.ic_button_send,
-        R.string.dialog_save_no_data_title,
         R.string.dialog_save_no_data_message,
+        R.string.dialog_save_no_data_title,
         R.string.dialog_communication_disabled_button)
   }
 
