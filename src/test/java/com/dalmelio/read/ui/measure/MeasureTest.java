@@ -7,6 +7,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.location.LocationManager;
 import android.support.v7.preference.PreferenceManager;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowUsbManager;
 
 import standin.BluetoothMeter;
 import standin.StandInServer;
@@ -102,14 +105,21 @@ public class MeasureTest {
     }
 
     @Test
-    public void usbReadoutIsDecodedMatchedAndAnalysed() throws Exception {
+    public void usbReadoutAsksPermissionThenIsDecodedMatchedAndAnalysed() throws Exception {
         HttpServer server = StandInServer.start(8080);
         try {
             App app = (App) org.robolectric.RuntimeEnvironment.getApplication();
             UsbReader.frames.add(FRAME);
-            shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE))
-                    .addOrUpdateUsbDevice(UsbReader.device(Integer.parseInt(app.getString(R.string.settings_vendor_id))), true);
-            assertAnalysed(startReadout(app));
+            UsbDevice reader = UsbReader.device(Integer.parseInt(app.getString(R.string.settings_vendor_id)));
+            ShadowUsbManager usb = shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE));
+            usb.addOrUpdateUsbDevice(reader, false);
+            MeasureActivity activity = startReadout(app);
+            // The system's permission dialog is not here: grant it and send its answer as the system does.
+            usb.addOrUpdateUsbDevice(reader, true);
+            app.sendBroadcast(new Intent("com.android.recipes.USB_PERMISSION")
+                    .putExtra(UsbManager.EXTRA_DEVICE, reader).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+            LoginTest.settle(() -> false);
+            assertAnalysed(activity);
         } finally {
             server.stop(0);
         }
