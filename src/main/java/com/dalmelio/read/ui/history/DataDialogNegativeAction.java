@@ -1,5 +1,5 @@
 /*
- * Singleton action whose a() runs the empty execute() and returns r.a, so invoking it has no
+ * Singleton action whose invoke() runs the empty execute() and returns Unit, so invoking it has no
  * effect on any state.
  */
 package com.dalmelio.read.ui.history;

@@ -164,7 +164,7 @@ class MeasureViewModel(
     fun onDataReceived(deviceId: String, receivedData: String, mBus: Boolean, result: Int) {
         val data = itineraryData.value
         // A frame is rejected only when all three conditions hold: it matches the C514 pattern,
-        // the g.b test on "3011" returns false, and the header is invalid. Any other frame goes on
+        // it does not start with "3011", and the header is invalid. Any other frame goes on
         // to device matching.
         if (matchesFramePattern(receivedData) && !receivedData.startsWith("3011") && isHeaderInvalid(
                 receivedData
@@ -174,7 +174,7 @@ class MeasureViewModel(
             return
         }
 
-        // For each subject yielded by b.a.g.c, only the first matching device is updated.
+        // For each non-null subject, only the first matching device is updated.
         data?.subjectData?.let { subjectData ->
             subjectData.filterNotNull().forEach { subject ->
                 val device = subject.deviceData
@@ -227,7 +227,7 @@ class MeasureViewModel(
     }
 
     private fun matchesAddRfShort(deviceData: DeviceData, deviceId: String): Boolean {
-        // Only stored addresses of length 10 pass through g.b first; addresses of any other length
+        // Only stored addresses of length 10 lose their last two characters first; addresses of any other length
         // are compared as they stand.
         val deviceAddRf = if (deviceData.addRf.length == 10) deviceData.addRf.dropLast(
             2
@@ -237,7 +237,7 @@ class MeasureViewModel(
     }
 
     /**
-     * Counts the devices for which g.a is false on slot 0, and for PicoFlux devices also on slot
+     * Counts the devices whose slot 0 is not blank, and for PicoFlux devices also slot
      * 1. Returns 0 when no itinerary data is set.
      */
     fun countPendingDevices(): Int {

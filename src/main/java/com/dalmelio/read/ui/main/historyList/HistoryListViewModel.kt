@@ -68,7 +68,7 @@ class HistoryListViewModel(private val historyItineraryDao: HistoryItineraryDao)
 
                     day_of_month
         }catch (e:Exception){
-            // On any exception, the error goes to a_2.a and 2 is returned, which keeps the item.
+            // On any exception, the error goes to Timber.d and 2 is returned, which keeps the item.
             Timber.d(e)
             2
         }
