@@ -99,6 +99,15 @@ public class MeasureTest {
                     adapter.getRemoteDevice("00:11:22:33:44:55"), DeviceType.MBWBLUE, false, true, null));
             LoginTest.settle(() -> app.getBtConnectionState().getConnectedDevice() != null);
             assertAnalysed(startReadout(app));
+            // The readout was also stored in the history table before the upload.
+            int[] stored = new int[1];
+            MainTest.inBackground(() -> {
+                try (android.database.Cursor rows = new DatabaseModule().provideAppDatabase(app)
+                        .query("SELECT * FROM HistoryItineraryEntity", null)) {
+                    stored[0] = rows.getCount();
+                }
+            });
+            org.junit.Assert.assertEquals(1, stored[0]);
         } finally {
             server.stop(0);
         }
