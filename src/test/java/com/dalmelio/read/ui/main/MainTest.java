@@ -101,7 +101,7 @@ public class MainTest {
     }
 
     @Test
-    public void settingsSaveTheDebugFlagAndBuildTheFeedbackMail() {
+    public void settingsSaveTheDebugFlagBuildTheFeedbackMailAndKeepTheLanguage() {
         MainActivity activity = openFromDrawer(R.id.navigation_settings);
         android.support.v7.preference.PreferenceFragmentCompat settings = (android.support.v7.preference.PreferenceFragmentCompat)
                 activity.getSupportFragmentManager().findFragmentByTag("SettingsFragment");
@@ -114,5 +114,14 @@ public class MainTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:", String.valueOf(mail.getData()));
         assertEquals("info@vendor.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        // Language: Polski, then English; each choice restarts into settings, whose summary names it.
+        for (int choice = 0; choice < 2; choice++) {
+            settings.findPreference(activity.getString(R.string.settings_language_key)).performClick();
+            shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
+            activity = Robolectric.buildActivity(MainActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            settings = (android.support.v7.preference.PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentByTag("SettingsFragment");
+        }
+        assertEquals("English", settings.findPreference(activity.getString(R.string.settings_language_key)).getSummary().toString());
     }
 }
