@@ -1,6 +1,6 @@
 /*
  * Accepts a FlatListItem whenever its found-device count is not zero, whether or not it matches
- * the all-device count, and reports getFlagsAlternate() as its states.
+ * the all-device count, and reports getFlagsFirstTwo() as its states.
  */
 package com.dalmelio.read.utils.filters;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class NonZeroCountFilter implements FlatListItemFilter {
     @Override
     public boolean[] getStates() {
-        return FlagPatterns.FilterMasks.getFlagsAlternate();
+        return FlagPatterns.FilterMasks.getFlagsFirstTwo();
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Accepts a FlatListItem whose found-device count is zero or equals its all-device count, and
- * reports getFlagsFirstTwo() from FlagPatterns.FilterMasks as its states.
+ * reports getFlagsAlternate() from FlagPatterns.FilterMasks as its states.
  */
 package com.dalmelio.read.utils.filters;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ZeroOrEqualCountFilter implements FlatListItemFilter {
     @Override
     public boolean[] getStates() {
-        return FlagPatterns.FilterMasks.getFlagsFirstTwo();
+        return FlagPatterns.FilterMasks.getFlagsAlternate();
     }
 
     @Override

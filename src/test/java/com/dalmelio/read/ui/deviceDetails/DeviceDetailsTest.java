@@ -72,6 +72,9 @@ public class DeviceDetailsTest {
                 if (filters[i].accepts(item)) names.append(item.getName());
             }
             assertEquals(filters[i].getClass().getSimpleName(), kept[i], names.toString());
+            // The check marks it reports (Fully read, Partly read, Not read) are those of the flats it keeps.
+            org.junit.Assert.assertArrayEquals(filters[i].getClass().getSimpleName(), new boolean[]{
+                    kept[i].contains("A"), kept[i].contains("B"), kept[i].contains("C")}, filters[i].getStates());
         }
     }
 }
