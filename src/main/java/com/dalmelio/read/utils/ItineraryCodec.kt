@@ -1,7 +1,6 @@
 /*
  * Reads a stored itinerary file: its hex text is AES-decrypted with the MD5 of the password, the
  * same key saveMeasurement encrypts with, and the XML inside is read with Simple into an Itinerary.
- * The caller hands over the body up to its closing measure_list tag, which is put back here.
  */
 package com.dalmelio.read.utils
 
@@ -13,5 +12,5 @@ object ItineraryCodec {
     fun decryptResponse(data: String, password: String): String =
         String(AesCrypto.Companion.decryptBytes(HexUtilsKt.hexToBytes(data), HashUtils.INSTANCE.digest2(password.toByteArray())))
 
-    fun parseItinerary(xml: String): Itinerary = Persister().read(Itinerary::class.java, xml + "</measure_list>")
+    fun parseItinerary(xml: String): Itinerary = Persister().read(Itinerary::class.java, xml)
 }

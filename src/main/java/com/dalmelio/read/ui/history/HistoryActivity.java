@@ -2,7 +2,7 @@
  * Drives a history readout screen that starts on a password fragment and switches to the measure
  * fragment once measure() accepts the password and loads subjects into HistoryViewModel. The item
  * being worked on comes from a static holder: Launcher.setSelectedItem fills it before the
- * activity starts, and onDestroy clears it. Results reach the view model by two routes: raw
+ * activity starts; onDestroy clears it at finish. Results reach the view model by two routes: raw
  * telegrams in onDataReceived, and subjects that DeviceDetailsActivity returns under request code
  * 10 in onActivityResult. Observers registered in setupViews send view items and upload status
  * back to the attached MeasureFragmentView and to dialogs. reset() saves the history and uploads
@@ -616,9 +616,11 @@ public final class HistoryActivity
 
     @Override
     protected void onDestroy() {
-        // Clears the static holder, so from here on getSelectedItem returns null for any instance
-        // until Launcher sets an item again.
-        HistoryActivity.Launcher.SelectedItemHolder.INSTANCE.clearSelectedItem();
+        // Clears the static holder when the screen is left, so from here on getSelectedItem returns
+        // null until Launcher sets an item again; a recreated screen keeps its item.
+        if (this.isFinishing()) {
+            HistoryActivity.Launcher.SelectedItemHolder.INSTANCE.clearSelectedItem();
+        }
         super.onDestroy();
     }
 

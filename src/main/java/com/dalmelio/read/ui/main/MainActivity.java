@@ -78,11 +78,12 @@ public final class MainActivity extends BaseActivity
 
     /**
      * Set when a result for request 1001 or 1002 arrives, and cleared when
-     * applyPendingPermissionResult forwards it, so each result is reported once.
+     * applyPendingPermissionResult forwards it, so each result is reported once. A grant flag is
+     * null while its permission has no answer to report.
      */
     private boolean permissionResultPending = false;
-    private boolean readPermissionGranted = false;
-    private boolean localisationPermissionGranted = false;
+    private Boolean readPermissionGranted = null;
+    private Boolean localisationPermissionGranted = null;
     /**
      * Set by the first back press and reset 2000 ms later. A second press inside that window
      * finishes the activity.
@@ -163,7 +164,7 @@ public final class MainActivity extends BaseActivity
         // Assigned here in onCreate because onPostCreate and onConfigurationChanged call
         // drawerToggle without a null check.
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, (Toolbar) findViewById(R.id.toolbar),
-                R.string.navigation_close_drawer, R.string.navigation_open_drawer);
+                R.string.navigation_open_drawer, R.string.navigation_close_drawer);
         drawerLayout.addDrawerListener(drawerToggle);
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
@@ -278,34 +279,34 @@ public final class MainActivity extends BaseActivity
     // Forwards the permission results stored in onRequestPermissionsResult to the listener
     @Override
     protected void applyPendingPermissionResult() {
-        // Each time this runs with a result pending, both permissions are reported, whichever
-        // request produced the result. A permission that has received no result in this activity's
-        // lifetime reports as denied, because its flag starts false. For example, after a storage
-        // grant the listener gets onLocalisationSelected for READ_EXTERNAL_STORAGE and then
-        // onLocalisationDeleted for ACCESS_FINE_LOCATION.
+        // Each time this runs with a result pending, only the permissions answered since the last
+        // run are reported. For example, after a storage grant the listener gets
+        // onLocalisationSelected for READ_EXTERNAL_STORAGE and nothing for ACCESS_FINE_LOCATION.
         super.applyPendingPermissionResult();
         if (permissionResultPending) {
             permissionResultPending = false;
 
-            if (readPermissionGranted) {
+            if (Boolean.TRUE.equals(readPermissionGranted)) {
                 if (permissionListener != null) {
                     permissionListener.onLocalisationSelected(Manifest.permission.READ_EXTERNAL_STORAGE);
                 }
-            } else if (!readPermissionGranted) {
+            } else if (Boolean.FALSE.equals(readPermissionGranted)) {
                 if (permissionListener != null) {
                     permissionListener.onLocalisationDeleted(Manifest.permission.READ_EXTERNAL_STORAGE);
                 }
             }
 
-            if (localisationPermissionGranted) {
+            if (Boolean.TRUE.equals(localisationPermissionGranted)) {
                 if (permissionListener != null) {
                     permissionListener.onLocalisationSelected(Manifest.permission.ACCESS_FINE_LOCATION);
                 }
-            } else if (!localisationPermissionGranted) {
+            } else if (Boolean.FALSE.equals(localisationPermissionGranted)) {
                 if (permissionListener != null) {
                     permissionListener.onLocalisationDeleted(Manifest.permission.ACCESS_FINE_LOCATION);
                 }
             }
+            readPermissionGranted = null;
+            localisationPermissionGranted = null;
         }
     }
 

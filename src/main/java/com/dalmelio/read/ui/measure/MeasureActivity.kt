@@ -209,7 +209,7 @@ class MeasureActivity : BaseActivity(), MeasureRepository, MeasureFragmentPresen
     /**
      * If the transformed text lacks "<?xml version=", start is -1 and substring throws
      * StringIndexOutOfBoundsException, so this returns false; a missing end marker does the same.
-     * The body stops just before the closing measure_list tag.
+     * The body runs up to and with the closing measure_list tag.
      */
     private fun isHeaderValid(password: String): Boolean {
         // With no result loaded yet, an empty string is passed on.
@@ -222,7 +222,7 @@ class MeasureActivity : BaseActivity(), MeasureRepository, MeasureFragmentPresen
             val start = response.indexOf("<?xml version=")
             val end = response.indexOf("</measure_list>")
 
-            val xmlBody = response.substring(start, end)
+            val xmlBody = response.substring(start, end) + "</measure_list>"
 
             val itinerary = ItineraryCodec.parseItinerary(xmlBody)
             // keep the MD5 of the password with the itinerary
@@ -407,12 +407,11 @@ class MeasureActivity : BaseActivity(), MeasureRepository, MeasureFragmentPresen
     }
 
     /**
-     * localItem?.id.toString() yields the text "null" when there is no local item, unlike the
-     * empty-string fallbacks used elsewhere.
+     * Without a local item, the id falls back to an empty string, as elsewhere.
      */
     override fun stop() {
         viewModel.saveMeasurement(
-                localItem?.id.toString(),
+                localItem?.id ?: "",
                 localItem?.type,
                 localItem?.fileName ?: ""
         )

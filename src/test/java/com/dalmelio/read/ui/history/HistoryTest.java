@@ -47,12 +47,13 @@ public class HistoryTest {
             MainTest.inBackground(() -> new DatabaseModule().provideAppDatabase(app).localItineraryDao().insert(
                     new HistoryItineraryEntity("9", "Town", "Main", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
                             .format(new java.util.Date()), "LOCAL_FILE", "route.bin", body)));
-            MainActivity main = MainTest.openFromDrawer(R.id.navigation_history_list);
+            MainActivity main = MainTest.openFromDrawer(R.id.navigation_history_list).get();
             RecyclerView list = main.findViewById(R.id.history_recycler_view);
             LoginTest.settle(() -> list.getChildCount() == 1);
             list.getChildAt(0).performClick();
+            // Turned once, as a rotation does: the recreated screen keeps its item.
             HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class,
-                    shadowOf(main).getNextStartedActivity()).setup().get();
+                    shadowOf(main).getNextStartedActivity()).setup().recreate().get();
             LoginTest.settle(() -> history.findViewById(R.id.measure_password_input) != null);
 
             EditText password = history.findViewById(R.id.measure_password_input);

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The main screen, started behind the licence check as a signed-in run would reach it. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,24 +59,43 @@ public class MainTest {
         assertEquals("route.bin", ((LocalFileItem) started.getParcelableExtra("LOCAL_NAME_ID_KEY")).getFileName());
     }
 
-    public static MainActivity openFromDrawer(int itemId) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        NavigationView drawer = activity.findViewById(R.id.navigation_view);
-        activity.onNavigationItemSelected(drawer.getMenu().findItem(itemId));
+    public static ActivityController<MainActivity> openFromDrawer(int itemId) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        NavigationView drawer = controller.get().findViewById(R.id.navigation_view);
+        controller.get().onNavigationItemSelected(drawer.getMenu().findItem(itemId));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
+    }
+
+    static HistoryItineraryEntity historyItem(String id, int daysAgo) {
+        return new HistoryItineraryEntity(id, "Town", "Street 1", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
+                .format(new java.util.Date(System.currentTimeMillis() - daysAgo * 86400000L)), "LOCAL_FILE", "route.bin", new byte[0]);
     }
 
     @Test
-    public void historyListShowsStoredItemAndOpensHistory() throws Exception {
+    public void historyListShowsRecentItemsAndOpensHistory() throws Exception {
         AppDatabase db = new DatabaseModule().provideAppDatabase((App) RuntimeEnvironment.getApplication());
-        inBackground(() -> db.localItineraryDao().insert(new HistoryItineraryEntity(
-                "9", "Town", "Street 1", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()), "LOCAL_FILE", "route.bin", new byte[0])));
-        MainActivity activity = openFromDrawer(R.id.navigation_history_list);
+        inBackground(() -> { db.localItineraryDao().insert(historyItem("9", 0)); db.localItineraryDao().insert(historyItem("8", 31)); });
+        MainActivity activity = openFromDrawer(R.id.navigation_history_list).get();
         RecyclerView list = activity.findViewById(R.id.history_recycler_view);
         LoginTest.settle(() -> list.getChildCount() == 1);
+        assertEquals(1, list.getChildCount());
         list.getChildAt(0).performClick();
         assertEquals(HistoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPermissionAnswerIsReportedForThatPermissionAlone() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        java.util.List<String> told = new java.util.ArrayList<>();
+        activity.onRequestPermissionsResult(1001, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        activity.showLocalisation(new com.dalmelio.read.ui.main.localisationList.LocalisationListener() {
+            public void onLocalisationSelected(String permission) { told.add("granted " + permission); }
+            public void onLocalisationDeleted(String permission) { told.add("denied " + permission); }
+        });
+        activity.applyPendingPermissionResult();
+        assertEquals(Collections.singletonList("granted " + Manifest.permission.READ_EXTERNAL_STORAGE), told);
     }
 
     @Test
@@ -89,7 +109,8 @@ public class MainTest {
         BluetoothDevice reader = adapter.getRemoteDevice("00:11:22:33:44:55");
         shadowOf(reader).setName("MBWBLUE 01");
         shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(reader)));
-        MainActivity activity = openFromDrawer(R.id.navigation_readers);
+        ActivityController<MainActivity> main = openFromDrawer(R.id.navigation_readers);
+        MainActivity activity = main.get();
         RecyclerView list = activity.findViewById(R.id.btdevices_recycler_view);
         LoginTest.settle(() -> list.getChildCount() == 1);
         assertEquals("00:11:22:33:44:55", ((TextView) list.getChildAt(0).findViewById(R.id.btdevice_mac)).getText().toString());
@@ -98,11 +119,14 @@ public class MainTest {
         String connected = activity.getString(R.string.receiver_connected);
         LoginTest.settle(() -> connected.contentEquals(status.getText()));
         assertEquals(connected, status.getText().toString());
+        // Leaving the screen before the bar hides again must not crash the app.
+        main.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 
     @Test
     public void settingsSaveTheDebugFlagBuildTheFeedbackMailAndKeepTheLanguage() {
-        MainActivity activity = openFromDrawer(R.id.navigation_settings);
+        MainActivity activity = openFromDrawer(R.id.navigation_settings).get();
         android.support.v7.preference.PreferenceFragmentCompat settings = (android.support.v7.preference.PreferenceFragmentCompat)
                 activity.getSupportFragmentManager().findFragmentByTag("SettingsFragment");
         settings.findPreference(activity.getString(R.string.settings_key_debug)).performClick();

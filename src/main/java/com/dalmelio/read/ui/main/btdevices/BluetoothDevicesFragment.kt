@@ -272,7 +272,7 @@ class BluetoothDevicesFragment : BaseFragment(), BtDeviceListener, ReceiverListe
 
     override fun onData(currentState :BTConnectionManager.ConnectionState) {
         // Every state shows the bar; CONNECTED and DISCONNECTED hide it again 1000 ms later
-        // through a post to the main looper.
+        // through a post to the main looper, unless the view is gone by then.
         this.requireView().findViewById<LinearLayout>(ViewIds.btconnection_statusbar).also { it.visibility = LinearLayout.VISIBLE }
 
         when (currentState){
@@ -284,11 +284,11 @@ class BluetoothDevicesFragment : BaseFragment(), BtDeviceListener, ReceiverListe
             }
             BTConnectionManager.ConnectionState.CONNECTED -> {
                 this.requireView().findViewById<TextView>(ViewIds.btconnection_progress_title).text = getString(R.string.receiver_connected)
-                Handler(Looper.getMainLooper()).postDelayed({ this.requireView().findViewById<LinearLayout>(ViewIds.btconnection_statusbar).also { it.visibility = LinearLayout.GONE }},1000)
+                Handler(Looper.getMainLooper()).postDelayed({ this.view?.findViewById<LinearLayout>(ViewIds.btconnection_statusbar)?.also { it.visibility = LinearLayout.GONE }},1000)
             }
             BTConnectionManager.ConnectionState.DISCONNECTED -> {
                 this.requireView().findViewById<TextView>(ViewIds.btconnection_progress_title).text = getString(R.string.receiver_disconnected)
-                Handler(Looper.getMainLooper()).postDelayed({ this.requireView().findViewById<LinearLayout>(ViewIds.btconnection_statusbar).also { it.visibility = LinearLayout.GONE }},1000)
+                Handler(Looper.getMainLooper()).postDelayed({ this.view?.findViewById<LinearLayout>(ViewIds.btconnection_statusbar)?.also { it.visibility = LinearLayout.GONE }},1000)
             }
         }
     }

@@ -40,12 +40,17 @@ class HistoryListViewModel(private val historyItineraryDao: HistoryItineraryDao)
             daysBetween(itDate, Date()) < dayLimit + 1
         }
 
-        // If no item is recent, the map has no true key and historyList receives null.
-        historyList.value = split[true]
+        // If no item is recent, the map has no true key and historyList receives an empty list.
+        historyList.value = split[true] ?: listOf()
 
         Thread(Runnable {
             historyItineraryDao.deleteByIds(*(split[false]?.map { it.id }?.toTypedArray() ?: arrayOf()))
         }).start()
+    }
+
+    override fun onCleared() {
+        historyLiveData.removeObserver(this)
+        super.onCleared()
     }
 
     fun clearHistory(){
@@ -58,13 +63,11 @@ class HistoryListViewModel(private val historyItineraryDao: HistoryItineraryDao)
                 val  differenceInMilliSeconds =  endDate.time - startDate.time
 
                     // Calulating the difference in Days
-                    val dayscnt = Date(differenceInMilliSeconds)
-
-                    // The day of month is read from the difference taken as a date in GMT+02, so a
-                    // zero difference gives 1 and a three-day difference gives 4.
+                    // Whole days are counted from 1 in GMT+02, as the day of month of the difference
+                    // taken as a date there would be, so a zero difference gives 1, a three-day
+                    // difference gives 4 and a 31-day difference gives 32.
                     val calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+02"))
-                    calendar.time = dayscnt
-                    val day_of_month = calendar.get(Calendar.DAY_OF_MONTH)
+                    val day_of_month = ((differenceInMilliSeconds + calendar.get(Calendar.ZONE_OFFSET)) / 86400000L).toInt() + 1
 
                     day_of_month
         }catch (e:Exception){

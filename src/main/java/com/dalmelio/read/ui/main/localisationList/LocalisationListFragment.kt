@@ -174,7 +174,7 @@ class LocalisationListFragment : BaseFragment(), OneMoreFabMenu.OptionsClick, Fi
         when (id) {
             R.id.fab_add -> checkStoragePermissionAndPick()
             R.id.fab_edit -> enterEditMode()
-            R.id.fab_refresh -> viewModel.onPause()
+            R.id.fab_refresh -> viewModel.updateLocalItems()
         }
     }
 

@@ -257,6 +257,7 @@ class MeasureFragment : BaseFragment(),
   }
 
   override fun onDestroyView() {
+    activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     super.onDestroyView()
   }
 
