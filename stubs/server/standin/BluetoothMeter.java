@@ -27,7 +27,8 @@ public class BluetoothMeter extends ShadowBluetoothDevice {
     @Implementation
     @Override
     protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
-        BluetoothSocket socket = super.createRfcommSocketToServiceRecord(uuid);
+        // A socket of its own for each link, as a real device gives (Robolectric's shadow shares one).
+        BluetoothSocket socket = Shadow.newInstanceOf(BluetoothSocket.class);
         OutputStream air = ((ShadowBluetoothSocket) Shadow.extract(socket)).getInputStreamFeeder();
         Thread meter = new Thread(() -> {
             try {

@@ -70,6 +70,7 @@ class BtConnectionManager(val context: Context) : ConnectionAware, ConnectionHan
      * decide whether to give up.
      */
     private var state = ConnectionState.DISCONNECTED
+    private val timeoutHandler = Handler(Looper.getMainLooper())
     private var active = true
 
     /**
@@ -195,6 +196,11 @@ class BtConnectionManager(val context: Context) : ConnectionAware, ConnectionHan
     override fun onDisconnected(btReceiver: BluetoothReceiver?) {
         if (btReceiver == null) return
         btReceiver.setConnected(false)
+        // A late report of a link that connect has already replaced leaves the new link alone.
+        if (state == ConnectionState.CONNECTED && connectedDevice != btReceiver) {
+            scanListener?.onDisconnected(btReceiver)
+            return
+        }
         this@BtConnectionManager.connectedDevice = null
         updateState(ConnectionState.DISCONNECTED)
         scanListener?.onDisconnected(btReceiver)
@@ -287,16 +293,15 @@ class BtConnectionManager(val context: Context) : ConnectionAware, ConnectionHan
             scanListener?.onStatus(ReceiverStatus.ERROR)
             return
         }
-        //reset state
-        stopScan()
-        // When a device of type MB100 or MBWBLUE is connected, this leaves state DISCONNECTING, so
-        // the check below returns and this call starts no new attempt.
-        disconnect(force = true)
-        bluetoothAdapter.cancelDiscovery()
-
         if (state == ConnectionState.CONNECTING || state == ConnectionState.DISCONNECTING) {
             return
         }
+
+        //reset state
+        stopScan()
+        // A connected MB100 or MBWBLUE device is let go first; the new attempt starts at once.
+        disconnect(force = true)
+        bluetoothAdapter.cancelDiscovery()
 
         updateState(ConnectionState.CONNECTING)
 
@@ -308,9 +313,10 @@ class BtConnectionManager(val context: Context) : ConnectionAware, ConnectionHan
         }
 
         // Give up if the connection attempt is still pending after the timeout
-        Handler(Looper.getMainLooper()).postDelayed({
-            // Each connect posts its own check after 20000 ms. Only an attempt still CONNECTING at
-            // that point is treated as disconnected.
+        timeoutHandler.removeCallbacksAndMessages(null)
+        timeoutHandler.postDelayed({
+            // Each connect replaces the check of the attempt before it, 20000 ms on. Only an
+            // attempt still CONNECTING at that point is treated as disconnected.
             if (state == ConnectionState.CONNECTING) {
                 onDisconnected(btReceiver)
             }

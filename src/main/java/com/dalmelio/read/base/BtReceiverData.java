@@ -54,9 +54,9 @@ public final class BtReceiverData {
         // Masking with 0xff reads the byte as unsigned, 0 to 255, so 0xC8 gives 200 rather than
         // -56.
         temperatureCoded = ((int) temperatureByte & 0xff);
-        // The value is scaled by a tenth and formatted with at most two decimals, rounding up and
-        // dropping trailing zeros; 200 becomes "20".
-        temperature = df.format(0.1f * temperatureCoded);
+        // The value is scaled by a tenth, exactly, and formatted with at most two decimals,
+        // dropping trailing zeros; 200 becomes "20" and 3 becomes "0.3".
+        temperature = df.format(java.math.BigDecimal.valueOf(temperatureCoded, 1));
         // Bytes 1 to 3 become unsigned decimals with a dot only between them, so 1, 200 and 255
         // give "1.200.255".
         for (int i = 1; i < frameLength; i++) {

@@ -166,9 +166,10 @@ public final class FrameReceiver {
         }
 
         public final int expectedFrameLength(int payloadLength) {
-            // Adds 2 for each whole 16 bytes beyond the first 12, plus 5. For example,
-            // payloadLength 30 gives 1 block and 30 + 2 + 1 + 4 = 37.
-            int blocks = (int) Math.floor((payloadLength - 12) / 16);
+            // The length byte, the payload and 2 CRC bytes for the first 10 bytes and for each
+            // further block of up to 16. For example, payloadLength 30 gives 1 block and
+            // 30 + 2 + 1 + 4 = 37, and payloadLength 26 gives 26 + 2 + 1 + 4 = 33.
+            int blocks = (int) Math.floor((payloadLength - 10) / 16);
             return payloadLength + 2 * blocks + 1 + 4;
         }
 
@@ -200,7 +201,7 @@ public final class FrameReceiver {
                         frame = kotlin.collections.CollectionsKt.toByteArray((Collection) tempBuffer.subList(startIdx, endIdx));
                         byte[] extractedBytes = frameDecoder.decode(frame, frame.length);
 
-                        tempBuffer.subList(0, expectedLen).clear();
+                        tempBuffer.subList(0, endIdx).clear();
                         pending = kotlin.collections.CollectionsKt.toByteArray((Collection) tempBuffer);
                         // A frame that fails its CRC is already gone from pending and is simply
                         // not reported.

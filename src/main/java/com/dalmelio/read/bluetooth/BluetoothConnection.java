@@ -49,8 +49,9 @@ public final class BluetoothConnection {
 
     public void connect(final Context context, final BluetoothReceiver btReceiver) {
         new Thread(() -> {
+            BluetoothSocket newSocket = null;
             try {
-                BluetoothSocket newSocket = btReceiver.getDevice().createRfcommSocketToServiceRecord(sppUuid);
+                newSocket = btReceiver.getDevice().createRfcommSocketToServiceRecord(sppUuid);
                 socket = newSocket;
                 newSocket.connect();
                 WakeupSender.Companion.writeWakeup(newSocket.getOutputStream());
@@ -67,7 +68,10 @@ public final class BluetoothConnection {
             } catch (IOException e) {
                 Timber.i("Classic link closed: " + e.getMessage());
             }
-            disconnect();
+            // A link that a new connect has replaced leaves the new socket open.
+            if (socket == newSocket) {
+                disconnect();
+            }
             post(() -> connectionHandler.onDisconnected(btReceiver));
         }).start();
     }

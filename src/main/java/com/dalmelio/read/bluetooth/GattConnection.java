@@ -72,9 +72,9 @@ public final class GattConnection {
 
             Timber.i("Status z połączenia: " + status + ", " + newState);
 
-            // The switch below still runs after this, so a failed status that comes with
-            // STATE_DISCONNECTED posts handleDisconnect twice for the same handle.
-            if (status != BluetoothGatt.GATT_SUCCESS) {
+            // A failed status that comes with STATE_DISCONNECTED is left to the switch below, so
+            // handleDisconnect is posted once for the handle.
+            if (status != BluetoothGatt.GATT_SUCCESS && newState != BluetoothProfile.STATE_DISCONNECTED) {
                 new Handler(Looper.getMainLooper()).post(() -> handleDisconnect(gatt));
             }
 
@@ -100,13 +100,14 @@ public final class GattConnection {
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
 
-            // After a failed status the handle is closed, but processing continues to the service
-            // count below.
+            // After a failed status the handle is closed and the link reported as disconnected.
             if (status != BluetoothGatt.GATT_SUCCESS) {
                 if (gatt != null) {
                     gatt.close();
                 }
                 Timber.i("Failed service discovery with status: " + status);
+                handleDisconnect(gatt);
+                return;
             }
 
             int cnt = gatt != null && gatt.getServices() != null ? gatt.getServices().size() : 0;
@@ -220,15 +221,18 @@ public final class GattConnection {
     }
 
     /**
-     * MB100 receivers always open a new link and replace gatt and device; other receivers are
-     * ignored while connected. With autoConnect false, the system makes a direct connection
-     * attempt.
+     * MB100 receivers always open a new link and replace gatt and device, after the link still
+     * open is let go; other receivers are ignored while connected. With autoConnect false, the
+     * system makes a direct connection attempt.
      */
     public void connect(final Context context, final BluetoothReceiver btReceiver) {
         if (btReceiver.getDeviceType() != DeviceType.MB100) {
             if (connected) {
                 return;
             }
+        }
+        if (this.gatt != null) {
+            handleDisconnect(this.gatt);
         }
         this.device = btReceiver;
         this.gatt = btReceiver.getDevice().connectGatt(
@@ -242,7 +246,9 @@ public final class GattConnection {
 
     /**
      * Closes the handle immediately and clears readiness. Until the 1000 ms post runs, connected
-     * stays true, and onDisconnected then receives the device stored at connect.
+     * stays true, and onDisconnected then receives the device of this link; connected and device
+     * are cleared only if no new link has replaced it by then. The handle of an earlier link is
+     * only closed.
      */
     private synchronized void handleDisconnect(BluetoothGatt gatt) {
 
@@ -256,13 +262,21 @@ public final class GattConnection {
             gatt.close();
         }
 
+        // A handle that a new link has already replaced was reported when it was let go.
+        if (this.gatt != gatt) {
+            return;
+        }
+
         this.gatt = null;
         this.readyFlag.set(false);
 
+        final BluetoothReceiver disconnectedDevice = device;
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            connectionHandler.onDisconnected(device);
-            this.connected = false;
-            this.device = null;
+            connectionHandler.onDisconnected(disconnectedDevice);
+            if (this.device == disconnectedDevice) {
+                this.connected = false;
+                this.device = null;
+            }
         }, 1000);
     }
 

@@ -56,8 +56,8 @@ public class ReaderThread extends LzCodec implements Runnable {
 					break;
 				}
 
-				// decoding runs only when encoding did no work
-				bWork = bWork || this.runDecode();
+				// decoding runs whether or not encoding did work
+				bWork |= this.runDecode();
 			
 				if ( !bWork ) {
 					Thread.sleep(100);

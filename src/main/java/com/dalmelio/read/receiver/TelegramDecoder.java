@@ -27,7 +27,7 @@ public class TelegramDecoder extends BaseFrameQueue
 
 	public void handleFrame(byte[] data)
 	{
-		String hex = this.toHex(data, 0, data.length - 1 );
+		String hex = this.toHex(data, 0, data.length );
 		Timber.i("Frame from USB receicved: %s", hex);
 		if ( data.length < 2 ) {
 			Timber.i("Message to short!");
@@ -73,7 +73,7 @@ public class TelegramDecoder extends BaseFrameQueue
 		}
 			
 		if ( (statusByte & 0x02) > 0 ) {
-			Timber.i("[-%3d dBm] %02X %s %s CRC Error\n", rssiDBm, data[3], manCode, meterCode);
+			Timber.i("[%4d dBm] %02X %s %s CRC Error\n", rssiDBm, data[3], manCode, meterCode);
 			return;
 		}
 	

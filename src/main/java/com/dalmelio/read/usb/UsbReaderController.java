@@ -423,12 +423,15 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
     }
 
     /**
-     * Stops the reader thread and clears active. The connection field is left as it is.
+     * Stops the reader thread, clears active and closes the connection; onDestroy opens a new one.
      */
     @Override
     public void showLoading() {
         this.handler.stopThread();
         this.active = false;
+        if (this.connection != null) {
+            this.connection.close();
+        }
     }
 
     @Override

@@ -60,10 +60,10 @@ public final class BtDeviceListItem implements ListItem {
 
     @Override
     public int hashCode() {
-        // Combines the receiver's hash and the position with the usual multiply-by-31 step; a null
-        // receiver counts as 0.
-        int result = btReceiver != null ? btReceiver.hashCode() : 0;
-        result = 31 * result + position;
+        // Combines the address and the name that equals compares with the usual multiply-by-31
+        // step; a null name counts as 0.
+        int result = this.btReceiver.getDevice().getAddress().hashCode();
+        result = 31 * result + java.util.Objects.hashCode(this.btReceiver.getDevice().getName());
         return result;
     }
 

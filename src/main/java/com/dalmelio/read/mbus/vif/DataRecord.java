@@ -34,12 +34,12 @@ public class DataRecord {
 		if ( ( difByte & 0x80 ) > 0 ) {
 		
 			for ( int n = 0; n < 10; n++ ) {
-				int difeByte = (int) buffer[position + n] & 0x000000FF;
+				int difeByte = (int) buffer[position + 1 + n] & 0x000000FF;
 				if ( n <= 7 ) this.storageNumber |= ( difeByte & 0x0F ) << ( 1 + (n * 4) );
 				this.subunit |= ( ( difeByte & 0x40 ) >> 6 ) << n;
 				this.tariff |= ( ( difeByte & 0x30 ) >> 4 ) << (n * 2);
 				
-				this.difLength = n + 1;
+				this.difLength = n + 2;
 				
 				if ( (difeByte & 0x80) == 0 ) break;
 				

@@ -32,11 +32,11 @@ public class DateRecord {
 		// which also hold month and day
 		this.year
 			= ( 2000
-			+ ( (((int) buffer[ this.format + position - 2 ]) & 0x000000F0) >> 1 ) )
-			| ( (((int) buffer[ this.format + position - 1 ]) & 0x000000E0) >> 5 );
+			+ ( (((int) buffer[ this.format + position - 1 ]) & 0x000000F0) >> 1 ) )
+			| ( (((int) buffer[ this.format + position - 2 ]) & 0x000000E0) >> 5 );
 		
-		this.month =  ((int) buffer[ this.format + position - 2 ]) & 0x0000000F;
-		this.day   =  ((int) buffer[ this.format + position - 1 ]) & 0x0000001F;
+		this.month =  ((int) buffer[ this.format + position - 1 ]) & 0x0000000F;
+		this.day   =  ((int) buffer[ this.format + position - 2 ]) & 0x0000001F;
 		
 		// date only
 		if ( this.format < 3 ) return;
@@ -47,7 +47,7 @@ public class DateRecord {
 		
 		// date and time without seconds
 		if ( this.format < 5 ) {
-			this.dst   = (((int) buffer[ position ]) & 0x00000080) == 0;
+			this.dst   = (((int) buffer[ position + 1 ]) & 0x00000080) > 0;
 			return;
 		}
 		

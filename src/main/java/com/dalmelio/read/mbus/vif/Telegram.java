@@ -55,14 +55,14 @@ public class Telegram {
 		if ( this.ciField == 0x72 ) {
 
 			// long header
-			if ( buf.length <= pos + 20 ) {
+			if ( buf.length <= pos + 22 ) {
 				this.valid = false;
 				return;
 			}
-			this.accessNumber = (int) buf[pos + 17] & 0x000000FF;
-			this.status       = (int) buf[pos + 18] & 0x000000FF;
-			this.configWord   = ((int) buf[pos + 19] & 0x000000FF) | (((int) buf[pos + 20] & 0x000000FF) << 8);
-			this.headerLength = 10;
+			this.accessNumber = (int) buf[pos + 19] & 0x000000FF;
+			this.status       = (int) buf[pos + 20] & 0x000000FF;
+			this.configWord   = ((int) buf[pos + 21] & 0x000000FF) | (((int) buf[pos + 22] & 0x000000FF) << 8);
+			this.headerLength = 12;
 		}
 
 		// Now 11 bytes are before headerLength

@@ -27,7 +27,7 @@ public enum VifUnit {
     RETURN_TEMP     (0, 0x5C, 4, -3,  'B', "C"),
     TEMP_DIFF       (0, 0x60, 4, -3,  'B', "C"),
     EXTERNAL_TEMP   (0, 0x64, 4, -3,  'B', "C"),
-    PRESSURE        (0, 0x68, 4, -2,  'C', "bar"),
+    PRESSURE        (0, 0x68, 4, -3,  'C', "bar"),
     DATE            (0, 0x6C, 1, 0,   'T', ""),
     DATE_TIME       (0, 0x6D, 1, 0,   'T', ""),
     DEVICE_FLAGS    (2, 0x17, 1, 0,   'C', ""),

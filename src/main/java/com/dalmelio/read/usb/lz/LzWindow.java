@@ -44,7 +44,7 @@ public class LzWindow {
     */
    public void clearRest() {
       if (position < 65) {
-         Arrays.fill(this.buffer, this.position, 64, (byte) -1);
+         Arrays.fill(this.buffer, this.position, 65, (byte) -1);
       }
    }
 

@@ -99,7 +99,8 @@ public class MainTest {
     }
 
     @Test
-    public void scanListsBondedReaderAndConnectsToIt() throws Exception {
+    @org.robolectric.annotation.Config(shadows = standin.BluetoothMeter.class)
+    public void scanListsBondedReadersAndConnectsToOneThenTheOther() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
@@ -108,17 +109,29 @@ public class MainTest {
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice reader = adapter.getRemoteDevice("00:11:22:33:44:55");
         shadowOf(reader).setName("MBWBLUE 01");
-        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(reader)));
+        BluetoothDevice second = adapter.getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(second).setName("MBWBLUE 02");
+        shadowOf(adapter).setBondedDevices(new HashSet<>(java.util.Arrays.asList(reader, second)));
         ActivityController<MainActivity> main = openFromDrawer(R.id.navigation_readers);
         MainActivity activity = main.get();
         RecyclerView list = activity.findViewById(R.id.btdevices_recycler_view);
-        LoginTest.settle(() -> list.getChildCount() == 1);
-        assertEquals("00:11:22:33:44:55", ((TextView) list.getChildAt(0).findViewById(R.id.btdevice_mac)).getText().toString());
-        list.getChildAt(0).performClick();
+        LoginTest.settle(() -> list.getChildCount() == 2);
+        java.util.function.Function<String, android.view.View> row = mac -> {
+            for (int i = 0; i < list.getChildCount(); i++)
+                if (mac.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.btdevice_mac)).getText())) return list.getChildAt(i);
+            return null;
+        };
         TextView status = activity.findViewById(R.id.btconnection_progress_title);
         String connected = activity.getString(R.string.receiver_connected);
-        LoginTest.settle(() -> connected.contentEquals(status.getText()));
-        assertEquals(connected, status.getText().toString());
+        // The first reader, then the second: the link moves over to it.
+        for (String mac : new String[]{"00:11:22:33:44:55", "00:11:22:33:44:66"}) {
+            row.apply(mac).performClick();
+            java.util.function.Supplier<String> linked = () -> app.getBtConnectionState().getConnectedDevice() == null ? null
+                    : app.getBtConnectionState().getConnectedDevice().getDevice().getAddress();
+            LoginTest.settle(() -> mac.equals(linked.get()) && connected.contentEquals(status.getText()));
+            assertEquals(mac, linked.get());
+            assertEquals(connected, status.getText().toString());
+        }
         // Leaving the screen before the bar hides again must not crash the app.
         main.pause().stop().destroy();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
