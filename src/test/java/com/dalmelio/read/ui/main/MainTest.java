@@ -1,11 +1,17 @@
 package com.dalmelio.read.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -17,6 +23,12 @@ import android.widget.TextView;
 import com.dalmelio.read.App;
 import com.dalmelio.read.R;
 import com.dalmelio.read.adapters.LocalFileItem;
+import com.dalmelio.read.base.BluetoothReceiver;
+import com.dalmelio.read.base.BtConnectionManager;
+import com.dalmelio.read.base.ReceiverListener;
+import com.dalmelio.read.base.DeviceType;
+import com.dalmelio.read.bluetooth.GattConnection;
+import com.dalmelio.read.bluetooth.callback.ConnectionHandler;
 import com.dalmelio.read.database.AppDatabase;
 import com.dalmelio.read.database.entity.HistoryItineraryEntity;
 import com.dalmelio.read.database.entity.LocalItineraryEntity;
@@ -27,6 +39,7 @@ import com.dalmelio.read.ui.measure.MeasureActivity;
 
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,6 +148,81 @@ public class MainTest {
         // Leaving the screen before the bar hides again must not crash the app.
         main.pause().stop().destroy();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
+    static BluetoothGatt lastLink(BluetoothReceiver receiver) {
+        java.util.List<BluetoothGatt> links = shadowOf(receiver.getDevice()).getBluetoothGatts();
+        return links.get(links.size() - 1);
+    }
+
+    @Test
+    public void mb100LinkReportsEachLossOnceWithItsOwnReceiver() {
+        shadowOf((App) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothReceiver first = new BluetoothReceiver(adapter.getRemoteDevice("00:11:22:33:44:01"), DeviceType.MB100, false, true, null);
+        BluetoothReceiver second = new BluetoothReceiver(adapter.getRemoteDevice("00:11:22:33:44:02"), DeviceType.MB100, false, true, null);
+        java.util.List<String> told = new java.util.ArrayList<>();
+        GattConnection link = new GattConnection(new ConnectionHandler() {
+            public void onConnected(BluetoothReceiver receiver) { told.add("connected " + receiver.getDevice().getAddress()); }
+            public void onData(byte[] data) { }
+            public void onDisconnected(BluetoothReceiver receiver) { told.add("lost " + (receiver == null ? null : receiver.getDevice().getAddress())); }
+        });
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString("00035b03-58e6-07dd-021a-08123a000300"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(UUID.fromString("00035b03-58e6-07dd-021a-08123a000301"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        data.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), 0));
+        service.addCharacteristic(data);
+        // A failed discovery, with the services still cached, loses the link.
+        link.connect(RuntimeEnvironment.getApplication(), first);
+        BluetoothGatt gatt = lastLink(first);
+        android.bluetooth.BluetoothGattCallback callback = shadowOf(gatt).getGattCallback();
+        shadowOf(gatt).setGattCallback(null);
+        shadowOf(gatt).addDiscoverableService(service);
+        gatt.discoverServices();
+        callback.onServicesDiscovered(gatt, BluetoothGatt.GATT_FAILURE);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        // A loss that comes with a failed status is reported once.
+        link.connect(RuntimeEnvironment.getApplication(), first);
+        callback.onConnectionStateChange(lastLink(first), 133, BluetoothProfile.STATE_DISCONNECTED);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        // A new link closes the one still open; its late report leaves the new link's handle in use.
+        link.connect(RuntimeEnvironment.getApplication(), first);
+        BluetoothGatt replaced = lastLink(first);
+        link.connect(RuntimeEnvironment.getApplication(), second);
+        assertTrue(shadowOf(replaced).isClosed());
+        callback.onConnectionStateChange(replaced, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        shadowOf(lastLink(second)).addDiscoverableService(service);
+        lastLink(second).discoverServices();
+        org.junit.Assert.assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, shadowOf(lastLink(second)).getLatestWrittenBytes());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(java.util.Arrays.asList("lost 00:11:22:33:44:01", "lost 00:11:22:33:44:01", "connected 00:11:22:33:44:02",
+                "lost 00:11:22:33:44:01"), told);
+    }
+
+    @Test
+    public void aNewAttemptOutlivesTheTimeoutOfTheAttemptBefore() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        java.util.List<BtConnectionManager.ConnectionState> states = new java.util.ArrayList<>();
+        app.getBtConnectionState().attach(new ReceiverListener() {
+            public void onConnected(BluetoothReceiver receiver) { }
+            public void onDisconnected(BluetoothReceiver receiver) { }
+            public void onData(BtConnectionManager.ConnectionState state) { states.add(state); }
+            public void onError() { }
+            public void onStarted() { }
+            public void onStatus(com.dalmelio.read.base.ReceiverStatus status) { }
+            public void onStopped() { }
+        });
+        BluetoothReceiver reader = new BluetoothReceiver(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:03"), DeviceType.MB100, false, true, null);
+        app.getBtConnectionState().connect(reader);
+        // The first attempt fails at once; a second one starts 5 s later and is still connecting 21 s after the first.
+        shadowOf(reader.getDevice()).simulateGattConnectionChange(133, BluetoothProfile.STATE_DISCONNECTED);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        app.getBtConnectionState().connect(reader);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(16));
+        assertEquals(java.util.Arrays.asList(BtConnectionManager.ConnectionState.CONNECTING, BtConnectionManager.ConnectionState.DISCONNECTED,
+                BtConnectionManager.ConnectionState.CONNECTING), states);
     }
 
     @Test
