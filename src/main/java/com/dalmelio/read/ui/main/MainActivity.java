@@ -2,10 +2,10 @@
  * Main screen: a navigation drawer, one fragment container, and the runtime-permission flow for
  * reading external storage and for fine location. Drawer picks and an optional start tag from the
  * launch intent set currentFragmentTag, which showCurrentFragment turns into a fragment and a
- * toolbar title through the lazily built FragmentFactory. For permissions, refresh and
- * loadLocalisations choose between a rationale dialog and a blocked dialog, and the rationale
+ * toolbar title through the lazily built FragmentFactory. For permissions, requestReadStoragePermission
+ * and requestLocationPermission choose between a rationale dialog and a blocked dialog, and the rationale
  * dialog's positive button makes the request. onRequestPermissionsResult only records the outcome,
- * and applyPendingPermissionResult later reports it to the registered LocalisationListener. The
+ * and applyPendingPermissionResult later reports it to the registered PermissionListener. The
  * listener, the pending flag and the two grant flags are the state shared between these steps.
  */
 package com.dalmelio.read.ui.main;
@@ -36,9 +36,9 @@ import android.widget.TextView;
 import com.dalmelio.read.R;
 import com.dalmelio.read.navigation.FragmentFactory;
 import com.dalmelio.read.ui.BaseActivity;
-import com.dalmelio.read.ui.main.localisationList.LocalisationListPresenter;
-import com.dalmelio.read.ui.main.localisationList.LocalisationListPresenterContract;
-import com.dalmelio.read.ui.main.localisationList.LocalisationListener;
+import com.dalmelio.read.ui.main.localisationList.BluetoothPermissionManager;
+import com.dalmelio.read.ui.main.localisationList.PermissionListener;
+import com.dalmelio.read.ui.main.localisationList.PermissionManager;
 
 import javax.inject.Inject;
 
@@ -47,7 +47,7 @@ import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 
 public final class MainActivity extends BaseActivity
-        implements NavigationView.OnNavigationItemSelectedListener, LocalisationListPresenter, LocalisationListPresenterContract {
+        implements NavigationView.OnNavigationItemSelectedListener, BluetoothPermissionManager, PermissionManager {
 
     /**
      * Chooses which permission and preference key canRequestPermission checks.
@@ -71,10 +71,10 @@ public final class MainActivity extends BaseActivity
      */
     private String currentFragmentTag = "LocalisationListFragment";
     /**
-     * Receives permission outcomes. It is null until showLocalisation sets it and again after
-     * isLowMemory, and every call site skips it while null.
+     * Receives permission outcomes. It is null until setPermissionListener sets it and again after
+     * clearPermissionListener, and every call site skips it while null.
      */
-    private LocalisationListener permissionListener;
+    private PermissionListener permissionListener;
 
     /**
      * Set when a result for request 1001 or 1002 arrives, and cleared when
@@ -281,28 +281,28 @@ public final class MainActivity extends BaseActivity
     protected void applyPendingPermissionResult() {
         // Each time this runs with a result pending, only the permissions answered since the last
         // run are reported. For example, after a storage grant the listener gets
-        // onLocalisationSelected for READ_EXTERNAL_STORAGE and nothing for ACCESS_FINE_LOCATION.
+        // onPermissionGranted for READ_EXTERNAL_STORAGE and nothing for ACCESS_FINE_LOCATION.
         super.applyPendingPermissionResult();
         if (permissionResultPending) {
             permissionResultPending = false;
 
             if (Boolean.TRUE.equals(readPermissionGranted)) {
                 if (permissionListener != null) {
-                    permissionListener.onLocalisationSelected(Manifest.permission.READ_EXTERNAL_STORAGE);
+                    permissionListener.onPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE);
                 }
             } else if (Boolean.FALSE.equals(readPermissionGranted)) {
                 if (permissionListener != null) {
-                    permissionListener.onLocalisationDeleted(Manifest.permission.READ_EXTERNAL_STORAGE);
+                    permissionListener.onPermissionDenied(Manifest.permission.READ_EXTERNAL_STORAGE);
                 }
             }
 
             if (Boolean.TRUE.equals(localisationPermissionGranted)) {
                 if (permissionListener != null) {
-                    permissionListener.onLocalisationSelected(Manifest.permission.ACCESS_FINE_LOCATION);
+                    permissionListener.onPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION);
                 }
             } else if (Boolean.FALSE.equals(localisationPermissionGranted)) {
                 if (permissionListener != null) {
-                    permissionListener.onLocalisationDeleted(Manifest.permission.ACCESS_FINE_LOCATION);
+                    permissionListener.onPermissionDenied(Manifest.permission.ACCESS_FINE_LOCATION);
                 }
             }
             readPermissionGranted = null;
@@ -318,30 +318,30 @@ public final class MainActivity extends BaseActivity
     }
 
     @Override
-    public void showLocalisation(LocalisationListener permissionListener) {
+    public void setPermissionListener(PermissionListener permissionListener) {
         this.permissionListener = permissionListener;
     }
 
     @Override
-    public void isLowMemory() {
+    public void clearPermissionListener() {
         permissionListener = null;
     }
 
     @Override
-    public boolean hasItems() {
+    public boolean hasReadStoragePermission() {
         // Reports the current storage-read grant straight from the system, not from the cached
         // flag.
         return ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean hasLocationPermission() {
         // Reports the current fine-location grant straight from the system.
         return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
-    public void retry() {
+    public void showLocationDisabledDialog() {
         // The negative button only dismisses. The positive one opens the system location-source
         // settings with request code 1003.
         new AlertDialog.Builder(this)
@@ -354,7 +354,7 @@ public final class MainActivity extends BaseActivity
     }
 
     @Override
-    public void loadLocalisations() {
+    public void requestLocationPermission() {
         // True means the permission can still be requested. False means a dialog shows that only
         // dismisses and leads to no request.
         boolean shouldShowRationale = canRequestPermission(PermissionType.LOCALISATION);
@@ -367,7 +367,7 @@ public final class MainActivity extends BaseActivity
     }
 
     @Override
-    public void refresh() {
+    public void requestReadStoragePermission() {
         boolean shouldShowRationale = canRequestPermission(PermissionType.EXTERNAL_STORAGE);
 
         if (shouldShowRationale) {
@@ -429,7 +429,7 @@ public final class MainActivity extends BaseActivity
                 .setNegativeButton(getString(R.string.permission_dialog_negative), (dialog, which) -> {
                     // Declining the explanation is reported like a denial.
                     if (permissionListener != null) {
-                        permissionListener.onLocalisationDeleted(Manifest.permission.ACCESS_FINE_LOCATION);
+                        permissionListener.onPermissionDenied(Manifest.permission.ACCESS_FINE_LOCATION);
                     }
                 })
                 .setPositiveButton(getString(R.string.permission_dialog_possitive), (dialog, which) -> requestLocalisationPermissionNow())
@@ -459,7 +459,7 @@ public final class MainActivity extends BaseActivity
                 .setMessage(getString(R.string.permission_dialog_message))
                 .setNegativeButton(getString(R.string.permission_dialog_negative), (dialog, which) -> {
                     if (permissionListener != null) {
-                        permissionListener.onLocalisationDeleted(Manifest.permission.READ_EXTERNAL_STORAGE);
+                        permissionListener.onPermissionDenied(Manifest.permission.READ_EXTERNAL_STORAGE);
                     }
                 })
                 .setPositiveButton(getString(R.string.permission_dialog_possitive), (dialog, which) -> requestReadStoragePermissionNow())

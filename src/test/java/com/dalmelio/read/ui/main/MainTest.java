@@ -103,9 +103,9 @@ public class MainTest {
         java.util.List<String> told = new java.util.ArrayList<>();
         activity.onRequestPermissionsResult(1001, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
-        activity.showLocalisation(new com.dalmelio.read.ui.main.localisationList.LocalisationListener() {
-            public void onLocalisationSelected(String permission) { told.add("granted " + permission); }
-            public void onLocalisationDeleted(String permission) { told.add("denied " + permission); }
+        activity.setPermissionListener(new com.dalmelio.read.ui.main.localisationList.PermissionListener() {
+            public void onPermissionGranted(String permission) { told.add("granted " + permission); }
+            public void onPermissionDenied(String permission) { told.add("denied " + permission); }
         });
         activity.applyPendingPermissionResult();
         assertEquals(Collections.singletonList("granted " + Manifest.permission.READ_EXTERNAL_STORAGE), told);

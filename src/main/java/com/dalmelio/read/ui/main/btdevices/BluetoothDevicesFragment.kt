@@ -5,7 +5,7 @@
  * registration on pause and detach. The devices set holds the list's state, and each change to it
  * is followed by adapter.setItems with a fresh copy of the set, or by notifyItemChanged for an
  * item updated in place. The host context must implement BluetoothPermissionManager; it is
- * captured in onAttach and used from onResume onward for loading, retry and localisation handling.
+ * captured in onAttach and used from onResume onward for the location permission and settings.
  */
 package com.dalmelio.read.ui.main.btdevices
 
@@ -36,8 +36,8 @@ import com.dalmelio.read.base.ReceiverListener
 import com.dalmelio.read.base.ReceiverStatus
 import com.dalmelio.read.bluetooth.device.BtDeviceListItem
 import com.dalmelio.read.ui.BaseFragment
-import com.dalmelio.read.ui.main.localisationList.LocalisationListPresenter as BluetoothPermissionManager
-import com.dalmelio.read.ui.main.localisationList.LocalisationListener
+import com.dalmelio.read.ui.main.localisationList.BluetoothPermissionManager
+import com.dalmelio.read.ui.main.localisationList.PermissionListener
 import com.dalmelio.read.views.EmptyStateRecyclerView
 import java.util.function.Predicate
 
@@ -47,7 +47,7 @@ import java.util.function.Predicate
  * create an instance of this fragment.
  *
  */
-class BluetoothDevicesFragment : BaseFragment(), BtDeviceListener, ReceiverListener, LocalisationListener {
+class BluetoothDevicesFragment : BaseFragment(), BtDeviceListener, ReceiverListener, PermissionListener {
 
     companion object {
         fun create(): BluetoothDevicesFragment = BluetoothDevicesFragment()
@@ -175,14 +175,14 @@ class BluetoothDevicesFragment : BaseFragment(), BtDeviceListener, ReceiverListe
         // updates reach the hidden view.
         btConnectionManager.stopScan()
         btConnectionManager.clearScanListener()
-        permissionManager.isLowMemory()
+        permissionManager.clearPermissionListener()
         setSearching(false)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        permissionManager.showLocalisation(this)
+        permissionManager.setPermissionListener(this)
         btConnectionManager.attach(this)
         // When the manager is ready, the connected receiver is added with 0 if it is new, or
         // updated in place if it is already listed; if no device is connected, the method returns
@@ -264,10 +264,9 @@ class BluetoothDevicesFragment : BaseFragment(), BtDeviceListener, ReceiverListe
     }
 
     override fun onError() {
-        // Starts a localisation load only when none is in progress, so repeated errors do not
-        // start overlapping loads.
-        if (permissionManager.isLoading.not())
-            permissionManager.loadLocalisations()
+        // Asks for the location permission only while it is not granted.
+        if (permissionManager.hasLocationPermission().not())
+            permissionManager.requestLocationPermission()
     }
 
     override fun onData(currentState :BTConnectionManager.ConnectionState) {
@@ -293,20 +292,20 @@ class BluetoothDevicesFragment : BaseFragment(), BtDeviceListener, ReceiverListe
         }
     }
 
-    override fun onLocalisationSelected(permissionType :String) {
+    override fun onPermissionGranted(permissionType :String) {
         // Only the fine-location permission is logged; other permission types are ignored.
         if (permissionType == Manifest.permission.ACCESS_FINE_LOCATION)
             timber.log.Timber.i("Permission to localisation granted")
     }
 
-    override fun onLocalisationDeleted(permissionType :String) {
+    override fun onPermissionDenied(permissionType :String) {
         if (permissionType == Manifest.permission.ACCESS_FINE_LOCATION)
             timber.log.Timber.i("Permission to localisation not granted")
     }
 
     override fun onStopped() {
-        // The host's permission manager decides how to retry.
-        permissionManager.retry()
+        // The host's permission manager asks for location to be turned on.
+        permissionManager.showLocationDisabledDialog()
     }
     //endregion
 }

@@ -30,7 +30,6 @@ import com.dalmelio.read.adapters.CloudFileItem
 import com.dalmelio.read.adapters.FileListCallbacks
 import com.dalmelio.read.adapters.LocalFileItem
 import com.dalmelio.read.adapters.LocalisationAdapter
-import com.dalmelio.read.ui.main.localisationList.LocalisationListPresenterContract as PermissionManager
 import com.dalmelio.read.adapters.ShowType
 import com.dalmelio.read.database.entity.LocalItineraryEntity
 import com.dalmelio.read.ui.BaseFragment
@@ -49,7 +48,7 @@ private val LocalisationListFragment.localisations_list get() = view!!.findViewB
 private val LocalisationListFragment.fab_localisation_menu get() = view!!.findViewById<OneMoreFabMenu>(R.id.fab_localisation_menu)!!
 
 class LocalisationListFragment : BaseFragment(), OneMoreFabMenu.OptionsClick, FileListCallbacks,
-    LocalisationListener {
+    PermissionListener {
 
     /**
      * Created in setupList, so it must not be used before onActivityCreated has run.
@@ -138,12 +137,12 @@ class LocalisationListFragment : BaseFragment(), OneMoreFabMenu.OptionsClick, Fi
         super.onResume()
         // Register and unregister are paired with resume and pause, so permission results only
         // arrive while this fragment is in the foreground.
-        permissionManager.showLocalisation(this)
+        permissionManager.setPermissionListener(this)
     }
 
     override fun onPause() {
         super.onPause()
-        permissionManager.isLowMemory()
+        permissionManager.clearPermissionListener()
     }
 
     private fun setupList() {
@@ -242,7 +241,7 @@ class LocalisationListFragment : BaseFragment(), OneMoreFabMenu.OptionsClick, Fi
 
     /**
      * Without permission it only sends a request; the chooser opens later, when
-     * onLocalisationSelected is called for READ_EXTERNAL_STORAGE.
+     * onPermissionGranted is called for READ_EXTERNAL_STORAGE.
      */
     private fun checkStoragePermissionAndPick() {
         if (!hasStoragePermission()) {
@@ -261,18 +260,18 @@ class LocalisationListFragment : BaseFragment(), OneMoreFabMenu.OptionsClick, Fi
     }
 
     private fun hasStoragePermission(): Boolean {
-        return permissionManager.hasItems()
+        return permissionManager.hasReadStoragePermission()
     }
 
     private fun requestStoragePermission() {
-        permissionManager.refresh()
+        permissionManager.requestReadStoragePermission()
     }
 
     /**
      * Permission types other than READ_EXTERNAL_STORAGE are ignored, here and in
-     * onLocalisationDeleted.
+     * onPermissionDenied.
      */
-    override fun onLocalisationSelected(permissionType: String) {
+    override fun onPermissionGranted(permissionType: String) {
         when (permissionType) {
             Manifest.permission.READ_EXTERNAL_STORAGE -> {
                 checkStoragePermissionAndPick()
@@ -280,7 +279,7 @@ class LocalisationListFragment : BaseFragment(), OneMoreFabMenu.OptionsClick, Fi
         }
     }
 
-    override fun onLocalisationDeleted(permissionType: String) {
+    override fun onPermissionDenied(permissionType: String) {
         when (permissionType) {
             Manifest.permission.READ_EXTERNAL_STORAGE -> {
                 root.showSnackbar(getString(R.string.permission_denied))
