@@ -4,7 +4,7 @@
  * setupViewModel. That method obtains DeviceDetailsViewModel from the injected factory and
  * forwards its device list to the DeviceListCallback registered through setListener. It then
  * pushes the intent's SubjectData into the view model, sets up the toolbar and shows the current
- * fragment. showMessage writes a manual result into the subject's DeviceData at the selected
+ * fragment. saveResult writes a manual result into the subject's DeviceData at the selected
  * device's index and re-sends the subject so the list is rebuilt. Back handling returns from
  * manual entry to the list, or else passes the subject to the history or measure screen.
  */
@@ -70,19 +70,19 @@ public final class DeviceDetailsActivity extends BaseActivity implements DeviceD
    private final Lazy fragmentFactory$delegate;
    /**
     * Registered by the list fragment through setListener; until then, device updates from the
-    * observer and isLowMemory are dropped.
+    * observer and loadDevices are dropped.
     */
    private DeviceListCallback fragmentListener;
    /**
-    * Registered through setCallback; save does nothing while it is null.
+    * Registered through setCallback; requestSelectedDevice does nothing while it is null.
     */
    private ManualDataEntryCallback manualEntryListener;
    /**
-    * Read from the intent in setupViewModel; showMessage then changes its DeviceData in place.
+    * Read from the intent in setupViewModel; saveResult then changes its DeviceData in place.
     */
    private SubjectData subjectData;
    /**
-    * Device that showMessage and save act on; while it is null, save does nothing.
+    * Device that saveResult and requestSelectedDevice act on; while it is null, requestSelectedDevice does nothing.
     */
    private DeviceDetailsListItem selectedDevice;
    private HashMap viewCache;
@@ -238,7 +238,7 @@ public final class DeviceDetailsActivity extends BaseActivity implements DeviceD
    }
 
    @Override
-   public void showMessage(String result) {
+   public void saveResult(String result) {
       Intrinsics.checkParameterIsNotNull(result, "result");
       DeviceDetailsViewModel model = this.viewModel;
       if(model == null) {
@@ -317,7 +317,7 @@ public final class DeviceDetailsActivity extends BaseActivity implements DeviceD
    }
 
    @Override
-   public void isLowMemory() {
+   public void loadDevices() {
       // Re-sends the current device list, with CollectionsKt.emptyList() in place of null, to the list
       // fragment; nothing happens until a listener is registered.
       DeviceListCallback listener = this.fragmentListener;
@@ -338,14 +338,14 @@ public final class DeviceDetailsActivity extends BaseActivity implements DeviceD
    }
 
    @Override
-   public void save() {
-      // Needs both a selected device and a registered manual entry callback; otherwise the save is
+   public void requestSelectedDevice() {
+      // Needs both a selected device and a registered manual entry callback; otherwise the call is
       // silently skipped.
       DeviceDetailsListItem device = this.selectedDevice;
       if(device != null) {
          ManualDataEntryCallback callback = this.manualEntryListener;
          if(callback != null) {
-            callback.onDataSaved(device);
+            callback.showDevice(device);
          }
       }
 

@@ -5,7 +5,7 @@
  * activity starts; onDestroy clears it at finish. Results reach the view model by two routes: raw
  * telegrams in onDataReceived, and subjects that DeviceDetailsActivity returns under request code
  * 10 in onActivityResult. Observers registered in setupViews send view items and upload status
- * back to the attached MeasureFragmentView and to dialogs. reset() saves the history and uploads
+ * back to the attached MeasureFragmentView and to dialogs. submitReadout() saves the history and uploads
  * the collected measurements together with the stored e-mail address, asking for an address first
  * if none is stored.
  */
@@ -85,7 +85,7 @@ public final class HistoryActivity
     public ViewModelProvider.Factory viewModelFactory;
     private HistoryViewModel viewModel;
     /**
-     * Set only after measure() has loaded subjects without an exception; stop() passes it to
+     * Set only after measure() has loaded subjects without an exception; saveReadout() passes it to
      * saveHistory.
      */
     private String password;
@@ -275,11 +275,11 @@ public final class HistoryActivity
     }
 
     /**
-     * Calls stop() first, so the history is saved, or an error toast is shown, before anything is
+     * Calls saveReadout() first, so the history is saved, or an error toast is shown, before anything is
      * uploaded.
      */
     private final void sendReadout() {
-        this.stop();
+        this.saveReadout();
         HistoryViewModel model = this.viewModel;
         if (model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -375,7 +375,7 @@ public final class HistoryActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 10 matches the request from selectMode. The result code is not checked; only the
+        // Code 10 matches the request from openSubject. The result code is not checked; only the
         // presence of data and the subject extra that Launcher.createResultIntent stores decide.
         if (requestCode == 10 && data != null) {
             Bundle extras = data.getExtras();
@@ -452,7 +452,7 @@ public final class HistoryActivity
             return new MeasureResult(false, message);
         }
 
-        // Stored only after the load succeeded, so stop() saves history with the password that was
+        // Stored only after the load succeeded, so saveReadout() saves history with the password that was
         // accepted.
         this.password = password;
         this.showMeasureFragment();
@@ -508,7 +508,7 @@ public final class HistoryActivity
     }
 
     @Override
-    public void selectMode(int position) {
+    public void openSubject(int position) {
         HistoryViewModel model = this.viewModel;
         if (model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -530,7 +530,7 @@ public final class HistoryActivity
     }
 
     @Override
-    public void reset() {
+    public void submitReadout() {
         String email = PreferenceManager.getDefaultSharedPreferences((Context) this).getString(this.getString(R.string.settings_key_email), "");
         Intrinsics.checkExpressionValueIsNotNull(email, "PreferenceManager.getDef\u2026         \"\"\n            )");
         // An empty stored address goes through the e-mail dialog first; any stored address sends
@@ -544,7 +544,7 @@ public final class HistoryActivity
     }
 
     @Override
-    public void isLowMemory() {
+    public void refreshResults() {
         MeasureFragmentView fragmentView = this.measureFragment;
         if (fragmentView != null) {
             HistoryViewModel model = this.viewModel;
@@ -559,7 +559,7 @@ public final class HistoryActivity
     }
 
     @Override
-    public int getStep() {
+    public int getReceivedCount() {
         HistoryViewModel model = this.viewModel;
         if (model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -588,7 +588,7 @@ public final class HistoryActivity
     }
 
     @Override
-    public void stop() {
+    public void saveReadout() {
         // Without a selected item, the screen shows a toast and saves nothing.
         if (this.getSelectedItem() == null) {
             Toast.makeText((Context) this, (CharSequence) "Error in item intent!", 0).show();
@@ -667,7 +667,7 @@ public final class HistoryActivity
         }
 
         /**
-         * Must be called before the activity starts, because setupViews, measure and stop all read
+         * Must be called before the activity starts, because setupViews, measure and saveReadout all read
          * the holder.
          */
         public final void setSelectedItem(HistoryListItem historyListItem) {

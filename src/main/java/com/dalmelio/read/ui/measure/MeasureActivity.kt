@@ -4,7 +4,7 @@
  * setupViews requests the file, observes three LiveData streams and shows the fragment named by
  * fragmentTag. measure() refuses while loading is true; otherwise isHeaderValid turns the stored
  * data and password into an Itinerary, hands it to the view model and switches the fragment.
- * Readings arrive through onDataReceived or onActivityResult, and reset/sendReadout save them and
+ * Readings arrive through onDataReceived or onActivityResult, and submitReadout/sendReadout save them and
  * then upload a DeviceDataContainer, first asking for an email if none is stored.
  */
 package com.dalmelio.read.ui.measure
@@ -125,13 +125,13 @@ class MeasureActivity : BaseActivity(), MeasureRepository, MeasureFragmentPresen
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
-            // The preference flag is cleared whatever the outcome; reset only runs if the first
+            // The preference flag is cleared whatever the outcome; submitReadout only runs if the first
             // result is granted, and an empty grantResults gives null, which counts as denied.
             1001 -> {
                 sharedPreferences.edit().putBoolean("write_permission_pref_key", false).apply()
                 val grantedPermission = grantResults.firstOrNull()
                 if (grantedPermission == PackageManager.PERMISSION_GRANTED) {
-                    reset()
+                    submitReadout()
                 }
                 return
             }
@@ -399,7 +399,7 @@ class MeasureActivity : BaseActivity(), MeasureRepository, MeasureFragmentPresen
      */
     override fun isMeasuring(): Boolean = false
 
-    override fun reset() {
+    override fun submitReadout() {
         // Without a stored email, the email dialog runs first and calls sendReadout afterwards;
         // otherwise the readout is sent straight away.
         val email = PreferenceManager.getDefaultSharedPreferences(this).getString(getString(R.string.settings_key_email), "")
@@ -409,7 +409,7 @@ class MeasureActivity : BaseActivity(), MeasureRepository, MeasureFragmentPresen
     /**
      * Without a local item, the id falls back to an empty string, as elsewhere.
      */
-    override fun stop() {
+    override fun saveReadout() {
         viewModel.saveMeasurement(
                 localItem?.id ?: "",
                 localItem?.type,
@@ -420,7 +420,7 @@ class MeasureActivity : BaseActivity(), MeasureRepository, MeasureFragmentPresen
     private fun sendReadout() {
         // The measurement is saved before any upload, so it is kept even when the upload is
         // skipped or fails.
-        stop()
+        saveReadout()
         viewModel.itineraryData.value?.also {
             val measuredMeters = it.subjectData
             if (measuredMeters != null) {
@@ -474,7 +474,7 @@ class MeasureActivity : BaseActivity(), MeasureRepository, MeasureFragmentPresen
         }
     }
 
-    override fun selectMode(position: Int) {
+    override fun openSubject(position: Int) {
         // The position is used as a subject lookup key; if nothing is found, no activity starts.
         // Request code 10 pairs with onActivityResult.
         viewModel.findSubjectById(position)?.let {
@@ -497,12 +497,12 @@ class MeasureActivity : BaseActivity(), MeasureRepository, MeasureFragmentPresen
     }
 
     /**
-     * Always reports step 0.
+     * Always reports 0 received.
      */
-    override fun getStep(): Int =
+    override fun getReceivedCount(): Int =
         0
 
-    override fun isLowMemory() {
+    override fun refreshResults() {
         // Pushes the current device list again, or an empty list if none has arrived.
         fragment?.showResults(viewModel.devices.value ?: emptyList())
     }

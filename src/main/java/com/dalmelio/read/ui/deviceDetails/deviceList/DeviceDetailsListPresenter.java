@@ -1,6 +1,6 @@
 /*
- * Declares the operations a device list presenter offers: registering a listener, isLowMemory
- * and opening the manual entry for a tapped device.
+ * Declares the operations a device list presenter offers: registering a listener, loading the
+ * devices and opening the manual entry for a tapped device.
  */
 package com.dalmelio.read.ui.deviceDetails.deviceList;
 
@@ -8,7 +8,7 @@ public interface DeviceDetailsListPresenter {
 
     void setListener(DeviceListCallback listener);
 
-    void isLowMemory();
+    void loadDevices();
 
     void selectDevice(com.dalmelio.read.adapters.DeviceDetailsListItem item);
 }

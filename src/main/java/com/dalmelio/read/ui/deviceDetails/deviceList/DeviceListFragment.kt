@@ -43,7 +43,7 @@ class DeviceListFragment() : BaseFragment(), DeviceDetailsListener, DeviceListCa
         // The listener is set before loading so results delivered during loadDevices itself still
         // reach onDevicesLoaded.
         subjectDataStore.setListener(this)
-        subjectDataStore.isLowMemory()
+        subjectDataStore.loadDevices()
     }
 
     override fun onDetailsClick(item: DeviceDetailsListItem) {

@@ -1,5 +1,5 @@
 /*
- * Declares the callback that receives a single device detail item once it is saved.
+ * Declares the callback that receives the selected device detail item to show.
  */
 package com.dalmelio.read.ui.deviceDetails.manualDataEntry;
 
@@ -7,5 +7,5 @@ import com.dalmelio.read.adapters.DeviceDetailsListItem;
 
 public interface ManualDataEntryCallback {
 
-   void onDataSaved(DeviceDetailsListItem entry);
+   void showDevice(DeviceDetailsListItem entry);
 }

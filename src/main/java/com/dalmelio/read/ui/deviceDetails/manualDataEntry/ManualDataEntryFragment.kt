@@ -2,10 +2,10 @@
  * Lets the user type a numeric usage value for a device, or instead shows that the data came in
  * automatically, depending on the item the hosting DeviceDetailsDataStore reports. onAttach casts
  * the host to that store. onActivityCreated wires the save button, registers this fragment as the
- * store's callback, calls save() and attaches a text watcher. The store answers through
- * onDataSaved, which picks the visible widgets and fills in the device id. While typing, the
+ * store's callback, calls requestSelectedDevice() and attaches a text watcher. The store answers through
+ * showDevice, which picks the visible widgets and fills in the device id. While typing, the
  * watcher reformats the text with normalizeDecimal and writes it back. Saving checks that the text
- * parses as a Double and passes the raw string to showMessage.
+ * parses as a Double and passes the raw string to saveResult.
  */
 package com.dalmelio.read.ui.deviceDetails.manualDataEntry
 
@@ -46,9 +46,9 @@ class ManualDataEntryFragment : BaseFragment(), ManualDataEntryCallback {
             saveValue()
         }
         deviceDetailsDataStore.setCallback(this)
-        deviceDetailsDataStore.save()
+        deviceDetailsDataStore.requestSelectedDevice()
         // The watcher is attached last, so text set by a callback that fires synchronously inside
-        // save() is not normalized.
+        // requestSelectedDevice() is not normalized.
         requireView().findViewById<TextInputEditText>(ResourceIds.ViewIds.enter_usage_et).addTextChangedListener(textWatcher)
     }
 
@@ -93,9 +93,9 @@ class ManualDataEntryFragment : BaseFragment(), ManualDataEntryCallback {
         if (value.isNotEmpty()) {
             try {
                 // The parsed number is only a validity check; the original string is what reaches
-                // showMessage. Text such as "1.2.3" can be typed and fails here.
+                // saveResult. Text such as "1.2.3" can be typed and fails here.
                 value.toDouble()
-                deviceDetailsDataStore.showMessage(value)
+                deviceDetailsDataStore.saveResult(value)
                 // Clearing inserts no characters, so the watcher skips normalizing and only hides
                 // any error shown.
                 editText.setText(R.string.empty)
@@ -149,7 +149,7 @@ class ManualDataEntryFragment : BaseFragment(), ManualDataEntryCallback {
     }
 
 
-    override fun onDataSaved(deviceDetailsListItem: DeviceDetailsListItem) {
+    override fun showDevice(deviceDetailsListItem: DeviceDetailsListItem) {
         // For PicoFlux items, result[1] decides the B-frame message and input is shown when
         // result[0] is blank or the item is not M-Bus. Both indices are read, so result needs at
         // least two entries.

@@ -1,6 +1,6 @@
 /*
- * Declares the presenter operations for manual entry: registering a callback, showing a message,
- * and saving.
+ * Declares the presenter operations for manual entry: registering a callback, saving a result,
+ * and asking for the selected device.
  */
 package com.dalmelio.read.ui.deviceDetails.manualDataEntry;
 
@@ -8,7 +8,7 @@ public interface ManualDataEntryPresenter {
 
     void setCallback(ManualDataEntryCallback listener);
 
-    void showMessage(String message);
+    void saveResult(String result);
 
-    void save();
+    void requestSelectedDevice();
 }

@@ -5,7 +5,7 @@
  * frames to it, and it reports back through showResults and showValues once setupViews has
  * attached this fragment as its view. Starting sets measuring, calls the provider and starts a
  * repeating timer. Stopping hides the error overlay, cancels the timer and tells the store to
- * stop. setupViews must run before the listeners and lifecycle callbacks that use
+ * save. setupViews must run before the listeners and lifecycle callbacks that use
  * communicationProvider, filtersTitle or the views.
  */
 package com.dalmelio.read.ui.measure.measureFragment
@@ -165,7 +165,7 @@ class MeasureFragment : BaseFragment(),
 
   override fun onDeviceClick(item: FlatListItem) {
     // Selection is ignored while the provider is active, so a running read is not redirected.
-    if (!communicationProvider.isActive()) itineraryDataStore.selectMode(item.id)
+    if (!communicationProvider.isActive()) itineraryDataStore.openSubject(item.id)
   }
 
   override fun onFrame(data: ByteArray, wmmsg: Telegram) {
@@ -242,7 +242,7 @@ class MeasureFragment : BaseFragment(),
   override fun onClick(dialog: DialogInterface?, which: Int) {
     if (sortOption != which) {
       sortOption = which
-      itineraryDataStore.isLowMemory()
+      itineraryDataStore.refreshResults()
       devices_list.scrollToPosition(0)
     }
     dialog?.dismiss()
@@ -384,10 +384,10 @@ class MeasureFragment : BaseFragment(),
     measure_status_shadow.visibility = View.GONE
     buttons_header.alpha = 1f
     stopPolling()
-    itineraryDataStore.stop()
+    itineraryDataStore.saveReadout()
   }
 
-  // Runs the store's stop routine right away and then every five minutes.
+  // Runs the store's save routine right away and then every five minutes.
   private fun startPolling() {
     // The task runs on the Timer's own background thread, not on the main thread. Any exception
     // from creating or scheduling the timer is caught and passed on instead of thrown.
@@ -395,7 +395,7 @@ class MeasureFragment : BaseFragment(),
       pollTimer = Timer()
       pollTimer?.schedule(object : TimerTask() {
         override fun run() {
-          itineraryDataStore.stop()
+          itineraryDataStore.saveReadout()
         }
       }, 0L, 1000L * 60 * 5)
     } catch (e: Exception) {
@@ -463,11 +463,11 @@ class MeasureFragment : BaseFragment(),
       }
       else -> AllItemsFilter()
     }
-    itineraryDataStore.isLowMemory()
+    itineraryDataStore.refreshResults()
   }
 
   /**
-   * Needs at least one received reading. It then resets the store and marks the reading complete,
+   * Needs at least one received reading. It then submits the readout and marks the reading complete,
    * so isConnected returns true.
    */
   private fun saveData() {
@@ -475,7 +475,7 @@ class MeasureFragment : BaseFragment(),
       showNoDataError()
       return
     }
-    itineraryDataStore.reset()
+    itineraryDataStore.submitReadout()
     complete = true
   }
 
@@ -488,7 +488,7 @@ class MeasureFragment : BaseFragment(),
 
   /**
    * Keeps the screen on while the fragment is shown. Stable IDs are set before the adapter is
-   * attached to the list. receivedCount is restored from the store's step, so a run already in
+   * attached to the list. receivedCount is restored from the store's received count, so a run already in
    * progress keeps its count.
    */
   private fun setupViews() {
@@ -499,11 +499,11 @@ class MeasureFragment : BaseFragment(),
     devices_list.adapter = devicesAdapter
     devices_list.setEmptyStateView(empty_state_view_measure_list)
     itineraryDataStore.setView(this)
-    itineraryDataStore.isLowMemory()
+    itineraryDataStore.refreshResults()
     if (itineraryDataStore.isMeasuring()) {
       scrollEnabled = false
     }
-    receivedCount = itineraryDataStore.getStep()
+    receivedCount = itineraryDataStore.getReceivedCount()
     communicationProvider = UsbController(activity?.application as App).openUsbManager(
         this, getVendorId())
     UsbController(activity?.application as App).disconnect()

@@ -4,11 +4,11 @@ import com.dalmelio.read.mbus.vif.Telegram;
 
 public interface MeasureFragmentPresenter {
     void setView(MeasureFragmentView view);
-    void selectMode(int mode);
-    void isLowMemory();
-    int getStep();
+    void openSubject(int subjectId);
+    void refreshResults();
+    int getReceivedCount();
     boolean isMeasuring();
     void onDataReceived(Telegram telegram, byte[] data);
-    void reset();
-    void stop();
+    void submitReadout();
+    void saveReadout();
 }
