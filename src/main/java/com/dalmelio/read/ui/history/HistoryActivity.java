@@ -411,10 +411,9 @@ public final class HistoryActivity
 
     @Override
     public void onBackPressed() {
-        String tag = this.currentFragmentTag;
-        // Only the "MeasureFragment" tag goes through handleBack; both tests must pass. The
+        // Only the "MeasureFragment" tag goes through handleBack. The
         // password fragment uses the normal back behaviour.
-        if (tag.hashCode() == -307665490 && tag.equals("MeasureFragment")) {
+        if (this.currentFragmentTag.equals("MeasureFragment")) {
             this.handleBack();
         } else {
             super.onBackPressed();
@@ -591,7 +590,7 @@ public final class HistoryActivity
     public void saveReadout() {
         // Without a selected item, the screen shows a toast and saves nothing.
         if (this.getSelectedItem() == null) {
-            Toast.makeText((Context) this, (CharSequence) "Error in item intent!", 0).show();
+            Toast.makeText((Context) this, (CharSequence) "Error in item intent!", Toast.LENGTH_SHORT).show();
         } else {
             HistoryViewModel model = this.viewModel;
             if (model == null) {
@@ -662,7 +661,7 @@ public final class HistoryActivity
             Intrinsics.checkParameterIsNotNull(subjectData, "subjectData");
             Intent intent = new Intent();
             intent.putExtra("SUBJECT_ITEM_ID_KEY", (Parcelable) subjectData);
-            activity.setResult(-1, intent);
+            activity.setResult(android.app.Activity.RESULT_OK, intent);
             return intent;
         }
 

@@ -10,7 +10,6 @@
 package com.dalmelio.read.ui.login;
 
 import android.animation.Animator;
-import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProvider;
 import android.arch.lifecycle.ViewModelProviders;
@@ -20,12 +19,12 @@ import android.support.constraint.ConstraintLayout;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
 import android.support.transition.TransitionManager;
-import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 import android.view.ViewStub;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -104,7 +103,7 @@ public final class LoginActivity
   /**
    * Created on first use by findCachedView and maps view ids to the views found for them.
    */
-  private HashMap viewCache6;
+  private HashMap viewCache;
   /**
    * Set by LoginActivityMembersInjector; it must be in place before onCreate calls setupViewModel,
    * which hands it to ViewModelProviders.
@@ -226,12 +225,8 @@ public final class LoginActivity
    */
   private final void setupViewModel()
   {
-    Object localObject = (FragmentActivity)this;
-    ViewModelProvider.Factory localFactory = viewFactory;
-    localObject = ViewModelProviders.of((FragmentActivity)localObject, localFactory).get(LoginViewModel.class);
-    viewModel = ((LoginViewModel)localObject);
-    localObject = viewModel;
-    ((LoginViewModel)localObject).getLoginResult().observe((LifecycleOwner)this, loginObserver);
+    viewModel = ViewModelProviders.of(this, viewFactory).get(LoginViewModel.class);
+    viewModel.getLoginResult().observe(this, loginObserver);
     ((LottieAnimationView)findCachedView(ResourceIds.ViewIds.animation_view)).addAnimatorListener(new Animator.AnimatorListener()
     {
       @Override
@@ -270,8 +265,7 @@ public final class LoginActivity
     TransitionManager.beginDelayedTransition((ConstraintLayout)findCachedView(ResourceIds.ViewIds.root));
     showSystemUi();
     LottieAnimationView animationView = (LottieAnimationView)findCachedView(ResourceIds.ViewIds.animation_view);
-    // 8 is View.GONE, so the animation view is removed from layout.
-    animationView.setVisibility(8);
+    animationView.setVisibility(View.GONE);
     // Looked up with findViewById instead of the cache because, once inflated, a ViewStub leaves
     // the hierarchy and this returns null. Later calls therefore keep the existing form and do not
     // add listeners twice.
@@ -296,10 +290,9 @@ public final class LoginActivity
   // Leave fullscreen so the system bars are shown with the login form
   private final void showSystemUi()
   {
-    // 2048 is FLAG_FORCE_NOT_FULLSCREEN and 1024 is FLAG_FULLSCREEN; requestLayout lets the root
-    // adjust to the returned system bars.
-    getWindow().addFlags(2048);
-    getWindow().clearFlags(1024);
+    // requestLayout lets the root adjust to the returned system bars.
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     ((ConstraintLayout)findCachedView(ResourceIds.ViewIds.root)).requestLayout();
   }
   
@@ -315,8 +308,8 @@ public final class LoginActivity
     int centerY = (int)(rootLayout1.getHeight() * 0.9);
     float radius = (float)Math.hypot(centerX, centerY);
     View circleView = findCachedView(ResourceIds.ViewIds.circle_foreground_view);
-    // 0 is View.VISIBLE; the circle view must be shown before the reveal animates it.
-    circleView.setVisibility(0);
+    // The circle view must be shown before the reveal animates it.
+    circleView.setVisibility(View.VISIBLE);
     Animator animator = ViewAnimationUtils.createCircularReveal(findCachedView(ResourceIds.ViewIds.circle_foreground_view), centerX, centerY, 0.0F, radius);
     // After 350 ms the end callback runs checkSession, which decides between MainActivity and the
     // login form.
@@ -347,18 +340,15 @@ public final class LoginActivity
   
   private final void submit()
   {
-    Object localObject = (TextInputEditText)findCachedView(ResourceIds.ViewIds.licence_et);
-    String str = ((TextInputEditText)localObject).getText().toString();
+    String str = ((TextInputEditText)findCachedView(ResourceIds.ViewIds.licence_et)).getText().toString();
     // Empty text gets the same message as a rejected code and never reaches the view model. Text
     // of spaces only is not trimmed, so it is sent to login.
-    if (((CharSequence)str).length() == 0)
+    if (str.length() == 0)
     {
-      localObject = getString(R.string.login_error_message);
-      showError((String)localObject);
+      showError(getString(R.string.login_error_message));
       return;
     }
-    localObject = viewModel;
-    ((LoginViewModel)localObject).login(str);
+    viewModel.login(str);
   }
   
   /**
@@ -368,14 +358,14 @@ public final class LoginActivity
   @Override
   public View findCachedView(int paramInt)
   {
-    if (viewCache6 == null) {
-      viewCache6 = new HashMap();
+    if (viewCache == null) {
+      viewCache = new HashMap();
     }
-    View localView = (View)viewCache6.get(Integer.valueOf(paramInt));
+    View localView = (View)viewCache.get(Integer.valueOf(paramInt));
     if (localView == null)
     {
       localView = findViewById(paramInt);
-      viewCache6.put(Integer.valueOf(paramInt), localView);
+      viewCache.put(Integer.valueOf(paramInt), localView);
     }
     return localView;
   }
@@ -398,15 +388,11 @@ public final class LoginActivity
     if (animationView.isAnimating()) {
       ((LottieAnimationView)findCachedView(ResourceIds.ViewIds.animation_view)).cancelAnimation();
     }
-    Object localObject = revealAnimator;
     // Cancelling the reveal fires its onAnimationCancel, which sets cancelAnimation, so the next
     // onResume skips the intro.
-    if ((localObject != null) && (((Animator)localObject).isRunning()))
+    if (revealAnimator != null && revealAnimator.isRunning())
     {
-      localObject = revealAnimator;
-      if (localObject != null) {
-        ((Animator)localObject).cancel();
-      }
+      revealAnimator.cancel();
     }
     super.onPause();
   }
