@@ -33,7 +33,7 @@ public final class BtDeviceAdapter extends ItemAdapter<BtDeviceListItem, Recycle
      */
     public BtDeviceAdapter.BtDeviceViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
-        return new BtDeviceAdapter.BtDeviceViewHolder(LayoutInflaterKt.inflate2(viewGroup, R.layout.item_btdevice_list, false, 2, null), this.listener);
+        return new BtDeviceAdapter.BtDeviceViewHolder(LayoutInflaterKt.inflate(viewGroup, R.layout.item_btdevice_list, false, 2, null), this.listener);
     }
 
     /**

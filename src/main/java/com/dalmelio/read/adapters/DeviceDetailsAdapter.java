@@ -25,7 +25,7 @@ public final class DeviceDetailsAdapter extends ItemAdapter {
 
     public DeviceDetailsAdapter.DeviceDetailsViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
-        View inflated = LayoutInflaterKt.inflate2(viewGroup, R.layout.item_device_details_list, false, 2, null);
+        View inflated = LayoutInflaterKt.inflate(viewGroup, R.layout.item_device_details_list, false, 2, null);
         return new DeviceDetailsAdapter.DeviceDetailsViewHolder(inflated, this.listener);
     }
 

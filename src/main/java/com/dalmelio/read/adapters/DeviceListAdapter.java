@@ -25,7 +25,7 @@ public final class DeviceListAdapter extends ItemAdapter {
 
     public DeviceListAdapter.DeviceListViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
-        return new DeviceListAdapter.DeviceListViewHolder(LayoutInflaterKt.inflate2(viewGroup, R.layout.item_device_list, false, 2, null), this.listener);
+        return new DeviceListAdapter.DeviceListViewHolder(LayoutInflaterKt.inflate(viewGroup, R.layout.item_device_list, false, 2, null), this.listener);
     }
 
     /**

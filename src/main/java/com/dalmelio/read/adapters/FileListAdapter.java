@@ -42,7 +42,7 @@ public final class FileListAdapter extends ItemAdapter {
     }
 
     public ItemViewHolder createItemViewHolder(@NotNull ViewGroup parent, int viewType) {
-        View view = LayoutInflaterKt.inflate2(parent, R.layout.item_history_list, false, 2, null);
+        View view = LayoutInflaterKt.inflate(parent, R.layout.item_history_list, false, 2, null);
         return (ItemViewHolder) (new ItemViewHolder(view, this.listener));
     }
 

@@ -6,7 +6,7 @@ package com.dalmelio.read.util
 import android.view.View
 import android.view.ViewGroup
 
-fun ViewGroup.inflate(layoutRes: Int, attachToRoot: Boolean = false): View = LayoutInflaterKt.inflate2(this, layoutRes, attachToRoot)
+fun ViewGroup.inflate(layoutRes: Int, attachToRoot: Boolean = false): View = LayoutInflaterKt.inflate(this, layoutRes, attachToRoot)
 
 fun ByteArray.toHexString(divider: String = ""): String = HexUtilsKt.toHexString(this, divider)
 

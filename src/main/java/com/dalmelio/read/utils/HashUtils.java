@@ -14,7 +14,7 @@ public final class HashUtils
 
     public static final class Md5Hasher
     {
-        public final byte[] digest2(byte[] value) {
+        public final byte[] digest(byte[] value) {
             try {
                 Intrinsics.checkParameterIsNotNull(value, "value");
                 MessageDigest md = MessageDigest.getInstance("MD5");

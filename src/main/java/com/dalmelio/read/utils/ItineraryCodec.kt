@@ -10,7 +10,7 @@ import org.simpleframework.xml.core.Persister
 
 object ItineraryCodec {
     fun decryptResponse(data: String, password: String): String =
-        String(AesCrypto.Companion.decryptBytes(HexUtilsKt.hexToBytes(data), HashUtils.INSTANCE.digest2(password.toByteArray())))
+        String(AesCrypto.Companion.decryptBytes(HexUtilsKt.hexToBytes(data), HashUtils.INSTANCE.digest(password.toByteArray())))
 
     fun parseItinerary(xml: String): Itinerary = Persister().read(Itinerary::class.java, xml)
 }

@@ -36,7 +36,7 @@ public final class WaterProgressBar extends FrameLayout {
 
     private final void setupProgressBar() {
         // The layout is attached directly to this view, so the image becomes its child.
-        View findViewById = LayoutInflaterKt.inflate2(this, R.layout.water_progress_bar, true).findViewById(R.id.progress_bar_image);
+        View findViewById = LayoutInflaterKt.inflate(this, R.layout.water_progress_bar, true).findViewById(R.id.progress_bar_image);
         ImageView imageView = (ImageView) findViewById;
         imageView.setBackgroundResource(R.drawable.progress_bar_animation);
         Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "progressBarImage");
@@ -49,32 +49,16 @@ public final class WaterProgressBar extends FrameLayout {
     protected void onVisibilityChanged(View view, int i) {
         // Nothing happens until setupProgressBar has assigned the animation field.
         if (this.animation != null) {
-            // Visibility 0 is View.VISIBLE. The change may come from this view or from an
+            // The change may come from this view or from an
             // ancestor, and any other state, INVISIBLE or GONE, stops a running animation.
-            if (i == 0) {
-                AnimationDrawable animationDrawable2 = this.animation;
-                if (animationDrawable2 == null) {
-                    Intrinsics.throwNpe();
-                }
+            if (i == View.VISIBLE) {
                 // start and stop are called only when the running state actually has to change.
-                if (!animationDrawable2.isRunning()) {
-                    AnimationDrawable animationDrawable = this.animation;
-                    if (animationDrawable == null) {
-                        Intrinsics.throwNpe();
-                    }
-                    animationDrawable.start();
+                if (!this.animation.isRunning()) {
+                    this.animation.start();
                 }
             } else {
-                AnimationDrawable animationDrawable3 = this.animation;
-                if (animationDrawable3 == null) {
-                    Intrinsics.throwNpe();
-                }
-                if (animationDrawable3.isRunning()) {
-                    AnimationDrawable animationDrawable4 = this.animation;
-                    if (animationDrawable4 == null) {
-                        Intrinsics.throwNpe();
-                    }
-                    animationDrawable4.stop();
+                if (this.animation.isRunning()) {
+                    this.animation.stop();
                 }
             }
         }

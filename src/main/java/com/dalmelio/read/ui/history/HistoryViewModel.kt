@@ -145,7 +145,7 @@ class HistoryViewModel(
     fun loadSubjects(password: String, subjectData: ByteArray) {
         val localType = object : TypeToken<List<SubjectData>>() {}.type
         val json = String(
-            AesCrypto.Companion.decryptBytes(subjectData, HashUtils.INSTANCE.digest2(password.toByteArray()))
+            AesCrypto.Companion.decryptBytes(subjectData, HashUtils.INSTANCE.digest(password.toByteArray()))
         )
         subjects =
             GsonBuilder().create().fromJson(json, localType)
@@ -160,7 +160,7 @@ class HistoryViewModel(
     private fun List<SubjectData>.encryptSubjects(key: String): ByteArray {
         return AesCrypto.Companion.encryptString(
             GsonBuilder().create().toJson(this),
-            HashUtils.INSTANCE.digest2(key.toByteArray())
+            HashUtils.INSTANCE.digest(key.toByteArray())
         )
     }
 

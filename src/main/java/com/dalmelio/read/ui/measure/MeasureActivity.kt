@@ -226,7 +226,7 @@ class MeasureActivity : BaseActivity(), MeasureRepository, MeasureFragmentPresen
 
             val itinerary = ItineraryCodec.parseItinerary(xmlBody)
             // keep the MD5 of the password with the itinerary
-            itinerary.md5Password = HashUtils.INSTANCE.digest2(password.toByteArray())
+            itinerary.md5Password = HashUtils.INSTANCE.digest(password.toByteArray())
             // Reached only after parsing succeeded, so a failed attempt leaves the view model's
             // itinerary unchanged.
             setItinerary(itinerary)

@@ -43,7 +43,7 @@ public class HistoryTest {
         HttpServer server = StandInServer.start(8080);
         try {
             App app = (App) RuntimeEnvironment.getApplication();
-            byte[] body = AesCrypto.Companion.encryptString(SUBJECTS, HashUtils.INSTANCE.digest2("secret".getBytes()));
+            byte[] body = AesCrypto.Companion.encryptString(SUBJECTS, HashUtils.INSTANCE.digest("secret".getBytes()));
             MainTest.inBackground(() -> new DatabaseModule().provideAppDatabase(app).localItineraryDao().insert(
                     new HistoryItineraryEntity("9", "Town", "Main", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
                             .format(new java.util.Date()), "LOCAL_FILE", "route.bin", body)));

@@ -60,7 +60,7 @@ public class MeasureTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(app.getString(R.string.settings_key_email), "reader@example.com").apply();
         String file = HexUtilsKt.toHexString(AesCrypto.Companion.encryptString(ITINERARY,
-                HashUtils.INSTANCE.digest2("secret".getBytes())), "");
+                HashUtils.INSTANCE.digest("secret".getBytes())), "");
         MainTest.inBackground(() -> new DatabaseModule().provideAppDatabase(app).localItineraryHeadDao()
                 .insert(Collections.singletonList(new LocalItineraryEntity("5", "2026-12-25 09:00", "route.bin", file))));
         MeasureActivity activity = Robolectric.buildActivity(MeasureActivity.class, MeasureActivity.Companion
