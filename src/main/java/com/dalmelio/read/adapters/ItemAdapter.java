@@ -71,11 +71,11 @@ public abstract class ItemAdapter<ItemType extends ListItem, ViewHolderType exte
             return Intrinsics.areEqual(this.oldItems.get(oldItemPosition), this.newItems.get(newItemPosition));
         }
 
-        public DiffCallback(List<? extends ItemType> list, List<? extends ItemType> list2) {
-            Intrinsics.checkParameterIsNotNull(list, "oldItems");
-            Intrinsics.checkParameterIsNotNull(list2, "newItems");
-            this.oldItems = (List) list;
-            this.newItems = (List) list2;
+        public DiffCallback(List<? extends ItemType> oldItems, List<? extends ItemType> newItems) {
+            Intrinsics.checkParameterIsNotNull(oldItems, "oldItems");
+            Intrinsics.checkParameterIsNotNull(newItems, "newItems");
+            this.oldItems = (List) oldItems;
+            this.newItems = (List) newItems;
         }
     }
 }

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import kotlin.Unit;
 
@@ -27,10 +28,10 @@ public final class EmailDialogs
     public final void showEmailDialog(Context context, kotlin.reflect.KFunction<Unit> function) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(function, "function");
-        View inflater = LayoutInflater.from(context).inflate(R.layout.dialog_settings_email, null);
-        final AlertDialog alertDialog = (new AlertDialog.Builder(context, R.style.EmailDialogTheme)).setTitle(R.string.email_dialog_title).setView(inflater).setPositiveButton(R.string.save_button_text, (DialogInterface.OnClickListener)null).setNegativeButton(R.string.cancel_button_text, (DialogInterface.OnClickListener)DismissClickListener.INSTANCE).show();
-        alertDialog.getButton(-1).setOnClickListener((View.OnClickListener)(new EmailConfirmListener(alertDialog, inflater, context, function)));
-        alertDialog.getWindow().setLayout(-1, -2);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_settings_email, null);
+        final AlertDialog alertDialog = (new AlertDialog.Builder(context, R.style.EmailDialogTheme)).setTitle(R.string.email_dialog_title).setView(dialogView).setPositiveButton(R.string.save_button_text, (DialogInterface.OnClickListener)null).setNegativeButton(R.string.cancel_button_text, (DialogInterface.OnClickListener)DismissClickListener.INSTANCE).show();
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener((View.OnClickListener)(new EmailConfirmListener(alertDialog, dialogView, context, function)));
+        alertDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     void saveEmail(String emailString, Context context) {
