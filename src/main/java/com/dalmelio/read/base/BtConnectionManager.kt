@@ -4,8 +4,8 @@
  * scan combines a bonded-device lookup with a BLE scan and reports every hit to the scan listener.
  * connect clears any running scan and current link before it starts a new attempt, which a timeout
  * guards. Connection callbacks update the shared connectedDevice and state fields and then notify
- * the scan and login listeners. Incoming bytes reach a FrameReceiver that exists only after
- * onDestroy creates it and until hideLoading clears it.
+ * the scan and reader listeners. Incoming bytes reach a FrameReceiver that exists only after
+ * startReading creates it and until release clears it.
  */
 package com.dalmelio.read.base
 
@@ -21,11 +21,11 @@ import com.dalmelio.read.bluetooth.BleScanner
 import com.dalmelio.read.bluetooth.BluetoothConnection
 import com.dalmelio.read.bluetooth.BondedDeviceFinder
 import com.dalmelio.read.bluetooth.GattConnection
-import com.dalmelio.read.observer.LoginPresenter
-import com.dalmelio.read.observer.LoginView
-import log.core.Logger
+import com.dalmelio.read.observer.ReaderController
+import com.dalmelio.read.observer.ReaderView
+import timber.log.Timber
 
-class BtConnectionManager(val context: Context) : ConnectionAware, ConnectionHandler, LoginPresenter {
+class BtConnectionManager(val context: Context) : ConnectionAware, ConnectionHandler, ReaderController {
 
     /**
      * Resolved on first use, so the system service is not queried until a scan, a connect or an
@@ -56,7 +56,7 @@ class BtConnectionManager(val context: Context) : ConnectionAware, ConnectionHan
     }
 
     private var scanListener: ReceiverListener? = null
-    private var connectionListener: LoginView? = null
+    private var connectionListener: ReaderView? = null
     private var protocolHandler: FrameReceiver? = null
 
     /**
@@ -102,7 +102,7 @@ class BtConnectionManager(val context: Context) : ConnectionAware, ConnectionHan
      */
     override fun attach(btReceiverData: BtReceiverData) {
         if (connectedDevice == null) {
-            Logger.d("Current BT receiver is null. Cannot set info data.")
+            Timber.d("Current BT receiver is null. Cannot set info data.")
             return
         }
         connectedDevice?.receiverData = btReceiverData
@@ -113,13 +113,13 @@ class BtConnectionManager(val context: Context) : ConnectionAware, ConnectionHan
         this.scanListener = btScanner
     }
 
-    override fun attach(listener: LoginView) {
+    override fun attach(listener: ReaderView) {
         this.connectionListener = listener
     }
 
     /**
      * Bytes are parsed only while a FrameReceiver exists. The cast lets a null listener through as
-     * null, but a non-null LoginView that is not a FrameListener throws ClassCastException.
+     * null, but a non-null ReaderView that is not a FrameListener throws ClassCastException.
      */
     override fun onData(buffer: ByteArray) {
         protocolHandler?.receive(buffer,connectionListener as FrameListener?, this)
@@ -173,7 +173,7 @@ class BtConnectionManager(val context: Context) : ConnectionAware, ConnectionHan
         connectedDevice = btReceiver
         updateState(ConnectionState.CONNECTED)
         scanListener?.onDisconnected(btReceiver)
-        connectionListener?.showProgress()
+        connectionListener?.onReaderReady()
     }
 
     /**
@@ -186,7 +186,7 @@ class BtConnectionManager(val context: Context) : ConnectionAware, ConnectionHan
             bleSearchService.stopScan()
             btSearchService.stop()
         } catch (e: Exception) {
-            Logger.e(e)
+            Timber.e(e)
         }
     }
 
@@ -204,7 +204,7 @@ class BtConnectionManager(val context: Context) : ConnectionAware, ConnectionHan
         this@BtConnectionManager.connectedDevice = null
         updateState(ConnectionState.DISCONNECTED)
         scanListener?.onDisconnected(btReceiver)
-        connectionListener?.hideProgress()
+        connectionListener?.onReaderLost()
     }
 
     /**
@@ -223,14 +223,14 @@ class BtConnectionManager(val context: Context) : ConnectionAware, ConnectionHan
 
     fun notifyConnectionListenerIfConnected() {
         if (connectedDevice != null) {
-            connectionListener?.showProgress()
+            connectionListener?.onReaderReady()
         }
     }
 
     /**
-     * Puts the protocol handler in background mode and drops the login listener.
+     * Puts the protocol handler in background mode and drops the reader listener.
      */
-    override fun onStart() {
+    override fun pause() {
         protocolHandler?.setInBackground(true)
         clearConnectionListener()
     }
@@ -238,7 +238,7 @@ class BtConnectionManager(val context: Context) : ConnectionAware, ConnectionHan
     /**
      * Flushes cached frames to the current listener before leaving background mode.
      */
-    override fun onStop() {
+    override fun resume() {
         protocolHandler?.flushCache(connectionListener as FrameListener?)
         protocolHandler?.setInBackground(false)
     }
@@ -259,18 +259,18 @@ class BtConnectionManager(val context: Context) : ConnectionAware, ConnectionHan
      * Re-enables the active transport and replaces the FrameReceiver with one built for the
      * current deviceType, which is null when nothing is connected.
      */
-    override fun onDestroy() {
+    override fun startReading() {
         if (connectedDevice?.deviceType == DeviceType.MB100) {
             bleConnectionService.enable()
         } else if (connectedDevice?.deviceType == DeviceType.MBWBLUE) {
             btConnectionService.enableWrite()
         }
 
-        connectionListener?.showError()
+        connectionListener?.showReadingInProgress()
         protocolHandler = FrameReceiver(connectedDevice?.deviceType)
     }
 
-    override fun showLoading() {
+    override fun stopReading() {
         if (connectedDevice?.deviceType == DeviceType.MB100) {
             bleConnectionService.disable()
         } else if (connectedDevice?.deviceType == DeviceType.MBWBLUE) {
@@ -280,11 +280,11 @@ class BtConnectionManager(val context: Context) : ConnectionAware, ConnectionHan
 
     /**
      * The handler is cleared first so no more frames are parsed, then the transport is disabled
-     * through showLoading.
+     * through stopReading.
      */
-    override fun hideLoading() {
+    override fun release() {
         protocolHandler = null
-        showLoading()
+        stopReading()
         clearConnectionListener()
     }
 

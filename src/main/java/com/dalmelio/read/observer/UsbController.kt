@@ -26,10 +26,10 @@ class UsbController(val app: App?) {
 	fun openUsbManager(usbManagerUi: UsbView.UsbStatusView, index: Int) =
 		when {
 			btConnectionManager?.isReadyForDevice() == true -> {
-				btConnectionManager?.attach(usbManagerUi as LoginView)
-				btConnectionManager!! as LoginPresenter
+				btConnectionManager?.attach(usbManagerUi as ReaderView)
+				btConnectionManager!! as ReaderController
 			}
-			else -> UsbReaderController(usbManager, usbManagerUi, index) as LoginPresenter
+			else -> UsbReaderController(usbManager, usbManagerUi, index) as ReaderController
 		}
 	
 	fun disconnect() {

@@ -1,9 +1,9 @@
 /*
  * Finds a USB device whose vendor id matches the configured one, gets permission, opens it and
  * runs a ReaderThread whose TelegramDecoder passes decoded packets back to the UI. The device list
- * is rescanned on lifecycle and attach callbacks. onDestroy runs the open sequence, guarded by the
- * active flag so it happens once until onReset or showLoading clears it. A UsbStatusReceiver bound
- * to this controller is registered in onStop and unregistered in onStart. accept and send use the
+ * is rescanned on lifecycle and attach callbacks. startReading runs the open sequence, guarded by the
+ * active flag so it happens once until onReset or stopReading clears it. A UsbStatusReceiver bound
+ * to this controller is registered in resume and unregistered in pause. accept and send use the
  * endpoints of interface 0 under a shared lock, so one claim, transfer and release sequence never
  * interleaves with another.
  */
@@ -29,8 +29,8 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import com.dalmelio.read.observer.LoginPresenter;
-import com.dalmelio.read.observer.LoginView;
+import com.dalmelio.read.observer.ReaderController;
+import com.dalmelio.read.observer.ReaderView;
 import com.dalmelio.read.mbus.vif.Telegram;
 import com.dalmelio.read.receiver.LogQueue;
 import com.dalmelio.read.receiver.PacketDispatcher;
@@ -42,12 +42,12 @@ import timber.log.Timber;
 import java.util.Collection;
 import java.util.HashMap;
 
-public final class UsbReaderController implements LoginPresenter, UsbView.PacketListener, UsbView.UsbControllerCallbacks, ReaderThread.Source {
+public final class UsbReaderController implements ReaderController, UsbView.PacketListener, UsbView.UsbControllerCallbacks, ReaderThread.Source {
     public static final Companion companion = new Companion(null);
 
     /**
-     * Set to true only in onDestroy, just before the device is opened. Cleared by onReset and
-     * showLoading. While true, onDestroy does nothing.
+     * Set to true only in startReading, just before the device is opened. Cleared by onReset and
+     * stopReading. While true, startReading does nothing.
      */
     private boolean active;
 
@@ -69,7 +69,7 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
     }
 
     /**
-     * Called from onDestroy only after isReady has confirmed that device is set.
+     * Called from startReading only after isReady has confirmed that device is set.
      */
     public final boolean hasPermission() {
         return this.usbManager.hasPermission(this.device);
@@ -113,7 +113,7 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
 
     /**
      * Uses the same scan as attachDevice, but keeps the current device when nothing matches and
-     * makes no UI call. onDestroy relies on it before deciding whether to open.
+     * makes no UI call. startReading relies on it before deciding whether to open.
      */
     private final void updateDevice() {
         UsbDevice device = null;
@@ -148,11 +148,11 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
         this.handler.addFilter(this.ttpHandler);
         this.handler.startThread();
 
-        this.ui.showProgress();
+        this.ui.onReaderReady();
     }
 
     /**
-     * Only asks for permission. onDestroy opens the device on a later call, once hasPermission
+     * Only asks for permission. startReading opens the device on a later call, once hasPermission
      * returns true.
      */
     private final void requestUsbPermission() {
@@ -210,7 +210,7 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
     }
 
     /**
-     * Assigned by openDevice in onDestroy. accept and send do nothing while it is null.
+     * Assigned by openDevice in startReading. accept and send do nothing while it is null.
      */
     private UsbDeviceConnection connection;
     private UsbDevice device;
@@ -223,7 +223,7 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
     private Object lock;
     /**
      * Built in the constructor with this controller as its Source. initReader starts the thread
-     * and showLoading stops it.
+     * and stopReading stops it.
      */
     private final ReaderThread handler;
     private PacketDispatcher packetSource;
@@ -243,7 +243,7 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
      * Keeps no reference to the view passed in.
      */
     @Override
-    public void attach(LoginView socketView) {
+    public void attach(ReaderView socketView) {
         Intrinsics.checkParameterIsNotNull(socketView, "listener");
     }
 
@@ -350,11 +350,11 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
     }
 
     /**
-     * Clears device and active so that the next onDestroy scans again and can reopen.
+     * Clears device and active so that the next startReading scans again and can reopen.
      */
     @Override
     public void onReset() {
-        this.ui.hideProgress();
+        this.ui.onReaderLost();
 
         this.device = null;
         this.active = false;
@@ -366,7 +366,7 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
      */
     @Override
     public void onAttach() {
-        this.ui.showError();
+        this.ui.showReadingInProgress();
         this.attachDevice();
     }
 
@@ -376,7 +376,7 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
     }
 
     @Override
-    public void onStart() {
+    public void pause() {
         this.getUsbStatusReceiver().unregister();
     }
 
@@ -384,7 +384,7 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
      * Registers the status receiver and then rescans, so the UI shows the current device state.
      */
     @Override
-    public void onStop() {
+    public void resume() {
         this.getUsbStatusReceiver().register();
         this.attachDevice();
     }
@@ -404,7 +404,7 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
      * starts the reader. Repeated calls move through these steps until one opens the device.
      */
     @Override
-    public void onDestroy() {
+    public void startReading() {
 
         this.updateDevice();
         if (!this.active) {
@@ -423,10 +423,10 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
     }
 
     /**
-     * Stops the reader thread, clears active and closes the connection; onDestroy opens a new one.
+     * Stops the reader thread, clears active and closes the connection; startReading opens a new one.
      */
     @Override
-    public void showLoading() {
+    public void stopReading() {
         this.handler.stopThread();
         this.active = false;
         if (this.connection != null) {
@@ -435,7 +435,7 @@ public final class UsbReaderController implements LoginPresenter, UsbView.Packet
     }
 
     @Override
-    public void hideLoading() {
+    public void release() {
         Timber.i("Not implemented yet");
     }
 

@@ -6,7 +6,7 @@ package com.dalmelio.read.usb;
 
 import android.content.Context;
 
-import com.dalmelio.read.observer.LoginView;
+import com.dalmelio.read.observer.ReaderView;
 import com.dalmelio.read.mbus.vif.Telegram;
 
 public interface UsbView {
@@ -27,7 +27,7 @@ public interface UsbView {
         Context getContext();
     }
 
-    interface UsbStatusView extends LoginView {
+    interface UsbStatusView extends ReaderView {
         void showDeviceFound();
         void showDeviceReady();
         void showNoDevice();

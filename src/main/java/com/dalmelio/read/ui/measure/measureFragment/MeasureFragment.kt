@@ -31,7 +31,7 @@ import com.dalmelio.read.adapters.FlatListItem
 import com.dalmelio.read.ui.measure.measureFragment.MeasureFragmentPresenter as ItineraryDataStore
 import com.dalmelio.read.usb.UsbView
 import com.dalmelio.read.mbus.vif.Telegram
-import com.dalmelio.read.observer.LoginPresenter
+import com.dalmelio.read.observer.ReaderController
 import com.dalmelio.read.observer.UsbController
 import com.dalmelio.read.ui.BaseFragment
 import com.dalmelio.read.util.showSnackbar
@@ -83,7 +83,7 @@ class MeasureFragment : BaseFragment(),
 
   private lateinit var viewModel: MeasureFragmentViewModel
   private lateinit var itineraryDataStore: ItineraryDataStore
-  private lateinit var communicationProvider: LoginPresenter
+  private lateinit var communicationProvider: ReaderController
   /**
    * Becomes false after a USB error and true again in startMeasurement; while false,
    * toggleCommunication only shows the disabled dialog.
@@ -177,15 +177,15 @@ class MeasureFragment : BaseFragment(),
     }
   }
 
-  override fun hideProgress() {
+  override fun onReaderLost() {
     showErrorAndStop(R.string.device_detached)
   }
 
-  override fun showProgress() {
+  override fun onReaderReady() {
     startMeasurement(true)
   }
 
-  override fun showError() {
+  override fun showReadingInProgress() {
     header_blur.visibility = View.VISIBLE
     measure_status.visibility = View.VISIBLE
     measure_status_shadow.visibility = View.VISIBLE
@@ -262,20 +262,20 @@ class MeasureFragment : BaseFragment(),
   }
 
   override fun onDetach() {
-    communicationProvider.hideLoading()
+    communicationProvider.release()
     super.onDetach()
   }
 
   override fun onPause() {
     super.onPause()
     stopPolling()
-    communicationProvider.onStart()
+    communicationProvider.pause()
   }
 
   override fun onResume() {
     super.onResume()
     communicationProvider.attach(this)
-    communicationProvider.onStop()
+    communicationProvider.resume()
     if (communicationProvider.isActive()) startPolling()
   }
 
@@ -309,7 +309,7 @@ class MeasureFragment : BaseFragment(),
     communication_controller_button.setBackgroundResource(R.drawable.ic_button_start)
     communicationStarted = true
     if (measuring && start && !communicationProvider.isActive()) {
-      communicationProvider.onDestroy()
+      communicationProvider.startReading()
     }
   }
 
@@ -347,11 +347,11 @@ class MeasureFragment : BaseFragment(),
       return
     }
     if (communicationProvider.isActive()) {
-      showError()
+      showReadingInProgress()
       return
     }
     measuring = true
-    communicationProvider.onDestroy()
+    communicationProvider.startReading()
     startPolling()
   }
 
@@ -373,10 +373,10 @@ class MeasureFragment : BaseFragment(),
 
   /**
    * beginDelayedTransition must come before the visibility changes so that hiding the overlay set
-   * by showError is animated. The header alpha goes back from 0.5 to 1.
+   * by showReadingInProgress is animated. The header alpha goes back from 0.5 to 1.
    */
   private fun stopCommunication() {
-    communicationProvider.showLoading()
+    communicationProvider.stopReading()
     measuring = false
     TransitionManager.beginDelayedTransition(root)
     header_blur.visibility = View.GONE
