@@ -13,8 +13,8 @@ import com.dalmelio.read.database.itinerary.LocalItineraryDao;
 public abstract class AppDatabase extends RoomDatabase {
     public abstract ItineraryBaseDao itineraryDao();
 
-    public abstract HistoryItineraryDao localItineraryDao();
+    public abstract HistoryItineraryDao historyItineraryDao();
 
-    public abstract LocalItineraryDao localItineraryHeadDao();
+    public abstract LocalItineraryDao localItineraryDao();
 
 }

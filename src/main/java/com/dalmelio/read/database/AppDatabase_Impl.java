@@ -211,7 +211,7 @@ public class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public HistoryItineraryDao localItineraryDao() {
+    public HistoryItineraryDao historyItineraryDao() {
         if(this._localItineraryDao != null) {
             return this._localItineraryDao;
         } else {
@@ -228,7 +228,7 @@ public class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public LocalItineraryDao localItineraryHeadDao() {
+    public LocalItineraryDao localItineraryDao() {
         if(this._localItineraryHeadDao != null) {
             return this._localItineraryHeadDao;
         } else {

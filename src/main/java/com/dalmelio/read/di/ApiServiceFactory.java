@@ -1,6 +1,6 @@
 /*
  * Dagger factory for AnalyzeApi. Each get draws an x, a Gson and a Context from its three
- * providers and passes them to NetworkModule.createAoaApi. A null result throws
+ * providers and passes them to NetworkModule.createAnalyzeApi. A null result throws
  * NullPointerException with the message below.
  */
 package com.dalmelio.read.di;
@@ -34,7 +34,7 @@ public final class ApiServiceFactory implements Factory<AnalyzeApi> {
     public AnalyzeApi get() {
         // Java evaluates arguments left to right, so the x, Gson and Context providers are queried
         // in that order on every call, and no result is cached between calls.
-        AnalyzeApi api = module.createAoaApi(clientProvider.get(), gsonProvider.get(), contextProvider.get());
+        AnalyzeApi api = module.createAnalyzeApi(clientProvider.get(), gsonProvider.get(), contextProvider.get());
         return Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -31,18 +31,18 @@ public final class DatabaseModule {
     /**
      * Hands out the ItineraryBaseDao that the database returns from itineraryDao().
      */
-    public final ItineraryBaseDao provideHistoryDao(AppDatabase appDatabase) {
+    public final ItineraryBaseDao provideItineraryDao(AppDatabase appDatabase) {
         Intrinsics.checkParameterIsNotNull(appDatabase, "appDatabase");
         return appDatabase.itineraryDao();
     }
 
-    public final HistoryItineraryDao provideLocalItineraryDao(AppDatabase appDatabase) {
+    public final HistoryItineraryDao provideHistoryItineraryDao(AppDatabase appDatabase) {
         Intrinsics.checkParameterIsNotNull(appDatabase, "appDatabase");
-        return appDatabase.localItineraryDao();
+        return appDatabase.historyItineraryDao();
     }
 
-    public final LocalItineraryDao provideLocalItineraryHeadDao(AppDatabase appDatabase) {
+    public final LocalItineraryDao provideLocalItineraryDao(AppDatabase appDatabase) {
         Intrinsics.checkParameterIsNotNull(appDatabase, "appDatabase");
-        return appDatabase.localItineraryHeadDao();
+        return appDatabase.localItineraryDao();
     }
 }

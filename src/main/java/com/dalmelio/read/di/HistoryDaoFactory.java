@@ -1,6 +1,6 @@
 /*
  * Dagger factory for ItineraryBaseDao. Each get resolves AppDatabase from its provider, returns
- * DatabaseModule.provideHistoryDao applied to it, and throws NullPointerException if that is null.
+ * DatabaseModule.provideItineraryDao applied to it, and throws NullPointerException if that is null.
  */
 package com.dalmelio.read.di;
 
@@ -25,7 +25,7 @@ public final class HistoryDaoFactory implements Factory<ItineraryBaseDao> {
     public ItineraryBaseDao get() {
         // Whether the same database backs each call depends on the provider passed in, since this
         // factory caches nothing.
-        ItineraryBaseDao itineraryDao = module.provideHistoryDao(databaseProvider.get());
+        ItineraryBaseDao itineraryDao = module.provideItineraryDao(databaseProvider.get());
         return Preconditions.checkNotNull(itineraryDao, "Cannot return null from a non-@Nullable @Provides method");
     }
 

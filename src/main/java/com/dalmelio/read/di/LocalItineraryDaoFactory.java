@@ -1,6 +1,6 @@
 /*
  * Dagger factory for HistoryItineraryDao. Each get resolves AppDatabase from its provider, passes
- * it to DatabaseModule.provideLocalItineraryDao, and throws NullPointerException with the message
+ * it to DatabaseModule.provideHistoryItineraryDao, and throws NullPointerException with the message
  * below on a null result.
  */
 package com.dalmelio.read.di;
@@ -27,7 +27,7 @@ public final class LocalItineraryDaoFactory implements Factory<HistoryItineraryD
     public HistoryItineraryDao get() {
         // Nothing is cached, so the database provider is consulted on every call and decides
         // whether the DAO comes from the same database.
-        HistoryItineraryDao localItineraryDao = module.provideLocalItineraryDao(databaseProvider.get());
+        HistoryItineraryDao localItineraryDao = module.provideHistoryItineraryDao(databaseProvider.get());
         return Preconditions.checkNotNull(localItineraryDao, "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -1,6 +1,6 @@
 /*
  * Dagger factory for LocalItineraryDao. Each get resolves AppDatabase from its provider, passes it
- * to DatabaseModule.provideLocalItineraryHeadDao, and throws NullPointerException with the message
+ * to DatabaseModule.provideLocalItineraryDao, and throws NullPointerException with the message
  * below on a null result.
  */
 package com.dalmelio.read.di;
@@ -26,7 +26,7 @@ public final class LocalItineraryHeadDaoFactory implements Factory<LocalItinerar
     public LocalItineraryDao get() {
         // Nothing is cached, so the database provider is consulted on every call and decides
         // whether the DAO comes from the same database.
-        LocalItineraryDao localItineraryHeadDao = module.provideLocalItineraryHeadDao(databaseProvider.get());
+        LocalItineraryDao localItineraryHeadDao = module.provideLocalItineraryDao(databaseProvider.get());
         return Preconditions.checkNotNull(localItineraryHeadDao, "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -32,7 +32,7 @@ public final class NetworkModule {
         return createRetrofit(client, gson, context).create(LicenseApi.class);
     }
 
-    public final AnalyzeApi createAoaApi(OkHttpClient client, Gson gson, Context context) {
+    public final AnalyzeApi createAnalyzeApi(OkHttpClient client, Gson gson, Context context) {
         return createRetrofit(client, gson, context).create(AnalyzeApi.class);
     }
 

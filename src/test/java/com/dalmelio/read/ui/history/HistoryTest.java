@@ -44,7 +44,7 @@ public class HistoryTest {
         try {
             App app = (App) RuntimeEnvironment.getApplication();
             byte[] body = AesCrypto.Companion.encryptString(SUBJECTS, HashUtils.INSTANCE.digest("secret".getBytes()));
-            MainTest.inBackground(() -> new DatabaseModule().provideAppDatabase(app).localItineraryDao().insert(
+            MainTest.inBackground(() -> new DatabaseModule().provideAppDatabase(app).historyItineraryDao().insert(
                     new HistoryItineraryEntity("9", "Town", "Main", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
                             .format(new java.util.Date()), "LOCAL_FILE", "route.bin", body)));
             MainActivity main = MainTest.openFromDrawer(R.id.navigation_history_list).get();

@@ -61,7 +61,7 @@ public class MainTest {
     @Test
     public void localisationListShowsStoredItineraryAndOpensIt() throws Exception {
         AppDatabase db = new DatabaseModule().provideAppDatabase((App) RuntimeEnvironment.getApplication());
-        inBackground(() -> db.localItineraryHeadDao().insert(Collections.singletonList(
+        inBackground(() -> db.localItineraryDao().insert(Collections.singletonList(
                 new LocalItineraryEntity("7", "2026-12-01 10:00", "route.bin", "00"))));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.localisations_list);
@@ -88,7 +88,7 @@ public class MainTest {
     @Test
     public void historyListShowsRecentItemsAndOpensHistory() throws Exception {
         AppDatabase db = new DatabaseModule().provideAppDatabase((App) RuntimeEnvironment.getApplication());
-        inBackground(() -> { db.localItineraryDao().insert(historyItem("9", 0)); db.localItineraryDao().insert(historyItem("8", 31)); });
+        inBackground(() -> { db.historyItineraryDao().insert(historyItem("9", 0)); db.historyItineraryDao().insert(historyItem("8", 31)); });
         MainActivity activity = openFromDrawer(R.id.navigation_history_list).get();
         RecyclerView list = activity.findViewById(R.id.history_recycler_view);
         LoginTest.settle(() -> list.getChildCount() == 1);

@@ -61,7 +61,7 @@ public class MeasureTest {
                 .putString(app.getString(R.string.settings_key_email), "reader@example.com").apply();
         String file = HexUtilsKt.toHexString(AesCrypto.Companion.encryptString(ITINERARY,
                 HashUtils.INSTANCE.digest("secret".getBytes())), "");
-        MainTest.inBackground(() -> new DatabaseModule().provideAppDatabase(app).localItineraryHeadDao()
+        MainTest.inBackground(() -> new DatabaseModule().provideAppDatabase(app).localItineraryDao()
                 .insert(Collections.singletonList(new LocalItineraryEntity("5", "2026-12-25 09:00", "route.bin", file))));
         MeasureActivity activity = Robolectric.buildActivity(MeasureActivity.class, MeasureActivity.Companion
                 .createLocalIntent(app, new LocalFileItem("5", "2026-12-25 09:00", "route.bin", ShowType.VIEW)))
