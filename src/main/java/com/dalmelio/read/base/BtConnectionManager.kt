@@ -93,7 +93,7 @@ class BtConnectionManager(val context: Context) : ConnectionAware, ConnectionHan
      */
     fun updateState(state: ConnectionState) {
         this.state = state
-        scanListener?.onData(this.state)
+        scanListener?.onConnectionStateChanged(this.state)
     }
 
     /**
@@ -106,7 +106,7 @@ class BtConnectionManager(val context: Context) : ConnectionAware, ConnectionHan
             return
         }
         connectedDevice?.receiverData = btReceiverData
-        scanListener?.onDisconnected(connectedDevice!!)
+        scanListener?.onReceiverChanged(connectedDevice!!)
     }
 
     fun attach(btScanner: ReceiverListener) {
@@ -148,11 +148,11 @@ class BtConnectionManager(val context: Context) : ConnectionAware, ConnectionHan
 
         scanListener?.onStatus(ReceiverStatus.STARTED)
         btSearchService.findBondedDevices(bluetoothAdapter) {
-            scanListener?.onConnected(it)
+            scanListener?.onReceiverFound(it)
         }
 
         bleSearchService.startScan(bluetoothAdapter) {
-            scanListener?.onConnected(it)
+            scanListener?.onReceiverFound(it)
         }
 
         // Each call posts its own stop 5000 ms later on the main thread, so both searches end
@@ -172,7 +172,7 @@ class BtConnectionManager(val context: Context) : ConnectionAware, ConnectionHan
         btReceiver.setConnected(true)
         connectedDevice = btReceiver
         updateState(ConnectionState.CONNECTED)
-        scanListener?.onDisconnected(btReceiver)
+        scanListener?.onReceiverChanged(btReceiver)
         connectionListener?.onReaderReady()
     }
 
@@ -198,12 +198,12 @@ class BtConnectionManager(val context: Context) : ConnectionAware, ConnectionHan
         btReceiver.setConnected(false)
         // A late report of a link that connect has already replaced leaves the new link alone.
         if (state == ConnectionState.CONNECTED && connectedDevice != btReceiver) {
-            scanListener?.onDisconnected(btReceiver)
+            scanListener?.onReceiverChanged(btReceiver)
             return
         }
         this@BtConnectionManager.connectedDevice = null
         updateState(ConnectionState.DISCONNECTED)
-        scanListener?.onDisconnected(btReceiver)
+        scanListener?.onReceiverChanged(btReceiver)
         connectionListener?.onReaderLost()
     }
 
@@ -354,12 +354,12 @@ class BtConnectionManager(val context: Context) : ConnectionAware, ConnectionHan
      * @return True if the device bluetooth and location are enabled, else False
      */
     private fun isBluetoothAndLocationEnabled(): Boolean {
-        // Each check reports to the scan listener: onStarted when Bluetooth is off, onStopped when
-        // both GPS and network location are off, and onError on every call.
+        // Each check reports to the scan listener: onBluetoothDisabled when Bluetooth is off,
+        // onLocationDisabled when both GPS and network location are off, and onEnabledChecked on every call.
         var isEnabled: Boolean
         isEnabled = bluetoothAdapter.isEnabled
         if (!isEnabled) {
-            scanListener?.onStarted()
+            scanListener?.onBluetoothDisabled()
         }
 
         // If LocationManager is unavailable, the location check is skipped and only the Bluetooth
@@ -370,10 +370,10 @@ class BtConnectionManager(val context: Context) : ConnectionAware, ConnectionHan
                 && !lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             // Anding with false makes the result false whatever Bluetooth reported.
             isEnabled = isEnabled and false
-            scanListener?.onStopped()
+            scanListener?.onLocationDisabled()
         }
 
-        scanListener?.onError()
+        scanListener?.onEnabledChecked()
         return isEnabled
     }
 

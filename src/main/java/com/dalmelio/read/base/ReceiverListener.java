@@ -1,6 +1,6 @@
 /*
- * Callbacks for a receiver's lifecycle: connect and disconnect carry the BluetoothReceiver, data
- * carries connection state, and status carries a ReceiverStatus.
+ * Callbacks of a receiver scan and link: a found or changed receiver, the connection state, the
+ * Bluetooth and location checks, and the scan status as a ReceiverStatus.
  */
 package com.dalmelio.read.base;
 
@@ -8,11 +8,11 @@ package com.dalmelio.read.base;
  * Reader receiver listener
  */
 public interface ReceiverListener {
-    void onConnected(BluetoothReceiver bluetoothReceiver);
-    void onDisconnected(BluetoothReceiver bluetoothReceiver);
-    void onData(BtConnectionManager.ConnectionState state);
-    void onError();
-    void onStarted();
+    void onReceiverFound(BluetoothReceiver bluetoothReceiver);
+    void onReceiverChanged(BluetoothReceiver bluetoothReceiver);
+    void onConnectionStateChanged(BtConnectionManager.ConnectionState state);
+    void onEnabledChecked();
+    void onBluetoothDisabled();
     void onStatus(ReceiverStatus status);
-    void onStopped();
+    void onLocationDisabled();
 }

@@ -206,13 +206,13 @@ public class MainTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         java.util.List<BtConnectionManager.ConnectionState> states = new java.util.ArrayList<>();
         app.getBtConnectionState().attach(new ReceiverListener() {
-            public void onConnected(BluetoothReceiver receiver) { }
-            public void onDisconnected(BluetoothReceiver receiver) { }
-            public void onData(BtConnectionManager.ConnectionState state) { states.add(state); }
-            public void onError() { }
-            public void onStarted() { }
+            public void onReceiverFound(BluetoothReceiver receiver) { }
+            public void onReceiverChanged(BluetoothReceiver receiver) { }
+            public void onConnectionStateChanged(BtConnectionManager.ConnectionState state) { states.add(state); }
+            public void onEnabledChecked() { }
+            public void onBluetoothDisabled() { }
             public void onStatus(com.dalmelio.read.base.ReceiverStatus status) { }
-            public void onStopped() { }
+            public void onLocationDisabled() { }
         });
         BluetoothReceiver reader = new BluetoothReceiver(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:03"), DeviceType.MB100, false, true, null);
         app.getBtConnectionState().connect(reader);

@@ -89,8 +89,8 @@ class BluetoothDevicesFragment : BaseFragment(), BtDeviceListener, ReceiverListe
 
     private fun setSearching(searching :Boolean){
         isSearching = searching
-        // The title is reset to the searching text even when the bar is hidden; onData later
-        // replaces it with connection-state text.
+        // The title is reset to the searching text even when the bar is hidden;
+        // onConnectionStateChanged later replaces it with connection-state text.
         this.requireView().findViewById<TextView>(ViewIds.btconnection_progress_title).text = getString(R.string.searching_bt_devices)
         this.requireView().findViewById<LinearLayout>(ViewIds.btconnection_statusbar).visibility = if (searching) LinearLayout.VISIBLE else LinearLayout.GONE
     }
@@ -136,7 +136,7 @@ class BluetoothDevicesFragment : BaseFragment(), BtDeviceListener, ReceiverListe
         setupRecyclerView()
     }
 
-    override fun onStarted() {
+    override fun onBluetoothDisabled() {
         // Asks the system to turn on the Bluetooth adapter, using request code 1.
         startActivityForResult(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1L.toInt())
     }
@@ -231,7 +231,7 @@ class BluetoothDevicesFragment : BaseFragment(), BtDeviceListener, ReceiverListe
         }
     }
 
-    override fun onConnected(btReceiver :BluetoothReceiver) {
+    override fun onReceiverFound(btReceiver :BluetoothReceiver) {
         // Connect events for an address that is already listed are ignored, so they do not add
         // duplicate rows.
         if (findItem(btReceiver.device) != null)
@@ -240,7 +240,7 @@ class BluetoothDevicesFragment : BaseFragment(), BtDeviceListener, ReceiverListe
         adapter.setItems(devices.toList())
     }
 
-    override fun onDisconnected(btReceiver :BluetoothReceiver){
+    override fun onReceiverChanged(btReceiver :BluetoothReceiver){
         updateDevice(btReceiver)
     }
 
@@ -263,13 +263,13 @@ class BluetoothDevicesFragment : BaseFragment(), BtDeviceListener, ReceiverListe
         return null
     }
 
-    override fun onError() {
+    override fun onEnabledChecked() {
         // Asks for the location permission only while it is not granted.
         if (permissionManager.hasLocationPermission().not())
             permissionManager.requestLocationPermission()
     }
 
-    override fun onData(currentState :BTConnectionManager.ConnectionState) {
+    override fun onConnectionStateChanged(currentState :BTConnectionManager.ConnectionState) {
         // Every state shows the bar; CONNECTED and DISCONNECTED hide it again 1000 ms later
         // through a post to the main looper, unless the view is gone by then.
         this.requireView().findViewById<LinearLayout>(ViewIds.btconnection_statusbar).also { it.visibility = LinearLayout.VISIBLE }
@@ -303,7 +303,7 @@ class BluetoothDevicesFragment : BaseFragment(), BtDeviceListener, ReceiverListe
             timber.log.Timber.i("Permission to localisation not granted")
     }
 
-    override fun onStopped() {
+    override fun onLocationDisabled() {
         // The host's permission manager asks for location to be turned on.
         permissionManager.showLocationDisabledDialog()
     }
